@@ -1,0 +1,151 @@
+package com.garnevel.garnevel.ui.activity;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jakewharton.rxbinding.view.RxView;
+import com.garnevel.garnevel.R;
+import com.garnevel.garnevel.manager.ApiUrls;
+import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.model.bean.BaseResponse;
+import com.garnevel.garnevel.model.bean.CaptchaValidate;
+import com.garnevel.garnevel.ui.baseui.BaseActivity;
+import com.garnevel.garnevel.ui.widget.ClearEditText;
+import com.garnevel.garnevel.ui.widget.TimeButton;
+import com.garnevel.garnevel.util.JsonUtils;
+import com.garnevel.garnevel.util.SpUtils;
+import com.garnevel.garnevel.util.ToastUtils;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * 找回支付密码 校验验证码
+ */
+public class FindPayPwd1Activity extends BaseActivity {
+
+    private TimeButton codeButton;
+    private String mobile;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_find_pay_pwd_one;
+    }
+
+
+    @Override
+    protected void initView() {
+        // Step one of recovering the payment password: verify the SMS code, then hand over to
+        // FindPayPwd2Activity.
+        titleText.setText("找回支付密码");
+        codeButton = findView(R.id.fdpay_getcode);
+        // With no stored mobile, an empty string is shown and sent.
+        mobile = SpUtils.getString("mobile", "");
+        TextView tvMobile = findView(R.id.fdpay_pho_edittext);
+        tvMobile.setText(mobile);
+        ClearEditText captchaText = findView(R.id.fdpay_captchacode);
+        codeButton.init(this);
+        codeButton.setOnClickListener(this::requestCaptcha);
+        // bindToLifecycle ends the subscription with the activity. throttleLast collapses rapid
+        // taps so only the last tap in each window triggers verification.
+        RxView
+                .d(findView(R.id.fdpay_button))
+                .compose(this.bindToLifecycle())
+                .throttleLast(800L, TimeUnit.MICROSECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(v -> verifyCaptcha(captchaText, v));
+    }
+
+    @Override
+    public String getRequestUrl() {
+        // There is no initial load, which is why onDataLoaded is empty.
+        return null;
+    }
+
+    // 获取验证码
+    private void requestCaptcha(View view) {
+        showLoading();
+        // The send-code request carries no parameters.
+        HashMap params = new HashMap();
+        httpManager.post(ApiUrls.FIND_PAY_PWD_SEND_CAPTCHA, params, new ResponseCallback(this) {
+
+            @Override
+            public void onResponse(Object response,int id) {
+                handleCaptchaResponse((BaseResponse<String>) response,id);
+            }
+
+            public void handleCaptchaResponse(BaseResponse<String> response,int id) {
+                if (response.isOk()) {
+                    // The countdown starts only after an ok response.
+                    codeButton.startCountdown(FindPayPwd1Activity.this);
+                    ToastUtils.showToast(getString(R.string.code_hint));
+                }
+            }
+        });
+    }
+
+    // 校验验证码
+    private void verifyCaptcha(ClearEditText editText, Void v) {
+        // Trimming makes whitespace-only input count as empty.
+        final String captcha = editText.getText().toString().trim();
+        if (checkCaptchaNotEmpty(captcha)) {
+            showLoading();
+            httpManager.post(ApiUrls.FIND_PAY_PWD_VALIDATE_CAPTCHA, buildParams(mobile, captcha), new ResponseCallback(this) {
+                @Override
+                public void onResponse(Object response,int id) {
+                    handleVerifyResponse((BaseResponse<String>) response,id);
+                }
+
+                public void handleVerifyResponse(BaseResponse<String> response,int id) {
+                    if (response.isOk()) {
+                        // The countdown is stopped once the code has been verified.
+                        codeButton.resetCountdown(FindPayPwd1Activity.this);
+                        CaptchaValidate captchaValidate = JsonUtils.fromJson(response.getData(), CaptchaValidate.class);
+                        // If the data does not parse, the user stays on this screen.
+                        if (captchaValidate != null) {
+                            Intent intent = new Intent(FindPayPwd1Activity.this, FindPayPwd2Activity.class);
+                            // Step two needs both the validation digest and the raw code entered
+                            // here.
+                            intent.putExtra("validateMd5", captchaValidate.getValidateMd5());
+                            intent.putExtra("captcha", captcha);
+                            startActivity(intent);
+                        }
+                    }
+                }
+            });
+        }
+    }
+
+    private boolean checkCaptchaNotEmpty(String captcha) {
+        if (TextUtils.isEmpty(captcha)) {
+            ToastUtils.showToast(getResources().getString(R.string.code_state));
+            return false;
+        }
+        return true;
+    }
+    /**
+     * 找回支付密码 校验验证码接口参数
+     */
+    public HashMap buildParams(String account, String captcha) {
+        HashMap params = new HashMap<>();
+        params.put("mobile", account);
+        params.put("captcha", captcha);
+        return params;
+    }
+
+    @Override
+    public void onDataLoaded(String data) {
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Releases the countdown button's resources together with the activity.
+        codeButton.release();
+    }
+}

@@ -1,0 +1,62 @@
+package com.garnevel.garnevel.ui.activity;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.garnevel.garnevel.R;
+import com.garnevel.garnevel.manager.ApiUrls;
+import com.garnevel.garnevel.model.bean.FoundsRowsBean;
+import com.garnevel.garnevel.ui.baseui.BaseActivity;
+import com.garnevel.garnevel.ui.widget.CustomRelativeLayout;
+import com.garnevel.garnevel.util.JsonUtils;
+
+/**
+ * Shows a single fund record, fetched by the "logId" extra appended to the detail URL.
+ */
+public class FoundsRecordingDetailActivity extends BaseActivity {
+
+    private TextView tvAount;
+    private CustomRelativeLayout mLayout1;
+    private CustomRelativeLayout mLayout2;
+    private TextView mBtext;
+
+    @Override
+    protected void initView() {
+        titleText.setText("资金详情");
+
+        tvAount     = (TextView) findView(R.id.tvMoney);
+        mLayout1    = (CustomRelativeLayout) findView(R.id.mLayout1);
+        mLayout2    = (CustomRelativeLayout) findView(R.id.mLayout2);
+        mBtext      = (TextView) findView(R.id.mBtext);
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_founds_recording_detail;
+    }
+
+    @Override
+    public String getRequestUrl() {
+        return ApiUrls.FOUNDS_RECORD_DETAIL_URL+getIntent().getStringExtra("logId");
+    }
+
+    @Override
+    public void handleResponse(String result) {
+        FoundsRowsBean bean = JsonUtils.fromJson(result,FoundsRowsBean.class);
+        if (bean == null) return;
+        // Only a "+" direction gets the sign prefixed and red text. Any other direction, null
+        // included, shows the amount as returned in green, so any minus sign must already be in
+        // the value.
+        if("+".equals(bean.getMoneyDirection())){
+            tvAount.setText(bean.getMoneyDirection()+bean.getMoneyOperation());
+            tvAount.setTextColor(Color.parseColor("#ee5e5e"));
+        }else{
+            // Concatenation turns a null amount into the text "null" instead of throwing.
+            tvAount.setText(""+bean.getMoneyOperation());
+            tvAount.setTextColor(Color.parseColor("#3bb64d"));
+        }
+        mLayout1.setRightText(bean.getMoneyOperationType());
+        mLayout2.setRightText(bean.getCreateTime());
+        mBtext.setText(bean.getRemark());
+    }
+}

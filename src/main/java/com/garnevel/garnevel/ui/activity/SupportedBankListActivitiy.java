@@ -1,0 +1,105 @@
+package com.garnevel.garnevel.ui.activity;
+
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.garnevel.garnevel.R;
+import com.garnevel.garnevel.manager.ApiUrls;
+import com.garnevel.garnevel.model.bean.SupporteBankBean;
+import com.garnevel.garnevel.ui.adapter.BaseRecyclerAdapter;
+import com.garnevel.garnevel.ui.adapter.BaseViewHolder;
+import com.garnevel.garnevel.ui.baseui.BaseListActivity;
+import com.garnevel.garnevel.ui.widget.DividerItemDecoration;
+import com.garnevel.garnevel.util.JsonUtils;
+
+import java.util.List;
+
+/**
+ * 支持银行列表
+ */
+public class SupportedBankListActivitiy extends BaseListActivity {
+    private BankAdapter bankAdapter;
+
+    @Override
+    protected void initView() {
+        super.initView();
+        titleText.setText("支持银行");
+        // Padding is in pixels, 10 at the top only.
+        recyclerView.setPadding(0, 10, 0, 0);
+        recyclerView.setAdapter(bankAdapter);
+        bankAdapter.setEnableLoadMore(false);
+        bankAdapter.setOnItemClickListener(null);
+    }
+
+    @Override
+    public List<?> parseBanks(String data) {
+        return JsonUtils.fromJson(data, SupporteBankBean.class).getBanks();
+    }
+
+    /**
+     * Zero because the whole bank list arrives in one response; load-more is switched off in
+     * initView.
+     */
+    @Override
+    public int getTotalCount(String json) {
+        return 0;
+    }
+
+    /**
+     * Keeps the adapter in a field because initView reads it. This must run before initView, or
+     * the adapter set on the list is null.
+     */
+    @Override
+    public BaseRecyclerAdapter createAdapter() {
+        bankAdapter = new BankAdapter();
+        return bankAdapter;
+    }
+
+    @Override
+    public String getRequestUrl() {
+        return ApiUrls.bankListUrl;
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+
+    }
+
+    @Override
+    public void initRecyclerView() {
+        LinearLayoutManager manager = new LinearLayoutManager(this);
+        manager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(manager);
+        recyclerView.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 0, 0));
+    }
+
+    public class BankAdapter extends BaseRecyclerAdapter<SupporteBankBean.BanksBean> {
+
+        public BankAdapter() {
+            super(R.layout.item_supported_bank, null);
+        }
+
+        @Override
+        protected void convert(BaseViewHolder helper, SupporteBankBean.BanksBean item) {
+            // Hides the bottom divider on the last row so the list ends without a trailing line;
+            // with a single row, that row is the last.
+            int position = helper.getPosition();
+            int size = listAdapter.getData().size();
+            if (position == (size - 1) || size == 1) {
+                //最后一个或只有一个
+                helper.getView(R.id.view_horizontal).setVisibility(View.GONE);
+            }
+            helper.setText(R.id.bank_card_name, item.getBankName());
+            helper.setText(R.id.bankLimit, item.getBankLimit());
+            ImageView imageView = (ImageView) helper.getView(R.id.bank_icon);
+            Glide.with(SupportedBankListActivitiy.this)
+                    .load(item.getLogoURL())
+                    .into(imageView);
+        }
+
+
+    }
+
+}

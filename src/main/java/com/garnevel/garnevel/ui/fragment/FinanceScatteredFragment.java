@@ -1,0 +1,292 @@
+package com.garnevel.garnevel.ui.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.garnevel.garnevel.R;
+import com.garnevel.garnevel.manager.HttpManager;
+import com.garnevel.garnevel.model.bean.BannerBean;
+import com.garnevel.garnevel.model.bean.ScatteredPlanListBean;
+import com.garnevel.garnevel.model.bean.ScatteredPlanListBeanNew;
+import com.garnevel.garnevel.presenter.BaseListPresenter;
+import com.garnevel.garnevel.ui.activity.MainActivity;
+import com.garnevel.garnevel.ui.activity.ScatteredPlanDetailActivity;
+import com.garnevel.garnevel.ui.adapter.BaseQuickAdapter;
+import com.garnevel.garnevel.ui.adapter.FinancingScatteredAdapter;
+import com.garnevel.garnevel.ui.baseui.BaseListFragment;
+import com.garnevel.garnevel.ui.pager.FinancingHeaderPager;
+import com.garnevel.garnevel.util.GsonTools;
+import com.garnevel.garnevel.util.UIUtils;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 散标
+ */
+public class FinanceScatteredFragment extends BaseListFragment {
+    public FinancingHeaderPager mFinancingHeaderPager;
+    public MainActivity mActivity;
+    private boolean isCanLoadMore = true;
+
+
+    @Override
+    public boolean isLoadDefault() {
+        return false;
+    }
+
+
+    /*========================初始化方法===============================*/
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must be a MainActivity; any other host throws ClassCastException here.
+        mActivity = (MainActivity) context;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        // getDefaultUrl dereferences listPresenter, so it must not run before this line.
+        listPresenter = new BaseListPresenter(mActivity, this);
+        mFinancingHeaderPager = new FinancingHeaderPager(mActivity);
+        adapter.setOnRecyclerViewItemClickListener(this);
+        //给adapter 设置监听事件
+        adapter.setOnLoadMoreListener(this);
+        // The 10 matches pageSize and the size checks below, so change them together.
+        adapter.openLoadMore(10, true);
+        //防止界面刚加载就获取焦点
+        mRecyclerView.setFocusable(false);
+    }
+
+
+    /*========================重写父类方法============================*/
+
+    /**
+     * 设置布局管理的方向
+     */
+    @Override
+    public void setOrientation() {
+        LinearLayoutManager manager = new LinearLayoutManager(mActivity);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRecyclerView.setLayoutManager(manager);
+    }
+
+
+    @Override
+    public String getDefaultUrl() {
+        // This list sends only paging, under the key "currentPage", and no user or login values.
+        HashMap<String, String> map = new HashMap<>();
+        map.put("currentPage", listPresenter.mPage + "");
+        map.put("pageSize", 10 + "");
+        listPresenter.setHashMap(map);
+        return HttpManager.QUERY_SCATTERED_PRODUCT_LIST;
+    }
+
+    @Override
+    public List<?> getList(String result) {
+        return GsonTools.changeGsonToBean(result, ScatteredPlanListBean.class).getDetailList();
+    }
+
+
+    @Override
+    public int getTotalPage(String result) {
+        // Rows and the total page count are parsed from the same response string through two
+        // different bean classes.
+        return GsonTools.changeGsonToBean(result, ScatteredPlanListBeanNew.class).getTotalPage();
+    }
+
+    public void loadBannerData(List<BannerBean> data) {
+        if (mFinancingHeaderPager != null) {
+            // Headers are cleared first so repeated banner deliveries never stack a second header.
+            // If initView has not run yet, headers are only cleared.
+            adapter.removeAllHeaderView();
+            adapter.addHeaderView(mFinancingHeaderPager.getRootView());
+            mFinancingHeaderPager.setBannerData(data);
+            ll_view_1.setVisibility(View.GONE);
+        } else {
+            adapter.removeAllHeaderView();
+        }
+    }
+
+    @Override
+    public void onRefreshView(List<?> list) {
+        adapter.setNewData(list);
+        //删除掉底部view
+        adapter.removeAllFooterView();
+        //添加脚布局
+        View footView = mActivity.getLayoutInflater().inflate(R.layout.item_footer_layout, (ViewGroup) mRecyclerView.getParent(), false);
+        // Ends the list when fewer than 10 rows came back or there is at most one page. For
+        // example, 7 rows shows the end footer, while 10 rows with totalPage 3 keeps load-more on.
+        if (list.size() < 10 || listPresenter.totalPage <= 1) {
+            TextView mTvLoadMore = (TextView) getView(footView, R.id.tv_load_more);
+            View loadMoreIcon = getView(footView, R.id.iv_load_more);
+            loadMoreIcon.setVisibility(View.GONE);
+            View mTvServiceCall = getView(footView, R.id.tv_service_call);
+            mTvServiceCall.setVisibility(View.VISIBLE);
+            mTvLoadMore.setText("我是有底线的");
+            adapter.addFooterView(footView);
+            isCanLoadMore = false;
+        } else {
+            isCanLoadMore = true;
+            //更新底部view
+            adapter.setLoadingView(footView);
+            adapter.openLoadMore(10, true);
+        }
+    }
+
+    @Override
+    public void loadMore(List<?> list) {
+        isCanLoadMore = true;
+        adapter.notifyDataChangedAfterLoadMore(list, true);
+        // The last page is reached on a short page or when mPage equals totalPage, e.g. page 3 of
+        // 3. isCanLoadMore, set just above, is then cleared again.
+        if (list.size() < 10 || listPresenter.mPage == listPresenter.totalPage) {
+            //删除掉底部view
+            adapter.removeAllFooterView();
+
+            //添加脚布局
+            View footView = mActivity.getLayoutInflater().inflate(R.layout.item_footer_layout, (ViewGroup) mRecyclerView.getParent(), false);
+            TextView mTvLoadMore = (TextView) getView(footView, R.id.tv_load_more);
+            View loadMoreIcon = getView(footView, R.id.iv_load_more);
+            loadMoreIcon.setVisibility(View.GONE);
+            View mTvServiceCall = getView(footView, R.id.tv_service_call);
+            mTvServiceCall.setVisibility(View.VISIBLE);
+            mTvLoadMore.setText("我是有底线的");
+            adapter.addFooterView(footView);
+            isCanLoadMore = false;
+        }
+    }
+
+    @Override
+    public BaseQuickAdapter getAdapter() {
+        return new FinancingScatteredAdapter();
+    }
+
+    @Override
+    public void stopRefreshView() {
+        if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
+            mSwipeLayout.finishRefresh();
+        }
+    }
+
+    @Override
+    public void noMoreData() {
+        // mActivity is set only in onAttach, so this skips calls that arrive before the first
+        // attach.
+        if (mActivity == null) return;
+
+        adapter.notifyDataChangedAfterLoadMore(false);
+        //删除掉底部view
+        adapter.removeAllFooterView();
+
+        //添加脚布局
+        View footView = mActivity.getLayoutInflater().inflate(R.layout.item_footer_layout, (ViewGroup) mRecyclerView.getParent(), false);
+        TextView mTvLoadMore = (TextView) getView(footView, R.id.tv_load_more);
+        View loadMoreIcon = getView(footView, R.id.iv_load_more);
+        loadMoreIcon.setVisibility(View.GONE);
+        View mTvServiceCall = getView(footView, R.id.tv_service_call);
+        mTvServiceCall.setVisibility(View.VISIBLE);
+        mTvLoadMore.setText("我是有底线的");
+        adapter.addFooterView(footView);
+        isCanLoadMore = false;
+    }
+
+    @Override
+    public void noData() {
+        if (mActivity == null) return;
+
+        //清空已有数据
+        if (adapter.getData() != null) {
+            int size = adapter.getData().size();
+            if (size > 0) {
+                // Old rows are dropped so the empty state is not shown over stale data.
+                adapter.setNewData(new ArrayList<>());
+            }
+        }
+        // The text and icon are looked up in the adapter's own empty view here.
+        View root = adapter.getEmptyView();
+        TextView tvNoData = (TextView) getView(root, R.id.tvNoData);
+        ImageView emptyIcon = (ImageView) getView(root, R.id.emptyIcon);
+        tvNoData.setText("暂无项目");
+        ll_view_2.setVisibility(View.VISIBLE);
+        ll_view_3.setVisibility(View.GONE);
+        emptyIcon.setVisibility(View.VISIBLE);
+        emptyIcon.setImageResource(R.drawable.icon_finance_empty);
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        listPresenter.loadDataMore();
+    }
+
+    @Override
+    public void noNetWork() {
+        if (mActivity == null) return;
+
+        TextView tvNoData = (TextView) getView(adapter.getEmptyView(), R.id.tvNoData);
+        tvNoData.setText(UIUtils.getString(R.string.click_load));
+
+        if (mSwipeLayout != null && mSwipeLayout.isRefreshing()) {
+            mSwipeLayout.finishRefresh();
+        }
+
+        // Toast and retry happen only while more pages may follow; after the end footer, a failed
+        // request only changes the empty-view text.
+        if (isCanLoadMore) {
+            UIUtils.showToast("网络连接异常");
+            adapter.isNextLoad(true);
+        }
+    }
+
+    @Override
+    public void onRefreshData() {
+        super.onRefreshData();
+    }
+
+
+    @Override
+    public void showLoading() {
+        super.showLoading();
+    }
+
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+    }
+
+
+    /**
+     * 停用刷新
+     */
+    @Override
+    public void stopRefreshData() {
+        super.stopRefreshData();
+        // listPresenter is null until initView has run.
+        if (listPresenter != null) {
+            listPresenter.cancelLoad();
+        }
+    }
+
+    @Override
+    public void onItemClick(View view, int position) {
+        ScatteredPlanListBean.RowsBean productBean = (ScatteredPlanListBean.RowsBean) adapter.getData().get(position);
+        Intent intent = new Intent(mActivity, ScatteredPlanDetailActivity.class);
+        // Unlike the featured list, no comeFrom extra is passed.
+        intent.putExtra("productBean", productBean);
+        mActivity.startActivity(intent);
+    }
+
+    @Override
+    public void setViewData(String result) {
+
+    }
+
+}
