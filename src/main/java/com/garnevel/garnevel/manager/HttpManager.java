@@ -6,13 +6,13 @@ package com.garnevel.garnevel.manager;
  * later at runtime does not change any URL already built from them.
  */
 public class HttpManager {
-    public static String BASE_H5_URL = "https://m.finance-app.example/";
+    public static String BASE_H5_URL = System.getProperty("garnevel.h5.url", "https://m.finance-app.example/");
     /**
      * Ends with '/', so every API path below starts at "xqAppServer/" without a leading slash. It
      * must stay above the fields that use it, because Java rejects a simple-name forward reference
      * in a field initializer.
      */
-    public static String BASE_URL = "https://app.finance-app.example/";  //正式环境
+    public static String BASE_URL = System.getProperty("garnevel.base.url", "https://app.finance-app.example/");  //正式环境
     /**
      * This is the first field built from BASE_URL. Each field below reads BASE_URL's value at the
      * moment its own initializer runs.

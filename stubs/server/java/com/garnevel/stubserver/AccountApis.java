@@ -1,0 +1,10 @@
+package com.garnevel.stubserver;
+
+import java.util.Map;
+
+/** Stand-in server: APIs of one group (see StubApis). */
+public class AccountApis {
+
+    static void register(Map<String, StubServer.Api> routes) {
+    }
+}

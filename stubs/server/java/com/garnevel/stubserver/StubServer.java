@@ -1,0 +1,194 @@
+package com.garnevel.stubserver;
+
+import com.garnevel.garnevel.ndk.Jniaes;
+import com.garnevel.garnevel.util.AESUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend server, which cannot be had here: a small HTTP server on 127.0.0.1 that speaks
+ * the app's envelope ({"aesRequest": AES(service key, params)} in, {"aesResponse": AES(service key,
+ * {"retCode","errorDesc","responseBody"})} out), answers the URLs of HttpManager from the in-memory state of
+ * {@link StubState}, and serves a plain HTML page for the depository pages ("/M/") and the H5 pages ("/h5/").
+ * Start it in-process with {@link #start(int)} (port 0 picks a free one) or as a process with {@link #main}.
+ */
+public class StubServer {
+
+    /** One API call: its parameters, the user of its access_token header (null if none or stale), the state. */
+    public static class Request {
+        public final String path;
+        public final JsonObject params;
+        public final String token;
+        public final JsonObject user;
+        public final StubState state;
+
+        Request(String path, JsonObject params, String token, JsonObject user, StubState state) {
+            this.path = path;
+            this.params = params;
+            this.token = token;
+            this.user = user;
+            this.state = state;
+        }
+
+        /** A parameter as text; "" when it was not sent. */
+        public String param(String name) {
+            JsonElement e = params.get(name);
+            return e == null || e.isJsonNull() ? "" : e.getAsString();
+        }
+    }
+
+    /** The answer of one API call. */
+    public static class Reply {
+        public final int code;
+        public final String desc;
+        public final JsonElement body;
+
+        public Reply(int code, String desc, JsonElement body) {
+            this.code = code;
+            this.desc = desc;
+            this.body = body;
+        }
+
+        public static Reply ok(JsonElement body) {
+            return new Reply(200, "成功", body == null ? new JsonObject() : body);
+        }
+
+        public static Reply refuse(String desc) {
+            return new Reply(201, desc, new JsonObject());
+        }
+
+        public static Reply loginFirst() {
+            return new Reply(401, "登录已失效，请重新登录", new JsonObject());
+        }
+    }
+
+    public interface Api {
+        Reply handle(Request request);
+    }
+
+    private final HttpServer server;
+    private final StubState state;
+    private final Map<String, Api> routes = new HashMap<>();
+
+    private StubServer(int port) throws IOException {
+        state = StubState.load();
+        StubApis.registerAll(routes);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::serve);
+        server.start();
+    }
+
+    public static StubServer start(int port) throws IOException {
+        return new StubServer(port);
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    /** The value for the app's BASE_URL setting (system property garnevel.base.url). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + getPort() + "/";
+    }
+
+    /** The value for the app's BASE_H5_URL setting (system property garnevel.h5.url). */
+    public String h5Url() {
+        return baseUrl() + "h5/";
+    }
+
+    public StubState getState() {
+        return state;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        try {
+            String trimmed = path.replaceAll("^/+|/+$", "");
+            if (path.startsWith("/h5/") || path.contains("/M/") || path.endsWith("/M")) {
+                page(exchange, trimmed);
+                return;
+            }
+            Api api = routes.get(trimmed);
+            if (api == null) {
+                send(exchange, 404, "text/plain", "no such API: " + path);
+                return;
+            }
+            String raw = read(exchange.getRequestBody());
+            JsonObject params = new JsonObject();
+            if (!raw.trim().isEmpty()) {
+                JsonObject body = JsonParser.parseString(raw).getAsJsonObject();
+                if (body.has("aesRequest")) {
+                    String plain = AESUtils.aesDecodeStr(body.get("aesRequest").getAsString(), Jniaes.getInstanse().getServiceAesKey());
+                    JsonElement parsed = JsonParser.parseString(plain == null ? "null" : plain);
+                    if (parsed.isJsonObject()) params = parsed.getAsJsonObject();
+                } else {
+                    params = body;
+                }
+            }
+            String token = exchange.getRequestHeaders().getFirst("access_token");
+            Reply reply;
+            synchronized (state) {
+                reply = api.handle(new Request(trimmed, params, token, state.userByToken(token), state));
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("retCode", reply.code);
+            out.addProperty("errorDesc", reply.desc);
+            out.add("responseBody", reply.body);
+            JsonObject envelope = new JsonObject();
+            envelope.addProperty("aesResponse", AESUtils.aesEncryptStr(new Gson().toJson(out), Jniaes.getInstanse().getServiceAesKey()));
+            send(exchange, 200, "application/json; charset=utf-8", new Gson().toJson(envelope));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            send(exchange, 500, "text/plain", String.valueOf(e));
+        }
+    }
+
+    /** A plain page for the depository and H5 pages: it says what was asked. */
+    private void page(HttpExchange exchange, String path) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        String form = read(exchange.getRequestBody());
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h3>" + path
+                + "</h3><p>" + (query == null ? "" : query) + "</p><p>" + form.replace("<", "&lt;") + "</p></body></html>";
+        send(exchange, 200, "text/html; charset=utf-8", html);
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
+        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    /** Runs the stand-in server as its own process: {@code StubServer [port]} (default 18080). */
+    public static void main(String[] args) throws Exception {
+        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        System.out.println("stand-in server at " + server.baseUrl() + " (H5 pages at " + server.h5Url() + ")");
+    }
+}
