@@ -14,6 +14,7 @@ public class StubApis {
         AssetApis.register(routes);
         MemberApis.register(routes);
         MessageApis.register(routes);
+        OldScreenApis.register(routes);
     }
 
     /** The route of a URL built from HttpManager.BASE_URL. */

@@ -79,7 +79,7 @@ public class AddBankCardStep1Activitiy extends BaseActivity {
      * Reads the number when the throttled click arrives, trimmed of surrounding spaces.
      */
     private void submitCardNumber(Void v) {
-        MobclickAgent.c(this, "add_bank_card_next_click");
+        MobclickAgent.onEvent(this, "add_bank_card_next_click");
         String cardNumber = ((ClearEditText) findView(R.id.et_card_num)).getText().toString().trim();
         if (isCardNumberValid(cardNumber)) {
             showProgress();

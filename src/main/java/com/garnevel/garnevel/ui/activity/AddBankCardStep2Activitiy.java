@@ -99,7 +99,7 @@ public class AddBankCardStep2Activitiy extends BaseActivity {
                 @Override
                 public void onResponse(BaseResponse response, int id) {
                     if (response.isOk()) {
-                        MobclickAgent.c(AddBankCardStep2Activitiy.this, "verify_mobile_success");
+                        MobclickAgent.onEvent(AddBankCardStep2Activitiy.this, "verify_mobile_success");
                         // The countdown is stopped on success, whether or not the screen then
                         // closes.
                         getCodeButton.stopCountDown(AddBankCardStep2Activitiy.this);

@@ -340,7 +340,7 @@ public class FinancingDetailActivity extends BaseActivity {
         intent.putExtra("planOrderId", planOrderId);
         intent.setClass(ToastUtils.getContext(), DailyIncomeActivity.class);
         startActivity(intent);
-        MobclickAgent.c(this, "plan_detail_yesterday_income_click");
+        MobclickAgent.onEvent(this, "plan_detail_yesterday_income_click");
     }
 
     /**
@@ -351,7 +351,7 @@ public class FinancingDetailActivity extends BaseActivity {
         intent.putExtra("planOrderId", planOrderId);
         intent.setClass(ToastUtils.getContext(), PrincipalInterestActivity.class);
         startActivity(intent);
-        MobclickAgent.c(this, "plan_detail_principal_interest_click");
+        MobclickAgent.onEvent(this, "plan_detail_principal_interest_click");
     }
 
     /**
@@ -376,7 +376,7 @@ public class FinancingDetailActivity extends BaseActivity {
                 ToastUtils.showToast("当前计划暂无债权");
             }
         }
-        MobclickAgent.c(this, "plan_detail_loan_click");
+        MobclickAgent.onEvent(this, "plan_detail_loan_click");
     }
 
     static void onContractClick(MyPlanDetailBean planDetailBean, View v) {

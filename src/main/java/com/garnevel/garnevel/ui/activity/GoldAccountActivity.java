@@ -150,7 +150,7 @@ public class GoldAccountActivity extends BaseActivity {
       }else {
         if (!TextUtils.isEmpty(goldAccountBean.getIsActivityValid()) && "1".equals(goldAccountBean.getIsActivityValid())){
           tv_gold_account.setTextColor(Color.parseColor("#333333"));
-          UIUtils.setTextViewMoney(tv_gold_account, MoneyUtils.dotDouble(0), 32, 20);
+          UIUtils.setTextViewMoney(tv_gold_account, MoneyUtils.dotDouble(0d), 32, 20);
           ll_layout_pass_date.setVisibility(View.GONE);
           tv_activity_text.setVisibility(View.VISIBLE);
 
@@ -166,7 +166,7 @@ public class GoldAccountActivity extends BaseActivity {
           tv_activity_text.setVisibility(View.VISIBLE);
           tv_activity_text.setText("当前没有账户金的活动，敬请期待");
           tv_gold_account.setTextColor(Color.parseColor("#333333"));
-          UIUtils.setTextViewMoney(tv_gold_account, MoneyUtils.dotDouble(0), 32, 20);
+          UIUtils.setTextViewMoney(tv_gold_account, MoneyUtils.dotDouble(0d), 32, 20);
         }
 
       }

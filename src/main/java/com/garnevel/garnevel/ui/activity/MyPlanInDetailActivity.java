@@ -1864,7 +1864,7 @@ public class MyPlanInDetailActivity extends BaseActivity implements View.OnClick
                 public void onClick(View view) {
                     if (!StringUtil.isEmptyOrNull(bean.getTransferCancelTimes())) {
                         RevocationTipDialog revocationTipDialog = RevocationTipDialog.getInstance();
-                        com.garnevel.garnevel.ui.widget.RevocationTipDialog(MyPlanInDetailActivity.this, bean.getTransferCancelTimes());
+                        revocationTipDialog.RevocationTipDialog(MyPlanInDetailActivity.this, bean.getTransferCancelTimes());
                     }
                 }
             });

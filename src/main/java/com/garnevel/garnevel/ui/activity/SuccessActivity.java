@@ -137,7 +137,7 @@ public class SuccessActivity extends BaseActivity {
                             + intrest.replace("%", "") + "</font>%<br>";
                     descriptionView.setText(Html.fromHtml(description));
                 }
-                MobclickAgent.c(this, "buy_success");
+                MobclickAgent.onEvent(this, "buy_success");
                 break;
             case TYPE_RECHARGE:
                 //充值成功页面
@@ -151,7 +151,7 @@ public class SuccessActivity extends BaseActivity {
                             + rechargeMoney + "</font>元<br>";
                     descriptionView.setText(Html.fromHtml(description));
                 }
-                MobclickAgent.c(this, "recharge_buy_success");
+                MobclickAgent.onEvent(this, "recharge_buy_success");
                 break;
             case TYPE_WITHDRAW:
                 //提现成功页面
@@ -162,7 +162,7 @@ public class SuccessActivity extends BaseActivity {
                 descriptionView.setText(Html.fromHtml(description));
                 waitView.setText("等待提现金额到账");
                 waitDescriptionView.setText("预计3个工作日内到账");
-                MobclickAgent.c(this, "withdraw_success");
+                MobclickAgent.onEvent(this, "withdraw_success");
                 break;
             default:
                 break;

@@ -70,9 +70,9 @@ public class SupportedBankListActivitiy extends BaseListActivity {
     @Override
     public void initRecyclerView() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(manager);
-        recyclerView.a(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 0, 0));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 0, 0));
     }
 
     public class BankAdapter extends BaseRecyclerAdapter<SupporteBankBean.BanksBean> {

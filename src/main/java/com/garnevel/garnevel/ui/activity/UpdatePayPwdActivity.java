@@ -46,7 +46,7 @@ public class UpdatePayPwdActivity extends BaseActivity {
         final ClearEditText repeatPay = (ClearEditText) findView(R.id.uppay_cifpwd);
         // Taps within each 800 ms window collapse into the last one, so a burst sends at most one
         // request per window. bindLifecycle ties the subscription to the activity.
-        RxView.d(findView(R.id.uppay_button))
+        RxView.clicks(findView(R.id.uppay_button))
                 .compose(bindLifecycle())//自动生命周期管理
                 .throttleLast(800, TimeUnit.MILLISECONDS)//防重复点击
                 .observeOn(AndroidSchedulers.mainThread())

@@ -63,7 +63,7 @@ public class VerifiedStepActivity extends BaseActivity {
         final ClearEditText idCard = (ClearEditText) findView(R.id.verifiedstep_id);
         // Taps within each 800 ms window collapse into one submit; bindLifecycle ties the
         // subscription to the activity.
-        RxView.d(findView(R.id.verifiedstep_button))
+        RxView.clicks(findView(R.id.verifiedstep_button))
                 .compose(bindLifecycle())//自动生命周期管理
                 .throttleLast(800, TimeUnit.MILLISECONDS)//防重复点击
                 .observeOn(AndroidSchedulers.mainThread())
@@ -88,7 +88,7 @@ public class VerifiedStepActivity extends BaseActivity {
                             // Stores the name and ID number returned by the server, not the typed
                             // ones, then replaces this page with the manager page.
                             if (response.isOk()) {
-                                MobclickAgent.c(VerifiedStepActivity.this, "real_name_success");
+                                MobclickAgent.onEvent(VerifiedStepActivity.this, "real_name_success");
                                 ToastUtils.show("认证成功,正在查找您的理财经理信息");
                                 RealNameBean bean = JsonUtils.fromJson(response.getData(), RealNameBean.class);
                                 SpUtils.put("realName", bean.getRealName());

@@ -101,7 +101,7 @@ public class WealthManagersActivity extends BaseActivity implements View.OnClick
                     ToastUtils.show("请输入员工编号");
                     return;
                 }
-                MobclickAgent.c(this, "search_broker_click");
+                MobclickAgent.onEvent(this, "search_broker_click");
                 showLoading();
                 HashMap params = new HashMap();
                 params.put("brokerNo", number);
@@ -146,7 +146,7 @@ public class WealthManagersActivity extends BaseActivity implements View.OnClick
                     public void handleResponse(BaseResponse response, int id) {
                         if (response.isOk()) {
                             ToastUtils.show("理财经理已确认");
-                            MobclickAgent.c(WealthManagersActivity.this, "bind_broker_success");
+                            MobclickAgent.onEvent(WealthManagersActivity.this, "bind_broker_success");
                             // Stores the bound manager's details from the response, then goes to
                             // MainActivity with cometo=home and closes this page.
                             ManagerBean bean = JsonUtils.fromJson(response.getData(), ManagerBean.class);

@@ -65,7 +65,7 @@ public class FinanceScatteredNewFragment extends BaseListFragment {
         adapter.setOnLoadMoreListener(this);
         // Load-more starts enabled here. onRefreshView and loadMore later switch it on or off,
         // depending on how full each page is.
-        adapter.openLoadMore(listPresenter.pageSize, true);
+        adapter.openLoadMore(listPresenter.PAGESIZE, true);
         mRecyclerView.setFocusable(false);
     }
 
@@ -82,7 +82,7 @@ public class FinanceScatteredNewFragment extends BaseListFragment {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("currentPage", listPresenter.mPage + "");
         hashMap.put("loanSource", "1");
-        hashMap.put("pageSize", listPresenter.pageSize + "");
+        hashMap.put("pageSize", listPresenter.PAGESIZE + "");
         listPresenter.setHashMap(hashMap);
         return HttpManager.QUERY_SCATTERED_PRODUCT_LIST_NEW;
     }
@@ -123,10 +123,10 @@ public class FinanceScatteredNewFragment extends BaseListFragment {
         // Paging stays on only when the first page came back full and the server reports more than
         // one page. For example, with pageSize 10: 10 items and totalPage 3 show the loading
         // footer, while 7 items show the end footer.
-        if (data.size() >= listPresenter.pageSize && listPresenter.totalPage > 1) {
+        if (data.size() >= listPresenter.PAGESIZE && listPresenter.totalPage > 1) {
             isCanLoadMore = true;
             adapter.setLoadingView(view);
-            adapter.openLoadMore(listPresenter.pageSize, true);
+            adapter.openLoadMore(listPresenter.PAGESIZE, true);
 
         } else {
             TextView tv_load_more = getView(view, R.id.tv_load_more);
@@ -145,7 +145,7 @@ public class FinanceScatteredNewFragment extends BaseListFragment {
         adapter.notifyDataChangedAfterLoadMore(data, true);
         // Keeps paging only for a full page that is not the last one. For example, mPage 2 of
         // totalPage 3 keeps loading, but mPage 3 ends the list even if that page is full.
-        if (data.size() >= listPresenter.pageSize && listPresenter.mPage != listPresenter.totalPage) {
+        if (data.size() >= listPresenter.PAGESIZE && listPresenter.mPage != listPresenter.totalPage) {
 
         } else {
             // The end-of-list footer is built fresh each time, with the arrow hidden and the

@@ -56,7 +56,7 @@ public class QuitPlanFragment extends BaseListFragment {
         listPresenter = new BaseListPresenter(mActivity, this);
         adapter.setOnRecyclerViewItemClickListener(this);
         adapter.setOnLoadMoreListener(this);
-        adapter.openLoadMore(listPresenter.pageSize, true);
+        adapter.openLoadMore(listPresenter.PAGESIZE, true);
         mRecyclerView.setFocusable(false);
     }
 
@@ -76,7 +76,7 @@ public class QuitPlanFragment extends BaseListFragment {
         // Sends an empty mobile value when none is stored.
         hashMap.put("mobile", SPUtils.getString("mobile", ""));
         hashMap.put("currentPage", listPresenter.mPage + "");
-        hashMap.put("pageSize", listPresenter.pageSize + "");
+        hashMap.put("pageSize", listPresenter.PAGESIZE + "");
         hashMap.put("label", "");
         hashMap.put("showPage", "2");
         listPresenter.setHashMap(hashMap);
@@ -97,10 +97,10 @@ public class QuitPlanFragment extends BaseListFragment {
         // Paging stays on only for a full first page when there is more than one page. For
         // example, pageSize 10 with 10 items and totalPage 2 keeps paging, while 6 items end the
         // list.
-        if (data.size() >= listPresenter.pageSize && listPresenter.totalPage > 1) {
+        if (data.size() >= listPresenter.PAGESIZE && listPresenter.totalPage > 1) {
             isCanLoadMore = true;
             adapter.setLoadingView(view);
-            adapter.openLoadMore(listPresenter.pageSize, true);
+            adapter.openLoadMore(listPresenter.PAGESIZE, true);
 
         } else {
             TextView tv_load_more = getView(view, R.id.tv_load_more);
@@ -119,7 +119,7 @@ public class QuitPlanFragment extends BaseListFragment {
         adapter.notifyDataChangedAfterLoadMore(data, true);
         // A full page that is not the last one keeps paging. Otherwise the end-of-list footer
         // replaces the current footer.
-        if (data.size() >= listPresenter.pageSize && listPresenter.mPage != listPresenter.totalPage) {
+        if (data.size() >= listPresenter.PAGESIZE && listPresenter.mPage != listPresenter.totalPage) {
 
         } else {
             adapter.removeAllFooterView();

@@ -178,7 +178,7 @@ public class NotificationMessagePager extends BaseListPager {
         presenter.postRequest(HttpManager.MEMBER_CENTER, hashMap,
                 new StringCallBack(context) {
                     @Override
-                    public void onResponse(BaseResponse<String> response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         // The whole response is parsed again as VipAccountBeandialog through its
                         // string form. A missing body ends the handler silently.
                         VipAccountBeandialog vipAccountBeandialog = GsonTools.changeGsonToBean(response.toString(), VipAccountBeandialog.class);

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -149,7 +149,7 @@ public class CountAnimationTextView extends TextView {
         return this;
     }
 
-    public CountAnimationTextView setInterpolator(@z TimeInterpolator interpolator) {
+    public CountAnimationTextView setInterpolator(@NonNull TimeInterpolator interpolator) {
         animator.setInterpolator(interpolator);
         return this;
     }

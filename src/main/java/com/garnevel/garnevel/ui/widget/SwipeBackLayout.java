@@ -2,6 +2,7 @@ package com.garnevel.garnevel.ui.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.support.v4.view.ViewCompat;
 import android.support.v4.widget.ViewDragHelper;
 import android.util.AttributeSet;
@@ -81,8 +82,15 @@ public class SwipeBackLayout extends FrameLayout {
      */
     public void attachToActivity(Activity activity) {
         mActivity = activity;
+        // 窗口背景透明时，内容用主题的窗口背景，侧滑时露出的是下层页面
+        TypedArray a = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+        int background = a.getResourceId(0, 0);
+        a.recycle();
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         View decorChild = decor.getChildAt(0);
+        if (background != 0) {
+            decorChild.setBackgroundResource(background);
+        }
         decor.removeView(decorChild);
         addView(decorChild);
         setContentView(decorChild);

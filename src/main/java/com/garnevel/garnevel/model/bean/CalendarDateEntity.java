@@ -1,0 +1,81 @@
+package com.garnevel.garnevel.model.bean;
+
+/**
+ * 回款日历中的一条回款
+ * 年月日、金额、日期和产品名直接按字段读取
+ */
+public class CalendarDateEntity {
+
+    private String incomeType;
+    private String interestType;
+    private String investNum;
+    private String isBreakup;
+    private String status;
+
+    public String getIncomeType() {
+        return incomeType;
+    }
+
+    public void setIncomeType(String incomeType) {
+        this.incomeType = incomeType;
+    }
+
+    public String getInterestType() {
+        return interestType;
+    }
+
+    public void setInterestType(String interestType) {
+        this.interestType = interestType;
+    }
+
+    public String getInvestNum() {
+        return investNum;
+    }
+
+    public void setInvestNum(String investNum) {
+        this.investNum = investNum;
+    }
+
+    public String getIsBreakup() {
+        return isBreakup;
+    }
+
+    public void setIsBreakup(String isBreakup) {
+        this.isBreakup = isBreakup;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String year;
+    public String month;
+    public String day;
+    public double incomeAmount;  //回款金额
+    public String incomeDate;    //回款日期
+    public String productName;
+
+    public String getYear() {
+        return year;
+    }
+
+    public String getMonth() {
+        return month;
+    }
+
+    public String getDay() {
+        return day;
+    }
+
+    public double getIncomeAmount() {
+        return incomeAmount;
+    }
+
+    public String getIncomeDate() {
+        return incomeDate;
+    }
+}

@@ -1,0 +1,50 @@
+package com.garnevel.garnevel.model.bean;
+
+import java.util.List;
+
+/**
+ * 登录页展示的协议列表
+ */
+public class ContractsInfoBean {
+
+    private List<DetailListBean> detailList;
+
+    public List<DetailListBean> getDetailList() {
+        return detailList;
+    }
+
+    public void setDetailList(List<DetailListBean> detailList) {
+        this.detailList = detailList;
+    }
+
+    public static class DetailListBean {
+
+        private String appProtocolLinkAddress;
+        private String isChecked;
+        private String protocolName;
+
+        public String getAppProtocolLinkAddress() {
+            return appProtocolLinkAddress;
+        }
+
+        public void setAppProtocolLinkAddress(String appProtocolLinkAddress) {
+            this.appProtocolLinkAddress = appProtocolLinkAddress;
+        }
+
+        public String getIsChecked() {
+            return isChecked;
+        }
+
+        public void setIsChecked(String isChecked) {
+            this.isChecked = isChecked;
+        }
+
+        public String getProtocolName() {
+            return protocolName;
+        }
+
+        public void setProtocolName(String protocolName) {
+            this.protocolName = protocolName;
+        }
+    }
+}

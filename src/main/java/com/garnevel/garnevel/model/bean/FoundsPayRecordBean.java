@@ -1,0 +1,29 @@
+package com.garnevel.garnevel.model.bean;
+
+/**
+ * 支付记录
+ */
+public class FoundsPayRecordBean {
+
+    public static class PayRecordBean {
+
+        private String createTime;
+        private String transAmount;
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
+
+        public String getTransAmount() {
+            return transAmount;
+        }
+
+        public void setTransAmount(String transAmount) {
+            this.transAmount = transAmount;
+        }
+    }
+}

@@ -1,0 +1,73 @@
+package com.garnevel.garnevel.model.bean;
+
+import android.widget.ImageView;
+
+/**
+ * 手势密码九宫格中的一个点：所在区域、显示的图片和编号
+ */
+public class GesturePoint {
+
+    private int leftX;
+    private int rightX;
+    private int topY;
+    private int bottomY;
+    private ImageView image;
+    private int num;
+
+    public GesturePoint(int leftX, int rightX, int topY, int bottomY, ImageView image, int num) {
+        this.leftX = leftX;
+        this.rightX = rightX;
+        this.topY = topY;
+        this.bottomY = bottomY;
+        this.image = image;
+        this.num = num;
+    }
+
+    public int getLeftX() {
+        return leftX;
+    }
+
+    public void setLeftX(int leftX) {
+        this.leftX = leftX;
+    }
+
+    public int getRightX() {
+        return rightX;
+    }
+
+    public void setRightX(int rightX) {
+        this.rightX = rightX;
+    }
+
+    public int getTopY() {
+        return topY;
+    }
+
+    public void setTopY(int topY) {
+        this.topY = topY;
+    }
+
+    public int getBottomY() {
+        return bottomY;
+    }
+
+    public void setBottomY(int bottomY) {
+        this.bottomY = bottomY;
+    }
+
+    public ImageView getImage() {
+        return image;
+    }
+
+    public void setImage(ImageView image) {
+        this.image = image;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+}

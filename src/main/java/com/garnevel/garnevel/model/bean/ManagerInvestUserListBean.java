@@ -1,0 +1,28 @@
+package com.garnevel.garnevel.model.bean;
+
+import java.util.List;
+
+/**
+ * 理财经理的客户列表
+ */
+public class ManagerInvestUserListBean {
+
+    private List<ManagerInvestUserBean> detailList;
+    private int totalPages;
+
+    public List<ManagerInvestUserBean> getDetailList() {
+        return detailList;
+    }
+
+    public void setDetailList(List<ManagerInvestUserBean> detailList) {
+        this.detailList = detailList;
+    }
+
+    public int getTotalPages() {
+        return totalPages;
+    }
+
+    public void setTotalPages(int totalPages) {
+        this.totalPages = totalPages;
+    }
+}

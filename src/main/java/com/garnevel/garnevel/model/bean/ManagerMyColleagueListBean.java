@@ -1,0 +1,28 @@
+package com.garnevel.garnevel.model.bean;
+
+import java.util.List;
+
+/**
+ * 同事列表
+ */
+public class ManagerMyColleagueListBean {
+
+    private List<ManagerMyColleagueBean> searchList;
+    private int totalPages;
+
+    public List<ManagerMyColleagueBean> getSearchList() {
+        return searchList;
+    }
+
+    public void setSearchList(List<ManagerMyColleagueBean> searchList) {
+        this.searchList = searchList;
+    }
+
+    public int getTotalPages() {
+        return totalPages;
+    }
+
+    public void setTotalPages(int totalPages) {
+        this.totalPages = totalPages;
+    }
+}

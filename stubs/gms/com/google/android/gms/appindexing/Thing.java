@@ -1,0 +1,36 @@
+package com.google.android.gms.appindexing;
+
+import android.net.Uri;
+
+/**
+ * 替身（stand-in）：代替 Google 应用索引的 Thing（被索引的内容：名称与地址）。
+ */
+public class Thing {
+
+    final String name;
+    final Uri url;
+
+    Thing(String name, Uri url) {
+        this.name = name;
+        this.url = url;
+    }
+
+    public static final class Builder {
+        private String name;
+        private Uri url;
+
+        public Builder setName(String name) {
+            this.name = name;
+            return this;
+        }
+
+        public Builder setUrl(Uri url) {
+            this.url = url;
+            return this;
+        }
+
+        public Thing build() {
+            return new Thing(name, url);
+        }
+    }
+}
