@@ -465,11 +465,24 @@ public class AccountApis {
         }
     }
 
-    /** A user invited by a manager, as ManagerInvestUserBean reads it. */
+    /** A user invited by a manager, as ManagerInvestUserBean reads it, with totals from the user's holdings. */
     static JsonObject investUser(JsonObject u) {
+        int holdingCount = 0;
+        double holdingAmount = 0;
+        double totalAmount = 0;
+        String latestInvest = "";
+        String latestExpire = "";
         JsonArray holdings = StubState.own(u, "holdings");
-        double holding = 0;
-        for (JsonElement e : holdings) holding += number(e.getAsJsonObject(), "amount");
+        for (JsonElement e : holdings) {
+            JsonObject h = e.getAsJsonObject();
+            totalAmount += number(h, "investAmt");
+            if (text(h, "investDate").compareTo(latestInvest) > 0) latestInvest = text(h, "investDate");
+            if (!"3".equals(text(h, "status"))) {
+                holdingCount++;
+                holdingAmount += number(h, "investAmt");
+                if (latestExpire.isEmpty() || text(h, "expiredDate").compareTo(latestExpire) < 0) latestExpire = text(h, "expiredDate");
+            }
+        }
         JsonObject o = new JsonObject();
         o.addProperty("custName", text(u, "realName").isEmpty() ? text(u, "mobile") : text(u, "realName"));
         o.addProperty("custCode", text(u, "ecifId"));
@@ -479,12 +492,12 @@ public class AccountApis {
         o.addProperty("authDate", orDash(text(u, "authDate")));
         o.addProperty("openDepositoryTime", orDash(text(u, "openDepositoryTime")));
         o.addProperty("birthday", orDash(text(u, "birthday")));
-        o.addProperty("latestInvestDate", "--");
-        o.addProperty("latestExpireDate", "--");
-        o.addProperty("holdingInvestCount", String.valueOf(holdings.size()));
-        o.addProperty("holdingInvestAmount", String.valueOf(holding));
-        o.addProperty("totalInvestCount", text(u, "investCount").isEmpty() ? "0" : text(u, "investCount"));
-        o.addProperty("totalInvestAmt", String.valueOf(holding));
+        o.addProperty("latestInvestDate", orDash(latestInvest));
+        o.addProperty("latestExpireDate", orDash(latestExpire));
+        o.addProperty("holdingInvestCount", String.valueOf(holdingCount));
+        o.addProperty("holdingInvestAmount", String.valueOf(holdingAmount));
+        o.addProperty("totalInvestCount", String.valueOf(holdings.size()));
+        o.addProperty("totalInvestAmt", String.valueOf(totalAmount));
         o.addProperty("leavlName", "");
         return o;
     }

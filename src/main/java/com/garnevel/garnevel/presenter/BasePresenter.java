@@ -16,6 +16,7 @@ import com.orhanobut.logger.Logger;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.MediaType;
@@ -151,7 +152,7 @@ public class BasePresenter {
     /**
      * post
      */
-    public void postRequest(String url, HashMap hashMap, StringCallBack call) {
+    public void postRequest(String url, Map hashMap, StringCallBack call) {
         if (!checkUrl(url)) return;
         if (hashMap != null) {
             Logger.d(hashMap);

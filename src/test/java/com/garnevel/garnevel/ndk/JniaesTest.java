@@ -4,13 +4,11 @@ import com.garnevel.garnevel.AppTestRunner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 @RunWith(AppTestRunner.class)
-@Config(application = android.app.Application.class)
 public class JniaesTest {
 
     @Test

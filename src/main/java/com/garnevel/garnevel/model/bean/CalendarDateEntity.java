@@ -6,6 +6,12 @@ package com.garnevel.garnevel.model.bean;
  */
 public class CalendarDateEntity {
 
+    public String year;
+    public String month;
+    public String day;
+    public double incomeAmount;  //回款金额
+    public String incomeDate;    //回款日期
+    public String productName;
     private String incomeType;
     private String interestType;
     private String investNum;
@@ -51,13 +57,6 @@ public class CalendarDateEntity {
     public void setStatus(String status) {
         this.status = status;
     }
-
-    public String year;
-    public String month;
-    public String day;
-    public double incomeAmount;  //回款金额
-    public String incomeDate;    //回款日期
-    public String productName;
 
     public String getYear() {
         return year;

@@ -13,9 +13,6 @@ public class HomePageBean {
     private List<ProductBean> qualifiedList;
     private List<QuitPlanListBean.QuitListBean> planList;
     private List<LimitPlanListBean> limitPlanList;
-    private List<IconsBean> icons;
-    private List<AffichesBean> affiches;
-    private List<PlanGroupListBean> planGroupList;
     private List<FooterBean> footer;
     private SafeDescribeBean safeDescribe;
 
@@ -65,30 +62,6 @@ public class HomePageBean {
 
     public void setLimitPlanList(List<LimitPlanListBean> limitPlanList) {
         this.limitPlanList = limitPlanList;
-    }
-
-    public List<IconsBean> getIcons() {
-        return icons;
-    }
-
-    public void setIcons(List<IconsBean> icons) {
-        this.icons = icons;
-    }
-
-    public List<AffichesBean> getAffiches() {
-        return affiches;
-    }
-
-    public void setAffiches(List<AffichesBean> affiches) {
-        this.affiches = affiches;
-    }
-
-    public List<PlanGroupListBean> getPlanGroupList() {
-        return planGroupList;
-    }
-
-    public void setPlanGroupList(List<PlanGroupListBean> planGroupList) {
-        this.planGroupList = planGroupList;
     }
 
     public List<FooterBean> getFooter() {

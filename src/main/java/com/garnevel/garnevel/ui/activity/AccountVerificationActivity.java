@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.ui.widget.ClearEditText;
 import com.garnevel.garnevel.util.EncryptUtils;
-import com.garnevel.garnevel.util.SpUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.SPUtils;
+import com.garnevel.garnevel.util.UIUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -32,24 +32,24 @@ public class AccountVerificationActivity extends BaseActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getDefaultUrl() {
         return null;
     }
 
     @Override
-    public void setTitleText(String text) {
+    public void setViewData(String text) {
 
     }
 
     @Override
-    protected void initViews() {
-        titleView.setText("账户验证");
-        ((TextView)findView(R.id.accverifition_pho_text)).setText(SpUtils.getString("mobile",""));
+    protected void initView() {
+        mTvTitle.setText("账户验证");
+        ((TextView)getView(R.id.accverifition_pho_text)).setText(SPUtils.getString("mobile",""));
         //确定
-        final ClearEditText pwdText= (ClearEditText) findView(R.id.accverifition_pwd_edittext);
+        final ClearEditText pwdText= (ClearEditText) getView(R.id.accverifition_pwd_edittext);
         // throttleLast passes on only the last click in each 800 ms window, so a burst of taps
         // sends one check. bindToLifecycle ends the subscription with the activity.
-        RxView.clicks(findView(R.id.accverifition_button))
+        RxView.clicks(getView(R.id.accverifition_button))
                 .compose(bindToLifecycle())
                 .throttleLast(800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -63,14 +63,14 @@ public class AccountVerificationActivity extends BaseActivity {
     private void verifyPassword(final ClearEditText pwdText, Void v) {
         String textPwd= pwdText.getText().toString().trim();
         if (isPasswordValid(textPwd)) {
-            showProgress();
-            requestManager.post(ApiUrls.CHECK_LOGIN_PASSWORD, buildPasswordParams(textPwd), new ResponseCallback<BaseResponse>(this) {
+            showLoading();
+            presenter.postRequest(ApiUrls.CHECK_LOGIN_PASSWORD, buildPasswordParams(textPwd), new StringCallBack(this) {
                 @Override
                 public void onResponse(BaseResponse response, int id) {
                     // A failed check does nothing here, so the screen stays open for another try.
                     if (response.isOk()) {
                         //进入手势编辑界面
-                        Intent intent=new Intent(ToastUtils.getContext(), GestureEditActivity.class);
+                        Intent intent=new Intent(UIUtils.getContext(), GestureEditActivity.class);
                         intent.putExtra("type_gesture_pwd","updapt_gesture_pwd");
                         startActivity(intent);
                         // Finishing after starting the editor leaves this check off the back
@@ -90,10 +90,10 @@ public class AccountVerificationActivity extends BaseActivity {
      */
     private boolean isPasswordValid(String pwd) {
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtils.show("请输入登录密码");
+            UIUtils.showToast("请输入登录密码");
             return false;
         } else if (pwd.length() < 6 || pwd.length() > 12) {
-            ToastUtils.show(getResources().getString(R.string.pwd_state_error));
+            UIUtils.showToast(getResources().getString(R.string.pwd_state_error));
             return false;
         }
         return true;

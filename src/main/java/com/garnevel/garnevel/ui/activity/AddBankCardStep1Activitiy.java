@@ -12,15 +12,15 @@ import android.widget.TextView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BankCardInfo;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.ui.widget.ClearEditText;
 import com.garnevel.garnevel.util.DialogUtils;
 import com.garnevel.garnevel.util.JsonUtils;
-import com.garnevel.garnevel.util.SpUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.SPUtils;
+import com.garnevel.garnevel.util.UIUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -39,18 +39,18 @@ public class AddBankCardStep1Activitiy extends BaseActivity {
         return R.layout.activity_add_bank_card_step1;
     }
     @Override
-    protected void initViews() {
-        titleView.setText("添加银行卡");
-        ((TextView)findView(R.id.bankcard_name)).setText(SpUtils.getString("realName",""));
-        findView(R.id.bankcard_namehint).setOnClickListener(this::showBankCardNotice);
-        bankSupportText = (TextView) findView(R.id.tv_bank_support);
+    protected void initView() {
+        mTvTitle.setText("添加银行卡");
+        ((TextView)getView(R.id.bankcard_name)).setText(SPUtils.getString("realName",""));
+        getView(R.id.bankcard_namehint).setOnClickListener(this::showBankCardNotice);
+        bankSupportText = (TextView) getView(R.id.tv_bank_support);
         // The whole label is underlined so it reads as a link to the supported bank list.
         SpannableString ss = new SpannableString("查看支持银行");
         ss.setSpan(new UnderlineSpan(), 0, "查看支持银行".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         bankSupportText.setText(ss);
         bankSupportText.setOnClickListener(this::openSupportedBankList);
         //提交
-        RxView.clicks(findView(R.id.bankcard_one_button))
+        RxView.clicks(getView(R.id.bankcard_one_button))
                 .compose(bindToLifecycle())
                 .throttleLast(800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -62,11 +62,11 @@ public class AddBankCardStep1Activitiy extends BaseActivity {
      * positive button gets a null listener.
      */
     private void showBankCardNotice(View view) {
-        TextView tvCont = DialogUtils.create(this).getMessageView();
+        TextView tvCont = DialogUtils.makeDefault(this).getTvMsg();
         tvCont.getPaint().setFakeBoldText(true);
         tvCont.setGravity(Gravity.CENTER);
         tvCont.setTextSize(13);
-        DialogUtils.create(this).setTitle("持卡人说明").setMessage("为保证账户资金安全，只能绑定认证本人的银行卡。").setPositiveText("知道了").setPositiveListener((View.OnClickListener) null).show();
+        DialogUtils.makeDefault(this).setTitle("持卡人说明").setMessage("为保证账户资金安全，只能绑定认证本人的银行卡。").setOneButtonStr("知道了").setOneButtonListener((View.OnClickListener) null).show();
 
     }
 
@@ -80,10 +80,10 @@ public class AddBankCardStep1Activitiy extends BaseActivity {
      */
     private void submitCardNumber(Void v) {
         MobclickAgent.onEvent(this, "add_bank_card_next_click");
-        String cardNumber = ((ClearEditText) findView(R.id.et_card_num)).getText().toString().trim();
+        String cardNumber = ((ClearEditText) getView(R.id.et_card_num)).getText().toString().trim();
         if (isCardNumberValid(cardNumber)) {
-            showProgress();
-            requestManager.post(ApiUrls.QUERY_BANK_CARD_INFO, buildCardParams(cardNumber), new ResponseCallback<BaseResponse>(this) {
+            showLoading();
+            presenter.postRequest(ApiUrls.QUERY_BANK_CARD_INFO, buildCardParams(cardNumber), new StringCallBack(this) {
                 @Override
                 public void onResponse(BaseResponse response, int id) {
                     if (response.isOk()) {
@@ -105,12 +105,12 @@ public class AddBankCardStep1Activitiy extends BaseActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getDefaultUrl() {
         return null;
     }
 
     @Override
-    public void setTitleText(String text) {
+    public void setViewData(String text) {
 
     }
     /**
@@ -118,7 +118,7 @@ public class AddBankCardStep1Activitiy extends BaseActivity {
      */
     public boolean isCardNumberValid(String number) {
         if (TextUtils.isEmpty(number)) {
-            ToastUtils.show("请输入银行卡号");
+            UIUtils.showToast("请输入银行卡号");
             return false;
         }
         return true;

@@ -7,15 +7,15 @@ import android.widget.TextView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BankCardInfo;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.ui.widget.ClearEditText;
 import com.garnevel.garnevel.ui.widget.TimeButton;
 import com.garnevel.garnevel.util.DialogUtils;
-import com.garnevel.garnevel.util.SpUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.SPUtils;
+import com.garnevel.garnevel.util.UIUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -36,21 +36,21 @@ public class AddBankCardStep2Activitiy extends BaseActivity {
         return R.layout.activity_add_bank_card_step2;
     }
     @Override
-    protected void initViews() {
-        titleView.setText("预留手机号校验");
-        final ClearEditText bankcard_two_pho_num= (ClearEditText) findView(R.id.bankcard_two_pho_num);
-        final ClearEditText bankcard_two_captchacode= (ClearEditText) findView(R.id.bankcard_two_captchacode);
-        getCodeButton = (TimeButton) findView(R.id.bankcard_two_getcode);
-        getCodeButton.bindActivity(this);
+    protected void initView() {
+        mTvTitle.setText("预留手机号校验");
+        final ClearEditText bankcard_two_pho_num= (ClearEditText) getView(R.id.bankcard_two_pho_num);
+        final ClearEditText bankcard_two_captchacode= (ClearEditText) getView(R.id.bankcard_two_captchacode);
+        getCodeButton = (TimeButton) getView(R.id.bankcard_two_getcode);
+        getCodeButton.initTimeButton(this);
         // Requires the "bankcardinfo" extra from step 1. If it is missing this is null and
         // getBankName on the next line throws.
         bankCardInfo = getIntent().getParcelableExtra("bankcardinfo");
-        TextView cardType = (TextView) findView(R.id.card_type);
+        TextView cardType = (TextView) getView(R.id.card_type);
         cardType.setText(bankCardInfo.getBankName());
-        findView(R.id.bankcard_two_namehint).setOnClickListener(this::showMobileNotice);
+        getView(R.id.bankcard_two_namehint).setOnClickListener(this::showMobileNotice);
         // Unlike submit, the code button uses a plain click listener with no throttle.
         getCodeButton.setOnClickListener(v -> requestVerifyCode(bankcard_two_pho_num, v));
-        RxView.clicks(findView(R.id.bankcard_two_button))
+        RxView.clicks(getView(R.id.bankcard_two_button))
                 .compose(bindToLifecycle())
                 .throttleLast(800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -58,10 +58,10 @@ public class AddBankCardStep2Activitiy extends BaseActivity {
     }
 
     private void showMobileNotice(View view) {
-        TextView tvCont = DialogUtils.create(this).getMessageView();
+        TextView tvCont = DialogUtils.makeDefault(this).getTvMsg();
         tvCont.getPaint().setFakeBoldText(true);
         tvCont.setTextSize(13);
-        DialogUtils.create(this).setTitle("手机号说明").setMessage("银行预留的手机号是办理该银行卡时所填写的手机号码，没有预留，手机号忘记或者都已停用，请联系银行客服更新处理").setPositiveText("知道了").setPositiveListener((View.OnClickListener) null).show();
+        DialogUtils.makeDefault(this).setTitle("手机号说明").setMessage("银行预留的手机号是办理该银行卡时所填写的手机号码，没有预留，手机号忘记或者都已停用，请联系银行客服更新处理").setOneButtonStr("知道了").setOneButtonListener((View.OnClickListener) null).show();
     }
 
     /**
@@ -70,16 +70,16 @@ public class AddBankCardStep2Activitiy extends BaseActivity {
     private void requestVerifyCode(final ClearEditText bankcard_two_pho_num, View v) {
         String phoneNumber= bankcard_two_pho_num.getText().toString().trim();
         if (isPhoneValid(phoneNumber)) {
-            showProgress();
-            requestManager.post(ApiUrls.SEND_BANK_MOBILE_CODE, buildCodeParams(phoneNumber), new ResponseCallback<BaseResponse>(this) {
+            showLoading();
+            presenter.postRequest(ApiUrls.SEND_BANK_MOBILE_CODE, buildCodeParams(phoneNumber), new StringCallBack(this) {
                 @Override
                 public void onResponse(BaseResponse response, int id) {
                     if (response.isOk()) {
 
                         // The countdown starts only after the server accepts the send. A failed
                         // send leaves the button as it was.
-                        getCodeButton.startCountDown(AddBankCardStep2Activitiy.this);
-                        ToastUtils.show(getString(R.string.code_hint));
+                        getCodeButton.onTimeButtonClick(AddBankCardStep2Activitiy.this);
+                        UIUtils.showToast(getString(R.string.code_hint));
                     }
                 }
             });
@@ -94,20 +94,20 @@ public class AddBankCardStep2Activitiy extends BaseActivity {
         String phoneNumber= bankcard_two_pho_num.getText().toString().trim();
         String verifyCode= bankcard_two_captchacode.getText().toString().trim();
         if (isVerifyInputValid(phoneNumber, verifyCode)) {
-            showProgress();
-            requestManager.post(ApiUrls.BIND_BANK_CARD, buildVerifyParams(phoneNumber, verifyCode), new ResponseCallback<BaseResponse>(this) {
+            showLoading();
+            presenter.postRequest(ApiUrls.BIND_BANK_CARD, buildVerifyParams(phoneNumber, verifyCode), new StringCallBack(this) {
                 @Override
                 public void onResponse(BaseResponse response, int id) {
                     if (response.isOk()) {
                         MobclickAgent.onEvent(AddBankCardStep2Activitiy.this, "verify_mobile_success");
                         // The countdown is stopped on success, whether or not the screen then
                         // closes.
-                        getCodeButton.stopCountDown(AddBankCardStep2Activitiy.this);
+                        getCodeButton.resetTimeButton(AddBankCardStep2Activitiy.this);
                         // Set only after the server accepts the bind.
-                        SpUtils.putBoolean("is_bindbank", true);
+                        SPUtils.saveBoolean("is_bindbank", true);
                         // When shouldKeepOpen returns true the screen stays open after a
                         // successful bind.
-                        if (!shouldKeepOpen()) {
+                        if (!isFinishing()) {
                             finish();
                         }
                     }
@@ -138,12 +138,12 @@ public class AddBankCardStep2Activitiy extends BaseActivity {
     }
 
     @Override
-    public String getTitleText() {
+    public String getDefaultUrl() {
         return null;
     }
 
     @Override
-    public void setTitleText(String text) {
+    public void setViewData(String text) {
 
     }
     /**
@@ -152,16 +152,16 @@ public class AddBankCardStep2Activitiy extends BaseActivity {
      */
     private boolean isVerifyInputValid(String phoneNumber, String verifyCode) {
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.show(getResources().getString(R.string.pho_state));
+            UIUtils.showToast(getResources().getString(R.string.pho_state));
             return false;
         } else if (phoneNumber.length() != 11) {
-            ToastUtils.show(getResources().getString(R.string.pho_state_error));
+            UIUtils.showToast(getResources().getString(R.string.pho_state_error));
             return false;
         } else if (TextUtils.isEmpty(verifyCode)) {
-            ToastUtils.show(getResources().getString(R.string.code_state));
+            UIUtils.showToast(getResources().getString(R.string.code_state));
             return false;
         } else if (verifyCode.length() != 6) {
-            ToastUtils.show(getResources().getString(R.string.code_error_hint));
+            UIUtils.showToast(getResources().getString(R.string.code_error_hint));
             return false;
         }
         return true;
@@ -172,10 +172,10 @@ public class AddBankCardStep2Activitiy extends BaseActivity {
      */
     private boolean isPhoneValid(String phoneNumber) {
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils.show(getResources().getString(R.string.pho_state));
+            UIUtils.showToast(getResources().getString(R.string.pho_state));
             return false;
         } else if (phoneNumber.length() != 11) {
-            ToastUtils.show(getResources().getString(R.string.pho_state_error));
+            UIUtils.showToast(getResources().getString(R.string.pho_state_error));
             return false;
         }
         return true;
@@ -185,6 +185,6 @@ public class AddBankCardStep2Activitiy extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancels the code button's timer when the screen is destroyed.
-        getCodeButton.cancelTimer();
+        getCodeButton.clearTimer();
     }
 }

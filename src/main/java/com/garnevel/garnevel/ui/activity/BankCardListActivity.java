@@ -10,14 +10,15 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
+import com.garnevel.garnevel.manager.HttpManager;
 import com.garnevel.garnevel.model.bean.BankCardBean;
 import com.garnevel.garnevel.model.bean.RechangeOrWithdrawListBean;
-import com.garnevel.garnevel.ui.adapter.BaseRecyclerAdapter;
+import com.garnevel.garnevel.ui.adapter.BaseQuickAdapter;
 import com.garnevel.garnevel.ui.adapter.BaseViewHolder;
 import com.garnevel.garnevel.ui.baseui.BaseListActivity;
 import com.garnevel.garnevel.ui.widget.DividerItemDecoration;
 import com.garnevel.garnevel.util.JsonUtils;
-import com.garnevel.garnevel.util.SpUtils;
+import com.garnevel.garnevel.util.SPUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -37,12 +38,12 @@ public class BankCardListActivity extends BaseListActivity {
     private int mode = 1;
 
     @Override
-    public String getUrl() {
+    public String getDefaultUrl() {
         // Stays null for any mode other than 1, 2 or 3.
         String url = null;
         switch (mode) {
             case 1:
-                url = ApiUrls.BANK_CARD_URL;
+                url = HttpManager.BANKCARD_LIST;
                 break;
             case 2:
                 url = ApiUrls.BANK_LIST_BASE + "recharge";
@@ -55,14 +56,14 @@ public class BankCardListActivity extends BaseListActivity {
     }
 
     @Override
-    public List<?> parseBanks(String responseStr) {
+    public List<?> getList(String responseStr) {
         // Mode 1 and modes 2/3 parse different bean types, but the rows are all bound by
         // BankCardAdapter as RechangeOrWithdrawListBean.BanksBean.
         List<?> data = null;
         switch (mode) {
             case 1:
                 BankCardBean bankCardBean = JsonUtils.fromJson(responseStr, BankCardBean.class);
-                data = bankCardBean.getBanks();
+                data = bankCardBean.getDetailList();
                 break;
             case 2:
             case 3:
@@ -80,32 +81,32 @@ public class BankCardListActivity extends BaseListActivity {
     }
 
     @Override
-    public BaseRecyclerAdapter createAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new BankCardAdapter();
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        contentView.setPadding(0, 10, 0, 0);
+    protected void initView() {
+        super.initView();
+        mRecyclerView.setPadding(0, 10, 0, 0);
         bankNum = getIntent().getStringExtra("bank_num");
         //获取上级页面传过来的数据
         bankSelect = getIntent().getStringExtra("bank_select");
-        rightText.setText("添加");
-        rightText.setOnClickListener(this::onAddClick);
+        mRightText.setText("添加");
+        mRightText.setOnClickListener(this::onAddClick);
         // A missing or empty extra keeps mode 1. A value containing neither word leaves both the
         // mode and the title unchanged.
         if (TextUtils.isEmpty(bankSelect)) {
-            titleView.setText("我的银行卡");
+            mTvTitle.setText("我的银行卡");
             mode = 1;
         } else {
             // This is a substring test, so a value containing both words selects recharge.
             if (bankSelect.contains("recharge")) {
                 //充值
-                titleView.setText("选择银行卡");
+                mTvTitle.setText("选择银行卡");
                 mode = 2;
             } else if (bankSelect.contains("withdraw")) {
-                titleView.setText("选择银行卡");
+                mTvTitle.setText("选择银行卡");
                 mode = 3;
             }
         }
@@ -114,7 +115,7 @@ public class BankCardListActivity extends BaseListActivity {
     private void onAddClick(View view) {
         // Defaults to false, so an unknown verification state sends the user to
         // VerifiedStepActivity.
-        boolean isRealName = SpUtils.getBoolean("is_realName", false);
+        boolean isRealName = SPUtils.getBoolean("is_realName", false);
         if (isRealName) {
             //添加银行卡
             MobclickAgent.onEvent(this, "my_bank_card_add_click");
@@ -132,12 +133,12 @@ public class BankCardListActivity extends BaseListActivity {
     }
 
     @Override
-    public void initRecyclerView() {
+    public void setOrientation() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(manager);
+        mRecyclerView.setLayoutManager(manager);
         //分割线
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 0, 0));
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 0, 0));
     }
 
     @Override
@@ -161,7 +162,7 @@ public class BankCardListActivity extends BaseListActivity {
         }
     }
 
-    public class BankCardAdapter extends BaseRecyclerAdapter<RechangeOrWithdrawListBean.BanksBean> {
+    public class BankCardAdapter extends BaseQuickAdapter<RechangeOrWithdrawListBean.BanksBean> {
 
         public BankCardAdapter() {
             // Starts with no data; rows arrive after loading.

@@ -5,10 +5,10 @@ import android.view.View;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
 import com.garnevel.garnevel.model.bean.IncomeBean;
-import com.garnevel.garnevel.ui.adapter.BaseRecyclerAdapter;
+import com.garnevel.garnevel.ui.adapter.BaseQuickAdapter;
 import com.garnevel.garnevel.ui.adapter.BaseViewHolder;
 import com.garnevel.garnevel.ui.baseui.BaseListActivity;
-import com.garnevel.garnevel.util.JsonUtils;
+import com.garnevel.garnevel.util.GsonTools;
 
 import java.util.List;
 
@@ -18,30 +18,30 @@ import java.util.List;
 public class DailyIncomeActivity extends BaseListActivity {
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        titleView.setText("每日收益");
-        contentView.setPadding(0, 10, 0, 0);
+    protected void initView() {
+        super.initView();
+        mTvTitle.setText("每日收益");
+        mRecyclerView.setPadding(0, 10, 0, 0);
     }
 
     @Override
-    public List<?> parseBanks(String responseStr) {
+    public List<?> getList(String responseStr) {
         // The response is parsed once here for the rows and again in getTotalPage for the page
         // count.
-        IncomeBean incomeBean = JsonUtils.fromJson(responseStr, IncomeBean.class);
+        IncomeBean incomeBean = GsonTools.changeGsonToBean(responseStr, IncomeBean.class);
         List<IncomeBean.RowsBean> datas = incomeBean.getRows();
         return datas;
     }
 
     @Override
     public int getTotalPage(String responseStr) {
-        IncomeBean incomeBean = JsonUtils.fromJson(responseStr, IncomeBean.class);
+        IncomeBean incomeBean = GsonTools.changeGsonToBean(responseStr, IncomeBean.class);
         return incomeBean.getTotalPage();
     }
 
     @Override
-    public BaseRecyclerAdapter createAdapter() {
-        BaseRecyclerAdapter<IncomeBean.RowsBean> dailyIncomeAdapter = new BaseRecyclerAdapter<IncomeBean.RowsBean>(R.layout.item_daily_income, null) {
+    public BaseQuickAdapter getAdapter() {
+        BaseQuickAdapter<IncomeBean.RowsBean> dailyIncomeAdapter = new BaseQuickAdapter<IncomeBean.RowsBean>(R.layout.item_daily_income, null) {
             @Override
             protected void convert(final BaseViewHolder helper, final IncomeBean.RowsBean item) {
                 helper.setText(R.id.mTvMoney, item.getInterest())
@@ -52,11 +52,11 @@ public class DailyIncomeActivity extends BaseListActivity {
     }
 
     @Override
-    public String getUrl() {
+    public String getDefaultUrl() {
         String planOrderId = getIntent().getStringExtra("planOrderId");
         // The path is planOrderId/page/10. For example, plan "abc" on page 2 gives INCOME_URL +
         // "abc/2/10".
-        String url = ApiUrls.INCOME_URL + planOrderId + "/" + pageInfo.page + "/10";
+        String url = ApiUrls.INCOME_URL + planOrderId + "/" + listPresenter.mPage + "/10";
         return url;
     }
 

@@ -14,15 +14,16 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.HttpManager;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.model.bean.DemoBean;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.ui.widget.ToggleButton;
-import com.garnevel.garnevel.util.CryptoUtil;
+import com.garnevel.garnevel.util.EncryptUtils;
 import com.garnevel.garnevel.util.JsonUtils;
-import com.garnevel.garnevel.util.SpUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.SPUtils;
+import com.garnevel.garnevel.util.UIUtils;
 
 /**
  * Demo
@@ -41,12 +42,12 @@ public class DemoActivity extends BaseActivity {
     }
 
     @Override
-    public String getUrl() {
+    public String getDefaultUrl() {
         return null;
     }
 
     @Override
-    public void onDataLoaded(String data) {
+    public void setViewData(String data) {
         DemoBean demoBean = JsonUtils.fromJson(data, DemoBean.class);
         nameText.setText(demoBean.getName());
         ageText.setText(demoBean.getAge());
@@ -54,25 +55,25 @@ public class DemoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        nameText = (TextView) findView(R.id.mTvName);
-        ageText = (TextView) findView(R.id.mTvAge);
-        faceImage = (ImageView) findView(R.id.mIvFace);
-        getButton = (Button) findView(R.id.mBtGet);
-        postButton = (Button) findView(R.id.mBtPost);
+    protected void initView() {
+        super.initView();
+        nameText = (TextView) getView(R.id.mTvName);
+        ageText = (TextView) getView(R.id.mTvAge);
+        faceImage = (ImageView) getView(R.id.mIvFace);
+        getButton = (Button) getView(R.id.mBtGet);
+        postButton = (Button) getView(R.id.mBtPost);
         getButton.setOnClickListener(this::onGetClick);
         postButton.setOnClickListener(this::onPostClick);
         // 以下是切换服务器的代码
-        titleView.setText("服务器");
-        ToggleButton tb1 = (ToggleButton) findView(R.id.mTb1);
-        ToggleButton tb2 = (ToggleButton) findView(R.id.mTb2);
-        ToggleButton tb3 = (ToggleButton) findView(R.id.mTb3);
-        ToggleButton tb4 = (ToggleButton) findView(R.id.mTb4);
-        TextView mTvUrl = (TextView) findView(R.id.mTvUrl);
-        // A saved "baseurl" overrides ApiUrls.BASE_URL. Any value that is not one of the three
+        mTvTitle.setText("服务器");
+        ToggleButton tb1 = (ToggleButton) getView(R.id.mTb1);
+        ToggleButton tb2 = (ToggleButton) getView(R.id.mTb2);
+        ToggleButton tb3 = (ToggleButton) getView(R.id.mTb3);
+        ToggleButton tb4 = (ToggleButton) getView(R.id.mTb4);
+        TextView mTvUrl = (TextView) getView(R.id.mTvUrl);
+        // A saved "baseurl" overrides HttpManager.BASE_URL. Any value that is not one of the three
         // presets counts as custom: it selects tb3 and is shown in mTvUrl.
-        String baseurl = SpUtils.getString("baseurl", ApiUrls.BASE_URL);
+        String baseurl = SPUtils.getString("baseurl", HttpManager.BASE_URL);
         if ("https://appserver.example/".equals(baseurl)) {
             tb1.setChecked(true);
             tb2.setChecked(false);
@@ -100,14 +101,14 @@ public class DemoActivity extends BaseActivity {
         tb1.setOnCheckedChangeListener((buttonView, isChecked) -> onFormalServerChecked(tb2, tb3, tb4, buttonView, isChecked));
         tb2.setOnCheckedChangeListener((buttonView, isChecked) -> onTestServerChecked(tb1, tb3, tb4, buttonView, isChecked));
         tb4.setOnCheckedChangeListener((buttonView, isChecked) -> onDevServerChecked(tb1, tb2, tb3, buttonView, isChecked));
-        final View umCustomEdit = findView(R.id.mCustomEdit);
+        final View umCustomEdit = getView(R.id.mCustomEdit);
         tb3.setOnCheckedChangeListener((buttonView, isChecked) -> toggleCustomVisibility(tb1, tb2, tb4, umCustomEdit, buttonView, isChecked));
-        final EditText ip1 = (EditText) findView(R.id.ip1);
-        final EditText ip2 = (EditText) findView(R.id.ip2);
-        final EditText ip3 = (EditText) findView(R.id.ip3);
-        final EditText ip4 = (EditText) findView(R.id.ip4);
-        final EditText port = (EditText) findView(R.id.ip5);
-        findView(R.id.ipButton).setOnClickListener(view -> applyCustomIp(ip1, ip2, ip3, ip4, port, mTvUrl, umCustomEdit, view));
+        final EditText ip1 = (EditText) getView(R.id.ip1);
+        final EditText ip2 = (EditText) getView(R.id.ip2);
+        final EditText ip3 = (EditText) getView(R.id.ip3);
+        final EditText ip4 = (EditText) getView(R.id.ip4);
+        final EditText port = (EditText) getView(R.id.ip5);
+        getView(R.id.ipButton).setOnClickListener(view -> applyCustomIp(ip1, ip2, ip3, ip4, port, mTvUrl, umCustomEdit, view));
     }
 
     private void onGetClick(View view) {
@@ -132,11 +133,10 @@ public class DemoActivity extends BaseActivity {
             tb2.setChecked(false);
             tb3.setChecked(false);
             tb4.setChecked(false);
-            // The URL is stored and applied before restartApp ends the process. ApiUrls.BASE_URL
+            // The URL is stored and applied before restartApp ends the process. HttpManager.BASE_URL
             // is also updated for the running process.
-            SpUtils.putString("baseurl", "https://appserver.example/");
-            ApiUrls.BASE_URL = "https://appserver.example/";
-            SpUtils.apply();
+            SPUtils.saveString("baseurl", "https://appserver.example/");
+            HttpManager.BASE_URL = "https://appserver.example/";
             restartApp();
         }
     }
@@ -146,9 +146,8 @@ public class DemoActivity extends BaseActivity {
             tb1.setChecked(false);
             tb3.setChecked(false);
             tb4.setChecked(false);
-            SpUtils.putString("baseurl", "http://10.200.0.127:13300/app/");
-            ApiUrls.BASE_URL = "http://10.200.0.127:13300/app/";
-            SpUtils.apply();
+            SPUtils.saveString("baseurl", "http://10.200.0.127:13300/app/");
+            HttpManager.BASE_URL = "http://10.200.0.127:13300/app/";
             restartApp();
         }
     }
@@ -158,9 +157,8 @@ public class DemoActivity extends BaseActivity {
             tb1.setChecked(false);
             tb2.setChecked(false);
             tb3.setChecked(false);
-            SpUtils.putString("baseurl", "http://10.200.0.233:13300/app/");
-            ApiUrls.BASE_URL = "http://10.200.0.233:13300/app/";
-            SpUtils.apply();
+            SPUtils.saveString("baseurl", "http://10.200.0.233:13300/app/");
+            HttpManager.BASE_URL = "http://10.200.0.233:13300/app/";
             restartApp();
         }
     }
@@ -186,14 +184,13 @@ public class DemoActivity extends BaseActivity {
         String v4 = ip4.getText().toString().trim();
         String v5 = port.getText().toString().trim();
         if (TextUtils.isEmpty(v1) || TextUtils.isEmpty(v2) || TextUtils.isEmpty(v3) || TextUtils.isEmpty(v4)) {
-            ToastUtils.show("不能为空");
+            UIUtils.showToast("不能为空");
         } else {
             String host = "http://" + v1 + "." + v2 + "." + v3 + "." + v4 + ":" + v5 + "/app/";
-            SpUtils.putString("baseurl", host);
-            ApiUrls.BASE_URL = host;
+            SPUtils.saveString("baseurl", host);
+            HttpManager.BASE_URL = host;
             mTvUrl.setText(host);
             umCustomEdit.setVisibility(View.GONE);
-            SpUtils.apply();
             restartApp();
         }
     }
@@ -201,11 +198,11 @@ public class DemoActivity extends BaseActivity {
     private void requestLogin() {
         // The text in nameText must be at least 10 characters before the request is sent.
         if (nameText.getText().toString().length() < 10) {
-            ToastUtils.show("用户名太短，请重新输入");
+            UIUtils.showToast("用户名太短，请重新输入");
         } else {
-            netHelper.request(ApiUrls.TEST_URL, getLoginParams(), new ResponseCallback(this) {
+            presenter.postRequest(ApiUrls.TEST_URL, getLoginParams(), new StringCallBack(this) {
                 @Override
-                public void onResponse(Object response, int code) {
+                public void onResponse(BaseResponse response, int code) {
                     onSuccess((BaseResponse) response, code);
                 }
 
@@ -218,9 +215,9 @@ public class DemoActivity extends BaseActivity {
 
     private void requestGet() {
         // get请求
-        netHelper.request(ApiUrls.TEST_URL, new ResponseCallback(this) {
+        presenter.getRequest(ApiUrls.TEST_URL, new StringCallBack(this) {
             @Override
-            public void onResponse(Object response, int status) {
+            public void onResponse(BaseResponse response, int status) {
                 onSuccess((BaseResponse) response, status);
             }
 
@@ -238,7 +235,7 @@ public class DemoActivity extends BaseActivity {
     public String[][] getLoginParams() {
         return new String[][]{
                 {"mobile", ageText.getText().toString().trim()},
-                {"password", CryptoUtil.encrypt(nameText.getText().toString())}
+                {"password", EncryptUtils.encrypt(nameText.getText().toString())}
         };
     }
 

@@ -6,10 +6,10 @@ import android.widget.EditText;
 import com.jakewharton.rxbinding.view.RxView;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.UIUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -28,23 +28,23 @@ public class FeedbackActivity extends BaseActivity {
     }
 
     @Override
-    public String getUrl() {
+    public String getDefaultUrl() {
         return null;
     }
 
     @Override
-    public void onDataLoaded(String data) {
+    public void setViewData(String data) {
 
     }
 
     @Override
-    protected void initViews() {
-        titleView.setText("意见反馈");
-        final EditText feedbackEdit = (EditText) findView(R.id.feedback_edittext);
+    protected void initView() {
+        mTvTitle.setText("意见反馈");
+        final EditText feedbackEdit = (EditText) getView(R.id.feedback_edittext);
         // Taps within an 800 ms window collapse into one submit, sent at the end of the window.
         // The stream stops with the lifecycle and delivers on the main thread because
         // submitFeedback reads and updates views.
-        RxView.clicks(findView(R.id.feedback_commit))
+        RxView.clicks(getView(R.id.feedback_commit))
             .compose(bindToLifecycle())
             .throttleLast(800L, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
@@ -55,16 +55,16 @@ public class FeedbackActivity extends BaseActivity {
         String content = feedbackEdit.getText().toString().trim();
         if (validateContent(content)) {
             showLoading("正在提交");
-            netHelper.request(ApiUrls.FEEDBACK_URL, buildFeedbackParams(content), new ResponseCallback(this) {
+            presenter.postRequest(ApiUrls.FEEDBACK_URL, buildFeedbackParams(content), new StringCallBack(this) {
                 @Override
-                public void onResponse(Object response, int code) {
+                public void onResponse(BaseResponse response, int code) {
                     onSuccess((BaseResponse) response, code);
                 }
 
                 public void onSuccess(BaseResponse baseResponse, int code) {
                     // Responses that are not ok show no message here.
                     if (baseResponse.isOk()) {
-                        ToastUtils.show("反馈成功，谢谢您对我们的支持");
+                        UIUtils.showToast("反馈成功，谢谢您对我们的支持");
                     }
                 }
             });
@@ -77,10 +77,10 @@ public class FeedbackActivity extends BaseActivity {
      */
     public boolean validateContent(String content) {
         if (TextUtils.isEmpty(content)) {
-            ToastUtils.show("请输入反馈信息");
+            UIUtils.showToast("请输入反馈信息");
             return false;
         } else if (content.length() > 500) {
-            ToastUtils.show("反馈信息不能超过500汉字");
+            UIUtils.showToast("反馈信息不能超过500汉字");
             return false;
         }
         return true;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.model.bean.MyPlanDetailBean;
 import com.garnevel.garnevel.model.bean.MyPlanOrderBean;
@@ -25,7 +25,7 @@ import com.garnevel.garnevel.ui.widget.CustomRelativeLayout;
 import com.garnevel.garnevel.util.DialogUtils;
 import com.garnevel.garnevel.util.EncryptUtils;
 import com.garnevel.garnevel.util.JsonUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.UIUtils;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -69,22 +69,22 @@ public class FinancingDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        titleText.setText("理财详情");
-        totalEarnText = findView(R.id.tv_total_earn);
-        moneyDesText = findView(R.id.tvMoneyDes);
-        productIntroLayout = findView(R.id.mLayout1);
-        yesterdayIncomeLayout = findView(R.id.mLayout2);
-        joinAmountLayout = findView(R.id.mLayout3);
-        principalInterestLayout = findView(R.id.mLayout4);
-        repaymentTypeLayout = findView(R.id.mLayout5);
-        rateLayout = findView(R.id.mLayout6);
-        loanNumberLayout = findView(R.id.mLayout7);
-        joinDateLayout = findView(R.id.mLayout8);
-        nextRepayDateLayout = findView(R.id.mLayout9);
-        beginDateLayout = findView(R.id.mLayout9_1);
-        contractLayout = findView(R.id.mLayout10);
-        redPacketLayout = findView(R.id.mLayout11);
-        lockUpText = findView(R.id.mTvLockUp);
+        mTvTitle.setText("理财详情");
+        totalEarnText = getView(R.id.tv_total_earn);
+        moneyDesText = getView(R.id.tvMoneyDes);
+        productIntroLayout = getView(R.id.mLayout1);
+        yesterdayIncomeLayout = getView(R.id.mLayout2);
+        joinAmountLayout = getView(R.id.mLayout3);
+        principalInterestLayout = getView(R.id.mLayout4);
+        repaymentTypeLayout = getView(R.id.mLayout5);
+        rateLayout = getView(R.id.mLayout6);
+        loanNumberLayout = getView(R.id.mLayout7);
+        joinDateLayout = getView(R.id.mLayout8);
+        nextRepayDateLayout = getView(R.id.mLayout9);
+        beginDateLayout = getView(R.id.mLayout9_1);
+        contractLayout = getView(R.id.mLayout10);
+        redPacketLayout = getView(R.id.mLayout11);
+        lockUpText = getView(R.id.mTvLockUp);
         // A missing extra falls back to TYPE_PLAN. Any other value leaves every row with its
         // layout defaults and makes onDataLoaded do nothing.
         financingType = getIntent().getIntExtra(EXTRA_FINANCING_TYPE,TYPE_PLAN);
@@ -143,29 +143,29 @@ public class FinancingDetailActivity extends BaseActivity {
                 lockUpText.setBackgroundResource(R.color.colorPrimary);
                 lockUpText.setTextColor(Color.WHITE);
                 lockUpText.setText("取消预约");
-                findView(R.id.layoutMoneyDes).setVisibility(View.GONE);
+                getView(R.id.layoutMoneyDes).setVisibility(View.GONE);
                 break;
         }
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         // planOrderId is assigned only here. The click handlers and cancelOrder read it, so they
         // rely on this having run before any click.
         planOrderId = getIntent().getStringExtra("planOrderId");
         // financingType must already be set by initView. Pre-orders use a different endpoint, and
         // the id is appended to the URL as is.
-        return financingType == TYPE_PRE_ORDER ? ApiUrls.MY_PLAN_ORDER_DETAIL + planOrderId : ApiUrls.MY_PLAN_DETAIL + planOrderId;
+        return financingType == TYPE_PRE_ORDER ? ApiUrls.PLAN_ORDER_DETAIL + planOrderId : ApiUrls.MY_PLAN_DETAIL + planOrderId;
     }
 
     @Override
-    public void onDataLoaded(String data) {
+    public void setViewData(String data) {
         // Each type parses into its own bean. The labels set in initView assume the matching case
         // here fills the rows in the same order.
         switch (financingType){
             case TYPE_PLAN:
                 final MyPlanDetailBean planDetailBean = JsonUtils.fromJson(data, MyPlanDetailBean.class);
-                titleText.setText(planDetailBean.getName());
+                mTvTitle.setText(planDetailBean.getName());
                 totalEarnText.setText(planDetailBean.getAccumulativeIncome());
                 yesterdayIncomeLayout.setRightText(planDetailBean.getYesterDayIncome());
                 joinAmountLayout.setRightText(planDetailBean.getJoinAmount());
@@ -239,7 +239,7 @@ public class FinancingDetailActivity extends BaseActivity {
                 break;
             case TYPE_FORCE_EXIT:
                 final MyPlanDetailBean forceDetailBean = JsonUtils.fromJson(data, MyPlanDetailBean.class);
-                titleText.setText(forceDetailBean.getName());
+                mTvTitle.setText(forceDetailBean.getName());
                 totalEarnText.setText(forceDetailBean.getAccumulativeIncome());
                 yesterdayIncomeLayout.setRightText(forceDetailBean.getYesterDayIncome());
                 joinAmountLayout.setRightText(forceDetailBean.getJoinAmount());
@@ -293,7 +293,7 @@ public class FinancingDetailActivity extends BaseActivity {
                 break;
             case TYPE_PRE_ORDER:
                 final MyPlanOrderBean orderDetailBean = JsonUtils.fromJson(data, MyPlanOrderBean.class);
-                titleText.setText(orderDetailBean.getName());
+                mTvTitle.setText(orderDetailBean.getName());
                 totalEarnText.setText(orderDetailBean.getPreOrderIncome());
                 yesterdayIncomeLayout.setRightText(orderDetailBean.getYesterdayPreOrderIncome() + "元");
                 joinAmountLayout.setRightText(orderDetailBean.getJoinAmount());
@@ -338,7 +338,7 @@ public class FinancingDetailActivity extends BaseActivity {
     private void onYesterdayIncomeClick(View view){
         Intent intent = new Intent();
         intent.putExtra("planOrderId", planOrderId);
-        intent.setClass(ToastUtils.getContext(), DailyIncomeActivity.class);
+        intent.setClass(UIUtils.getContext(), DailyIncomeActivity.class);
         startActivity(intent);
         MobclickAgent.onEvent(this, "plan_detail_yesterday_income_click");
     }
@@ -349,7 +349,7 @@ public class FinancingDetailActivity extends BaseActivity {
     private void onPrincipalInterestClick(View view) {
         Intent intent = new Intent();
         intent.putExtra("planOrderId", planOrderId);
-        intent.setClass(ToastUtils.getContext(), PrincipalInterestActivity.class);
+        intent.setClass(UIUtils.getContext(), PrincipalInterestActivity.class);
         startActivity(intent);
         MobclickAgent.onEvent(this, "plan_detail_principal_interest_click");
     }
@@ -370,41 +370,41 @@ public class FinancingDetailActivity extends BaseActivity {
                 // 债权列表
                 Intent intent = new Intent();
                 intent.putExtra("planOrderId", planOrderId);
-                intent.setClass(ToastUtils.getContext(), DebtsListActivity.class);
+                intent.setClass(UIUtils.getContext(), DebtsListActivity.class);
                 startActivity(intent);
             } else {
-                ToastUtils.showToast("当前计划暂无债权");
+                UIUtils.showToast("当前计划暂无债权");
             }
         }
         MobclickAgent.onEvent(this, "plan_detail_loan_click");
     }
 
     static void onContractClick(MyPlanDetailBean planDetailBean, View v) {
-        ToastUtils.openWebPage("协议文本", planDetailBean.getContractUrl());
+        UIUtils.toH5Activity("协议文本", planDetailBean.getContractUrl());
     }
 
     static void onIntroduceClick(MyPlanDetailBean planDetailBean, View v) {
-        ToastUtils.openWebPage("产品详情", planDetailBean.getIntroduce());
+        UIUtils.toH5Activity("产品详情", planDetailBean.getIntroduce());
     }
 
     static void onIntroduceDetailClick(MyPlanDetailBean detailBean, View v) {
-        ToastUtils.openWebPage("产品详情", detailBean.getIntroduce());
+        UIUtils.toH5Activity("产品详情", detailBean.getIntroduce());
     }
 
     //取消预约
     private void showCancelDialog(View v){
-        DialogUtils.getDialog(this)
-                .setContent("取消预约后，将无法获得\n预约期间产生的补息收益")
+        DialogUtils.makeDefault(this)
+                .setMessage("取消预约后，将无法获得\n预约期间产生的补息收益")
                 .setTitle("是否确认取消预约？")
-                .setLeftText("再想想")
-                .setRightText("确认取消")
-                .setLeftClickListener(this::dismissDialog)
-                .setRightClickListener(this::onCancelConfirm)
+                .setLeftStr("再想想")
+                .setRightStr("确认取消")
+                .setLeftBtListener(this::dismissDialog)
+                .setRightBtListener(this::onCancelConfirm)
                 .show();
     }
 
     private void dismissDialog(View v){
-        DialogUtils.getDialog(this).dismiss();
+        DialogUtils.makeDefault(this).dismiss();
     }
 
     private void onCancelConfirm(View v){
@@ -412,29 +412,28 @@ public class FinancingDetailActivity extends BaseActivity {
     }
 
     private static void onOrderIntroduceClick(MyPlanOrderBean orderDetailBean, View view) {
-        ToastUtils.openWebPage("产品详情", orderDetailBean.getIntroduce());
+        UIUtils.toH5Activity("产品详情", orderDetailBean.getIntroduce());
     }
 
     private void cancelOrder(){
         // On an ok response the screen closes. Closing the dialog below does not depend on the
         // outcome.
-        httpManager.get(ApiUrls.CANCEL_PRE_ORDER + planOrderId, new ResponseCallback(this){
+        presenter.getRequest(ApiUrls.CANCEL_PREORDER + planOrderId, new StringCallBack(this){
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 handleResponse((BaseResponse) response,id);
             }
 
-            public void handleResponse(BaseResponse<String> response, int id){
+            public void handleResponse(BaseResponse response, int id){
                 if (response.isOk()) {
-                    ToastUtils.showToast("取消预约成功");
+                    UIUtils.showToast("取消预约成功");
                     finish();
                 }
             }
         });
-        DialogUtils.getDialog(this).dismiss();
+        DialogUtils.makeDefault(this).dismiss();
     }
 
-    @Override
     public boolean isLoginRequired() {
         return false;
     }
@@ -444,6 +443,6 @@ public class FinancingDetailActivity extends BaseActivity {
         super.onResume();
         // Data is reloaded on every resume, so returning from a child screen refreshes the rows
         // and re-attaches listeners.
-        httpManager.loadData();
+        presenter.loadDefaultData();
     }
 }

@@ -8,15 +8,15 @@ import android.widget.TextView;
 import com.jakewharton.rxbinding.view.RxView;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.model.bean.CaptchaValidate;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.ui.widget.ClearEditText;
 import com.garnevel.garnevel.ui.widget.TimeButton;
 import com.garnevel.garnevel.util.JsonUtils;
-import com.garnevel.garnevel.util.SpUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.SPUtils;
+import com.garnevel.garnevel.util.UIUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -41,19 +41,19 @@ public class FindPayPwd1Activity extends BaseActivity {
     protected void initView() {
         // Step one of recovering the payment password: verify the SMS code, then hand over to
         // FindPayPwd2Activity.
-        titleText.setText("找回支付密码");
-        codeButton = findView(R.id.fdpay_getcode);
+        mTvTitle.setText("找回支付密码");
+        codeButton = getView(R.id.fdpay_getcode);
         // With no stored mobile, an empty string is shown and sent.
-        mobile = SpUtils.getString("mobile", "");
-        TextView tvMobile = findView(R.id.fdpay_pho_edittext);
+        mobile = SPUtils.getString("mobile", "");
+        TextView tvMobile = getView(R.id.fdpay_pho_edittext);
         tvMobile.setText(mobile);
-        ClearEditText captchaText = findView(R.id.fdpay_captchacode);
-        codeButton.init(this);
+        ClearEditText captchaText = getView(R.id.fdpay_captchacode);
+        codeButton.initTimeButton(this);
         codeButton.setOnClickListener(this::requestCaptcha);
         // bindToLifecycle ends the subscription with the activity. throttleLast collapses rapid
         // taps so only the last tap in each window triggers verification.
         RxView
-                .d(findView(R.id.fdpay_button))
+                .clicks(getView(R.id.fdpay_button))
                 .compose(this.bindToLifecycle())
                 .throttleLast(800L, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -61,7 +61,7 @@ public class FindPayPwd1Activity extends BaseActivity {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         // There is no initial load, which is why onDataLoaded is empty.
         return null;
     }
@@ -71,18 +71,18 @@ public class FindPayPwd1Activity extends BaseActivity {
         showLoading();
         // The send-code request carries no parameters.
         HashMap params = new HashMap();
-        httpManager.post(ApiUrls.FIND_PAY_PWD_SEND_CAPTCHA, params, new ResponseCallback(this) {
+        presenter.postRequest(ApiUrls.FIND_PAY_PWD_SEND_CAPTCHA, params, new StringCallBack(this) {
 
             @Override
-            public void onResponse(Object response,int id) {
-                handleCaptchaResponse((BaseResponse<String>) response,id);
+            public void onResponse(BaseResponse response,int id) {
+                handleCaptchaResponse((BaseResponse) response,id);
             }
 
-            public void handleCaptchaResponse(BaseResponse<String> response,int id) {
+            public void handleCaptchaResponse(BaseResponse response,int id) {
                 if (response.isOk()) {
                     // The countdown starts only after an ok response.
-                    codeButton.startCountdown(FindPayPwd1Activity.this);
-                    ToastUtils.showToast(getString(R.string.code_hint));
+                    codeButton.onTimeButtonClick(FindPayPwd1Activity.this);
+                    UIUtils.showToast(getString(R.string.code_hint));
                 }
             }
         });
@@ -94,16 +94,16 @@ public class FindPayPwd1Activity extends BaseActivity {
         final String captcha = editText.getText().toString().trim();
         if (checkCaptchaNotEmpty(captcha)) {
             showLoading();
-            httpManager.post(ApiUrls.FIND_PAY_PWD_VALIDATE_CAPTCHA, buildParams(mobile, captcha), new ResponseCallback(this) {
+            presenter.postRequest(ApiUrls.FIND_PAY_PWD_VALIDATE_CAPTCHA, buildParams(mobile, captcha), new StringCallBack(this) {
                 @Override
-                public void onResponse(Object response,int id) {
-                    handleVerifyResponse((BaseResponse<String>) response,id);
+                public void onResponse(BaseResponse response,int id) {
+                    handleVerifyResponse((BaseResponse) response,id);
                 }
 
-                public void handleVerifyResponse(BaseResponse<String> response,int id) {
+                public void handleVerifyResponse(BaseResponse response,int id) {
                     if (response.isOk()) {
                         // The countdown is stopped once the code has been verified.
-                        codeButton.resetCountdown(FindPayPwd1Activity.this);
+                        codeButton.resetTimeButton(FindPayPwd1Activity.this);
                         CaptchaValidate captchaValidate = JsonUtils.fromJson(response.getData(), CaptchaValidate.class);
                         // If the data does not parse, the user stays on this screen.
                         if (captchaValidate != null) {
@@ -122,7 +122,7 @@ public class FindPayPwd1Activity extends BaseActivity {
 
     private boolean checkCaptchaNotEmpty(String captcha) {
         if (TextUtils.isEmpty(captcha)) {
-            ToastUtils.showToast(getResources().getString(R.string.code_state));
+            UIUtils.showToast(getResources().getString(R.string.code_state));
             return false;
         }
         return true;
@@ -138,7 +138,7 @@ public class FindPayPwd1Activity extends BaseActivity {
     }
 
     @Override
-    public void onDataLoaded(String data) {
+    public void setViewData(String data) {
 
     }
 
@@ -146,6 +146,6 @@ public class FindPayPwd1Activity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Releases the countdown button's resources together with the activity.
-        codeButton.release();
+        codeButton.clearTimer();
     }
 }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.jakewharton.rxbinding.view.RxView;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.ui.widget.ClearEditText;
 import com.garnevel.garnevel.util.EncryptUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.UIUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -29,25 +29,25 @@ public class FindPayPwd2Activity extends BaseActivity {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         return null;
     }
 
     @Override
-    public void handleResponse(String result) { }
+    public void setViewData(String result) { }
 
     @Override
     protected void initView() {
-        titleText.setText("找回支付密码");
+        mTvTitle.setText("找回支付密码");
 
-        ClearEditText mFdpaytwoNewPwd = (ClearEditText) findView(R.id.fdpaytwo_newpwd);
-        ClearEditText mFdpaytwoPwd2   = (ClearEditText) findView(R.id.fdpaytwo_cifpwd);
+        ClearEditText mFdpaytwoNewPwd = (ClearEditText) getView(R.id.fdpaytwo_newpwd);
+        ClearEditText mFdpaytwoPwd2   = (ClearEditText) getView(R.id.fdpaytwo_cifpwd);
 
         // throttleLast passes on only the last click in each 800 ms window, so fast repeated taps
         // submit at most once per window. It emits off the main thread, so observeOn is needed
         // before submitPassword touches views and toasts.
-        RxView.clicks(findView(R.id.fdpaytwo_cifpwdbutton))
-                                .compose(bindLifecycle())
+        RxView.clicks(getView(R.id.fdpaytwo_cifpwdbutton))
+                                .compose(bindToLifecycle())
                                 .throttleLast(800,TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(aVoid -> submitPassword(mFdpaytwoNewPwd,mFdpaytwoPwd2,aVoid));
@@ -64,9 +64,9 @@ public class FindPayPwd2Activity extends BaseActivity {
         showLoading();
         //支付密码设置
         HashMap hashMap = buildParams(pwd1, pwd2);
-        httpUtils.post(ApiUrls.SET_PAY_PASSWORD_URL,hashMap,new ResponseCallback(this){
+        presenter.postRequest(ApiUrls.SET_PAY_PASSWORD_URL,hashMap,new StringCallBack(this){
             @Override
-            public void onResponse(Object baseResponse, int responseId) {
+            public void onResponse(BaseResponse baseResponse, int responseId) {
                 onSuccess((BaseResponse) baseResponse, responseId);
             }
 
@@ -74,8 +74,8 @@ public class FindPayPwd2Activity extends BaseActivity {
             // open, and finishing is skipped while isFinishBlocked() is true.
             public void onSuccess(BaseResponse result, int responseId) {
                 if (result.isOk()){
-                    ToastUtils.show("支付密码设置成功");
-                    if(!isFinishBlocked())
+                    UIUtils.showToast("支付密码设置成功");
+                    if(!isFinishing())
                         finish();
                 }
             }
@@ -89,13 +89,13 @@ public class FindPayPwd2Activity extends BaseActivity {
      */
     private boolean validateInput(String newPassword, String cifPassword) {
         if (TextUtils.isEmpty(newPassword)) {
-            ToastUtils.show(getResources().getString(R.string.old_pay_hint));
+            UIUtils.showToast(getResources().getString(R.string.old_pay_hint));
         } else if (newPassword.length() < 6 ) {
-            ToastUtils.show(getResources().getString(R.string.old_pay_pwd_error));
+            UIUtils.showToast(getResources().getString(R.string.old_pay_pwd_error));
         } else if (TextUtils.isEmpty(cifPassword)) {
-            ToastUtils.show(getResources().getString(R.string.cifcon_paypwd));
+            UIUtils.showToast(getResources().getString(R.string.cifcon_paypwd));
         } else if (!newPassword.equals(cifPassword)) {
-            ToastUtils.show(getResources().getString(R.string.pwd_error));
+            UIUtils.showToast(getResources().getString(R.string.pwd_error));
         } else {
             return true;
         }

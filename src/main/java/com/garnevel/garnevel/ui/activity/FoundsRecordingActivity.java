@@ -40,9 +40,9 @@ public class FoundsRecordingActivity extends BaseActivity implements ViewPager.O
     protected void initView() {
         super.initView();
 
-        titleText.setText("资金记录");
-        viewPager = (AutoViewPager) findView(R.id.mFoundsViewPager);
-        tabLayout = (CommonTabLayout) findView(R.id.mFoundsTabLayout);
+        mTvTitle.setText("资金记录");
+        viewPager = (AutoViewPager) getView(R.id.mFoundsViewPager);
+        tabLayout = (CommonTabLayout) getView(R.id.mFoundsTabLayout);
 
         tabItems.add(new TabEntity(titles[0],0,0));
         tabItems.add(new TabEntity(titles[1],0,0));
@@ -62,12 +62,12 @@ public class FoundsRecordingActivity extends BaseActivity implements ViewPager.O
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         return null;
     }
 
     @Override
-    public void handleResponse(String result) { }
+    public void setViewData(String result) { }
 
     @Override
     public void onTabSelect(int index) {

@@ -8,7 +8,7 @@ import com.garnevel.garnevel.manager.ApiUrls;
 import com.garnevel.garnevel.model.bean.FoundsRowsBean;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.ui.widget.CustomRelativeLayout;
-import com.garnevel.garnevel.util.JsonUtils;
+import com.garnevel.garnevel.util.GsonTools;
 
 /**
  * Shows a single fund record, fetched by the "logId" extra appended to the detail URL.
@@ -22,12 +22,12 @@ public class FoundsRecordingDetailActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        titleText.setText("资金详情");
+        mTvTitle.setText("资金详情");
 
-        tvAount     = (TextView) findView(R.id.tvMoney);
-        mLayout1    = (CustomRelativeLayout) findView(R.id.mLayout1);
-        mLayout2    = (CustomRelativeLayout) findView(R.id.mLayout2);
-        mBtext      = (TextView) findView(R.id.mBtext);
+        tvAount     = (TextView) getView(R.id.tvMoney);
+        mLayout1    = (CustomRelativeLayout) getView(R.id.mLayout1);
+        mLayout2    = (CustomRelativeLayout) getView(R.id.mLayout2);
+        mBtext      = (TextView) getView(R.id.mBtext);
     }
 
     @Override
@@ -36,13 +36,13 @@ public class FoundsRecordingDetailActivity extends BaseActivity {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         return ApiUrls.FOUNDS_RECORD_DETAIL_URL+getIntent().getStringExtra("logId");
     }
 
     @Override
-    public void handleResponse(String result) {
-        FoundsRowsBean bean = JsonUtils.fromJson(result,FoundsRowsBean.class);
+    public void setViewData(String result) {
+        FoundsRowsBean bean = GsonTools.changeGsonToBean(result,FoundsRowsBean.class);
         if (bean == null) return;
         // Only a "+" direction gets the sign prefixed and red text. Any other direction, null
         // included, shows the amount as returned in green, so any minus sign must already be in

@@ -245,7 +245,7 @@ public class LoginGuideActivity extends BaseActivity {
      * 查询第三方绑定帐号情况
      */
     private void queryBindAccountStatus(String openId) {
-        HashMap<String, String> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("openId", openId);
         params.put("bindSubject", "XQWX");
         String imei = SPUtils.getDefaultString("imei", "");
@@ -285,7 +285,7 @@ public class LoginGuideActivity extends BaseActivity {
      * 登录
      */
     private void loginNoPwd(String mobile) {
-        HashMap<String, String> params = new HashMap();
+        Map<String, String> params = new HashMap();
         params.put("mobile", mobile);
         String pid = SPUtils.getDefaultString("imei", "");
         params.put("pid", pid);

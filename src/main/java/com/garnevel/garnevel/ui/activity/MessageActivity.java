@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.model.bean.MessageBean;
-import com.garnevel.garnevel.ui.adapter.BaseRecyclerAdapter;
+import com.garnevel.garnevel.ui.adapter.BaseQuickAdapter;
 import com.garnevel.garnevel.ui.adapter.BaseViewHolder;
 import com.garnevel.garnevel.ui.baseui.BaseListActivity;
 import com.garnevel.garnevel.util.DialogUtils;
-import com.garnevel.garnevel.util.JsonUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.GsonTools;
+import com.garnevel.garnevel.util.UIUtils;
 
 import java.util.List;
 
@@ -36,8 +36,8 @@ public class MessageActivity extends BaseListActivity {
     @Override
     protected void initView() {
         super.initView();
-        titleText.setText("消息");
-        rightText   = (TextView) findView(R.id.right_text);
+        mTvTitle.setText("消息");
+        rightText   = (TextView) getView(R.id.right_text);
         rightText.setText("全部已读");
         rightText.setVisibility(View.VISIBLE);
         rightText.setOnClickListener(v -> onMarkAllReadClick(v));
@@ -51,21 +51,21 @@ public class MessageActivity extends BaseListActivity {
         // With no loaded rows there is nothing to mark, so a toast replaces the confirmation
         // dialog.
         if (adapter.getData() == null || adapter.getData().size() == 0) {
-            ToastUtils.show("当前没有消息");
+            UIUtils.showToast("当前没有消息");
             return;
         }
 
-        DialogUtils.create(this)
+        DialogUtils.makeDefault(this)
                         .setTitle("提示")
                         .setMessage("是否将消息全部置为已读？")
-                        .setPositiveButton(v -> requestMarkAllRead(v))
+                        .setRightBtListener(v -> requestMarkAllRead(v)).setLeftBtListener(null)
                         .show();
     }
 
     private void requestMarkAllRead(View v) {
-        httpUtils.post(ApiUrls.MESSAGE_READ_ALL_URL,statusParams,new ResponseCallback(this){
+        presenter.postRequest(ApiUrls.MESSAGE_READ_ALL_URL,statusParams,new StringCallBack(this){
             @Override
-            public void onResponse(Object response, int id) {
+            public void onResponse(BaseResponse response, int id) {
                 onSuccess((BaseResponse) response, id);
             }
 
@@ -73,41 +73,41 @@ public class MessageActivity extends BaseListActivity {
                 if(result.isOk()){
                     // Reloading refetches the list so read state comes from the server; a failed
                     // result leaves the list unchanged.
-                    reloadData();
+                    onRefreshData();
                 }
             }
 
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
-                DialogUtils.create(MessageActivity.this).dismiss();
+                DialogUtils.makeDefault(MessageActivity.this).dismiss();
             }
         });
     }
 
     @Override
-    public List<?> parseRows(String result) {
+    public List<?> getList(String result) {
         // parseRows and parseTotalPage each parse the whole response separately.
-        return JsonUtils.fromJson(result, MessageBean.class).getRows();
+        return GsonTools.changeGsonToBean(result, MessageBean.class).getRows();
     }
 
     @Override
-    public int parseTotalPage(String result) {
-        return JsonUtils.fromJson(result,MessageBean.class).getTotalPage();
+    public int getTotalPage(String result) {
+        return GsonTools.changeGsonToBean(result,MessageBean.class).getTotalPage();
     }
 
     @Override
-    public BaseRecyclerAdapter createAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new MessageAdapter();
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         // Page number and page size are path segments, for example ".../PRIVATE/2/10".
-        return ApiUrls.MESSAGE_LIST_URL + "PRIVATE/" + pageInfo.page + "/" + pageInfo.size;
+        return ApiUrls.MESSAGE_LIST_URL + "PRIVATE/" + listPresenter.mPage + "/" + listPresenter.PAGESIZE;
     }
 
-    public class MessageAdapter extends BaseRecyclerAdapter<MessageBean.RowsBean>{
+    public class MessageAdapter extends BaseQuickAdapter<MessageBean.RowsBean>{
 
         public MessageAdapter() {
             super(R.layout.item_message, null);
@@ -137,6 +137,6 @@ public class MessageActivity extends BaseListActivity {
     @Override
     public void onItemClick(View view, int position) {
         MessageBean.RowsBean item = (MessageBean.RowsBean) adapter.getData().get(position);
-        ToastUtils.showLong(ApiUrls.MESSAGE_DETAIL_URL+"PRIVATE/"+item.getId());
+        UIUtils.showToast(ApiUrls.MESSAGE_DETAIL_URL+"PRIVATE/"+item.getId());
     }
 }

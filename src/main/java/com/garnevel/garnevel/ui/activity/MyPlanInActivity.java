@@ -14,10 +14,10 @@ import android.widget.TextView;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
 import com.garnevel.garnevel.model.bean.PlanOrderBean;
-import com.garnevel.garnevel.ui.adapter.BaseRecyclerAdapter;
+import com.garnevel.garnevel.ui.adapter.BaseQuickAdapter;
 import com.garnevel.garnevel.ui.adapter.BaseViewHolder;
 import com.garnevel.garnevel.ui.baseui.BaseListActivity;
-import com.garnevel.garnevel.util.JsonUtils;
+import com.garnevel.garnevel.util.GsonTools;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
@@ -30,31 +30,31 @@ public class MyPlanInActivity extends BaseListActivity {
     @Override
     protected void initView() {
         super.initView();
-        titleText.setText("持有中");
+        mTvTitle.setText("持有中");
     }
 
     @Override
-    public List<?> parseRows(String result) {
-        return JsonUtils.fromJson(result,PlanOrderBean.class).getRows();
+    public List<?> getList(String result) {
+        return GsonTools.changeGsonToBean(result,PlanOrderBean.class).getRows();
     }
 
     @Override
-    public BaseRecyclerAdapter createAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new InProgressPlanAdapter();
     }
 
     @Override
-    public int parseTotalPage(String result) {
-        return JsonUtils.fromJson(result,PlanOrderBean.class).getTotalPage();
+    public int getTotalPage(String result) {
+        return GsonTools.changeGsonToBean(result,PlanOrderBean.class).getTotalPage();
     }
 
     @Override
-    public String getRequestUrl() {
-        return ApiUrls.PLAN_LIST_URL + "INPROGRESS/" + pageInfo.page + "/" + pageInfo.size;
+    public String getDefaultUrl() {
+        return ApiUrls.PLAN_LIST_URL + "INPROGRESS/" + listPresenter.mPage + "/" + listPresenter.PAGESIZE;
     }
 
 
-    private class InProgressPlanAdapter extends BaseRecyclerAdapter<PlanOrderBean.RowsBean>{
+    private class InProgressPlanAdapter extends BaseQuickAdapter<PlanOrderBean.RowsBean>{
 
         public InProgressPlanAdapter() {
             super(R.layout.item_preorder_planlist, null);

@@ -13,10 +13,10 @@ import android.widget.TextView;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
 import com.garnevel.garnevel.model.bean.MyOrderedListBean;
-import com.garnevel.garnevel.ui.adapter.BaseRecyclerAdapter;
+import com.garnevel.garnevel.ui.adapter.BaseQuickAdapter;
 import com.garnevel.garnevel.ui.adapter.BaseViewHolder;
 import com.garnevel.garnevel.ui.baseui.BaseListActivity;
-import com.garnevel.garnevel.util.JsonUtils;
+import com.garnevel.garnevel.util.GsonTools;
 
 import java.util.List;
 
@@ -29,27 +29,27 @@ public class MyPlanOrderedActivity extends BaseListActivity {
     @Override
     protected void initView() {
         super.initView();
-        titleText.setText("预约中");
+        mTvTitle.setText("预约中");
     }
 
     @Override
-    public List<?> parseRows(String result) {
-        return JsonUtils.fromJson(result,MyOrderedListBean.class).getRows();
+    public List<?> getList(String result) {
+        return GsonTools.changeGsonToBean(result,MyOrderedListBean.class).getRows();
     }
 
     @Override
-    public int parseTotalPage(String result) {
-        return JsonUtils.fromJson(result,MyOrderedListBean.class).getTotalPage();
+    public int getTotalPage(String result) {
+        return GsonTools.changeGsonToBean(result,MyOrderedListBean.class).getTotalPage();
     }
 
     @Override
-    public BaseRecyclerAdapter createAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new OrderedPlanAdapter();
     }
 
     @Override
-    public String getRequestUrl() {
-        return ApiUrls.PRE_ORDER_LIST_URL + "/" + pageInfo.page + "/" + pageInfo.size;
+    public String getDefaultUrl() {
+        return ApiUrls.PRE_ORDER_LIST_URL + "/" + listPresenter.mPage + "/" + listPresenter.PAGESIZE;
     }
 
     @Override
@@ -62,7 +62,7 @@ public class MyPlanOrderedActivity extends BaseListActivity {
         startActivity(intent);
     }
 
-    public class OrderedPlanAdapter extends BaseRecyclerAdapter<MyOrderedListBean.RowsBean> {
+    public class OrderedPlanAdapter extends BaseQuickAdapter<MyOrderedListBean.RowsBean> {
 
 
         public OrderedPlanAdapter() {

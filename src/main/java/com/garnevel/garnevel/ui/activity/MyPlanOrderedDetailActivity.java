@@ -8,11 +8,11 @@ import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.model.bean.MyPlanOrderBean;
 import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.util.DialogUtils;
-import com.garnevel.garnevel.util.JsonUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.GsonTools;
+import com.garnevel.garnevel.util.UIUtils;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 /**
@@ -37,24 +37,24 @@ public class MyPlanOrderedDetailActivity extends BaseActivity {
     private String planOrderId;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
-        tvTitle.setText("理财详情");
+        mTvTitle.setText("理财详情");
 
-        mTvLockUp = (TextView) findView(R.id.mTvLockUp);
-        tvTotalEarn = (TextView) findView(R.id.tv_total_earn);
-        tvFillRateDes = (TextView) findView(R.id.tvFillRateDes);
-        tvMoneyDes = (TextView) findView(R.id.tvMoneyDes);
-        mTvJoinTime = (TextView) findView(R.id.mTvJoinTime);
-        tvOrderMoneyDes = (TextView) findView(R.id.tvOrderMoneyDes);
-        mTvPerorderDayRate = (TextView) findView(R.id.mTvPerorderDayRate);
-        mPreorderWay = (TextView) findView(R.id.mPreorderWay);
-        tvDayRateDes = (TextView) findView(R.id.tvDayRateDes);
-        tvMoney = (TextView) findView(R.id.mTvMoney);
-        mTvExpectRate = (TextView) findView(R.id.mTvExpectRate);
-        tvExpectRateDes = (TextView) findView(R.id.tvExpectRateDes);
-        layoutRepayDetail = (AutoRelativeLayout) findView(R.id.layoutRepayDetail);
+        mTvLockUp = (TextView) getView(R.id.mTvLockUp);
+        tvTotalEarn = (TextView) getView(R.id.tv_total_earn);
+        tvFillRateDes = (TextView) getView(R.id.tvFillRateDes);
+        tvMoneyDes = (TextView) getView(R.id.tvMoneyDes);
+        mTvJoinTime = (TextView) getView(R.id.mTvJoinTime);
+        tvOrderMoneyDes = (TextView) getView(R.id.tvOrderMoneyDes);
+        mTvPerorderDayRate = (TextView) getView(R.id.mTvPerorderDayRate);
+        mPreorderWay = (TextView) getView(R.id.mPreorderWay);
+        tvDayRateDes = (TextView) getView(R.id.tvDayRateDes);
+        tvMoney = (TextView) getView(R.id.mTvMoney);
+        mTvExpectRate = (TextView) getView(R.id.mTvExpectRate);
+        tvExpectRateDes = (TextView) getView(R.id.tvExpectRateDes);
+        layoutRepayDetail = (AutoRelativeLayout) getView(R.id.layoutRepayDetail);
         tvMoneyDes.setText("待收补息收益(元)");
 
     }
@@ -65,7 +65,7 @@ public class MyPlanOrderedDetailActivity extends BaseActivity {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         // planOrderId is stored here and reused by cancelOrder, so the cancel URL depends on this
         // having run first.
         planOrderId = getIntent().getStringExtra("planOrderId");
@@ -73,9 +73,9 @@ public class MyPlanOrderedDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void bindData(String strJson) {
-        final MyPlanOrderBean bean = JsonUtils.fromJson(strJson, MyPlanOrderBean.class);
-        tvTitle.setText(bean.getName());
+    public void setViewData(String strJson) {
+        final MyPlanOrderBean bean = GsonTools.changeGsonToBean(strJson, MyPlanOrderBean.class);
+        mTvTitle.setText(bean.getName());
         tvTotalEarn.setText(bean.getPreOrderIncome());
         tvFillRateDes.setText(bean.getPreOrderIncomeDesc());
         tvMoney.setText(bean.getJoinAmount());
@@ -100,20 +100,20 @@ public class MyPlanOrderedDetailActivity extends BaseActivity {
     }
 
     private static void onProductDetailClick(MyPlanOrderBean bean, View v) {
-        ToastUtils.showWebPage("产品详情", bean.getIntroduce());
+        UIUtils.toH5Activity("产品详情", bean.getIntroduce());
     }
 
     private void onCancelOrderClick(View v) {
         // Opening the dialog sends nothing; the cancel request goes out only from the right
         // button.
-        DialogUtils.getInstance(this)
-                .setContent("预约取消后将无法获得预约期间产生的补息收益，仍然取消？").setTip("注：若有已用卡券也将不予以退还").setContentGravity(3).setTipGravity(3).setLeftText("暂不").setRightText("确认")
-                .setLeftClickListener(this::onCancelDialogCancelClick)
-                .setRightClickListener(this::onConfirmCancelClick).show();
+        DialogUtils.makeDefault(this)
+                .setTitle("预约取消后将无法获得预约期间产生的补息收益，仍然取消？").setMessage("注：若有已用卡券也将不予以退还").setTitleTextGravity(3).setMessageTextGravity(3).setLeftStr("暂不").setRightStr("确认")
+                .setLeftBtListener(this::onCancelDialogCancelClick)
+                .setRightBtListener(this::onConfirmCancelClick).show();
     }
 
     private void onCancelDialogCancelClick(View view) {
-        DialogUtils.getInstance(MyPlanOrderedDetailActivity.this).dismiss();
+        DialogUtils.makeDefault(MyPlanOrderedDetailActivity.this).dismiss();
     }
 
     private void onConfirmCancelClick(View view) {
@@ -121,9 +121,9 @@ public class MyPlanOrderedDetailActivity extends BaseActivity {
     }
 
     private void cancelOrder() {
-        httpManager.request(ApiUrls.CANCEL_PREORDER + planOrderId, new ResponseCallback(this) {
+        presenter.getRequest(ApiUrls.CANCEL_PREORDER + planOrderId, new StringCallBack(this) {
             @Override
-            public void onResponse(Object o, int id) {
+            public void onResponse(BaseResponse o, int id) {
                 BaseResponse response = (BaseResponse) o;
                 handleResponse(response, id);
             }
@@ -132,12 +132,12 @@ public class MyPlanOrderedDetailActivity extends BaseActivity {
                 // The screen closes only on an ok response; on any other result it stays open with
                 // the dialog already dismissed.
                 if (response.isOk()) {
-                    ToastUtils.showToast("取消预约成功");
+                    UIUtils.showToast("取消预约成功");
                     MyPlanOrderedDetailActivity.this.finish();
                 }
             }
         });
         // Dismissed as soon as the request is sent, without waiting for the response.
-        DialogUtils.getInstance(MyPlanOrderedDetailActivity.this).dismiss();
+        DialogUtils.makeDefault(MyPlanOrderedDetailActivity.this).dismiss();
     }
 }

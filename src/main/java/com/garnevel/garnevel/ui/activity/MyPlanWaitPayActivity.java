@@ -13,11 +13,11 @@ import android.widget.TextView;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
 import com.garnevel.garnevel.model.bean.WaitPayListBean;
-import com.garnevel.garnevel.ui.adapter.BaseRecyclerAdapter;
+import com.garnevel.garnevel.ui.adapter.BaseQuickAdapter;
 import com.garnevel.garnevel.ui.adapter.BaseViewHolder;
 import com.garnevel.garnevel.ui.baseui.BaseListActivity;
-import com.garnevel.garnevel.util.JsonUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.GsonTools;
+import com.garnevel.garnevel.util.UIUtils;
 
 import java.util.List;
 
@@ -27,35 +27,35 @@ import java.util.List;
 public class MyPlanWaitPayActivity extends BaseListActivity {
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        tvTitle.setText("待支付订单");
+    protected void initView() {
+        super.initView();
+        mTvTitle.setText("待支付订单");
     }
 
     @Override
-    public List<?> parseRows(String strJson) {
-        WaitPayListBean bean = JsonUtils.fromJson(strJson, WaitPayListBean.class);
+    public List<?> getList(String strJson) {
+        WaitPayListBean bean = GsonTools.changeGsonToBean(strJson, WaitPayListBean.class);
         return bean.getRows();
     }
 
     @Override
-    public BaseRecyclerAdapter createAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new WaitPayListAdapter();
     }
 
     @Override
-    public int parseTotalPage(String strJson) {
-        return JsonUtils.fromJson(strJson, WaitPayListBean.class).getTotalPage();
+    public int getTotalPage(String strJson) {
+        return GsonTools.changeGsonToBean(strJson, WaitPayListBean.class).getTotalPage();
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         // The page size is fixed at 10 in the path. For example, page 2 requests WAIT_PAY_LIST +
         // "2/10".
-        return ApiUrls.WAIT_PAY_LIST + this.pageInfo.currentPage + "/10";
+        return ApiUrls.WAIT_PAY_LIST + this.listPresenter.mPage + "/10";
     }
 
-    private class WaitPayListAdapter extends BaseRecyclerAdapter<WaitPayListBean.RowsBean> {
+    private class WaitPayListAdapter extends BaseQuickAdapter<WaitPayListBean.RowsBean> {
 
         public WaitPayListAdapter() {
             super(R.layout.item_preorder_planlist, null);
@@ -89,7 +89,7 @@ public class MyPlanWaitPayActivity extends BaseListActivity {
     @Override
     public void onItemClick(View view, int position) {
         WaitPayListBean.RowsBean bean = (WaitPayListBean.RowsBean) adapter.getData().get(position);
-        Intent intent = new Intent(ToastUtils.getContext(), PaymentOrderActivity.class);
+        Intent intent = new Intent(UIUtils.getContext(), PaymentOrderActivity.class);
         // "wait_pay" is the key PaymentOrderActivity reads the Parcelable row from.
         intent.putExtra("wait_pay", bean);
         startActivity(intent);

@@ -24,12 +24,12 @@ public class PaymentOrderActivity extends BaseActivity {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         return null;
     }
 
     @Override
-    public void bindData(String s) {
+    public void setViewData(String s) {
 
     }
 
@@ -39,15 +39,15 @@ public class PaymentOrderActivity extends BaseActivity {
     private boolean backToMine = true;
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        tvTitle.setText("支付订单");
+    protected void initView() {
+        super.initView();
+        mTvTitle.setText("支付订单");
 
-        TextView tvPaymentName = (TextView) findView(R.id.tv_payment_name);
-        TextView tvPaymentNumber = (TextView) findView(R.id.tv_payment_number);
-        TextView tvPaymentMoney = (TextView) findView(R.id.tv_payment_money);
-        TextView tvRemind = (TextView) findView(R.id.tv_remind);
-        Button btPayDone = (Button) findView(R.id.bt_pay_done);
+        TextView tvPaymentName = (TextView) getView(R.id.tv_payment_name);
+        TextView tvPaymentNumber = (TextView) getView(R.id.tv_payment_number);
+        TextView tvPaymentMoney = (TextView) getView(R.id.tv_payment_money);
+        TextView tvRemind = (TextView) getView(R.id.tv_remind);
+        Button btPayDone = (Button) getView(R.id.bt_pay_done);
         if (getIntent() != null) {
             RechargeSuccessBean bean = getIntent().getParcelableExtra("recharge_success");
             if (bean != null) {
@@ -77,7 +77,7 @@ public class PaymentOrderActivity extends BaseActivity {
     }
 
     private void onDoneClick(View v) {
-        returnToActivity(MainActivity.class.getName());
+        comeBack(MainActivity.class.getName());
         // A missing or empty "type" extra logs the recharge event; any non-empty type logs the buy
         // event.
         if (getIntent() != null && TextUtils.isEmpty(getIntent().getStringExtra("type"))) {

@@ -6,8 +6,8 @@ import android.view.View;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.garnevel.garnevel.R;
-import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.HttpManager;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.model.bean.LoginBean;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
@@ -15,8 +15,8 @@ import com.garnevel.garnevel.ui.widget.ClearEditText;
 import com.garnevel.garnevel.ui.widget.TimeButton;
 import com.garnevel.garnevel.util.EncryptUtils;
 import com.garnevel.garnevel.util.JsonUtils;
-import com.garnevel.garnevel.util.SpUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.SPUtils;
+import com.garnevel.garnevel.util.UIUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -38,35 +38,35 @@ public class RegisteStep1Activity extends BaseActivity {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         return null;
     }
 
     @Override
-    public void bindData(String s) {
+    public void setViewData(String s) {
 
     }
 
     @Override
-    protected void initViews() {
-        tvTitle.setText("注册");
-        final ClearEditText mobileEditText = (ClearEditText) findView(R.id.register1_pho_edittext);
-        final ClearEditText passwordEditText = (ClearEditText) findView(R.id.register1_pwd_edittext);
-        final ClearEditText capchaEditText = (ClearEditText) findView(R.id.register2_captchacode);
-        getCodeButton = (TimeButton) findView(R.id.register2_getcode);
+    protected void initView() {
+        mTvTitle.setText("注册");
+        final ClearEditText mobileEditText = (ClearEditText) getView(R.id.register1_pho_edittext);
+        final ClearEditText passwordEditText = (ClearEditText) getView(R.id.register1_pwd_edittext);
+        final ClearEditText capchaEditText = (ClearEditText) getView(R.id.register2_captchacode);
+        getCodeButton = (TimeButton) getView(R.id.register2_getcode);
         // init must run before any click, since the captcha response starts the countdown on this
         // button.
-        getCodeButton.init(this);
+        getCodeButton.initTimeButton(this);
         getCodeButton.setOnClickListener(v -> onGetCodeClick(mobileEditText, v));
 
         // The subscription is bound to the lifecycle so it ends with the activity. throttleLast
         // passes on only the last click of each sampling window.
-        RxView.clicks(findView(R.id.register1_button)).compose(bindToLifecycle())
+        RxView.clicks(getView(R.id.register1_button)).compose(bindToLifecycle())
                 .throttleLast(800L, TimeUnit.MICROSECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> onRegisterClick(mobileEditText, passwordEditText, capchaEditText, aVoid));
-        findView(R.id.tv_registe_protocol).setOnClickListener(RegisteStep1Activity::onProtocolClick);
-        findView(R.id.tv_registe_risk).setOnClickListener(RegisteStep1Activity::onRiskClick);
+        getView(R.id.tv_registe_protocol).setOnClickListener(RegisteStep1Activity::onProtocolClick);
+        getView(R.id.tv_registe_risk).setOnClickListener(RegisteStep1Activity::onRiskClick);
     }
 
     // 获取验证码
@@ -76,19 +76,19 @@ public class RegisteStep1Activity extends BaseActivity {
         // The mobile is checked only for being non-empty and exactly 11 characters after trimming.
         // The characters themselves are not checked here.
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.showToast(getResources().getString(R.string.register_phone));
+            UIUtils.showToast(getResources().getString(R.string.register_phone));
             return;
         } else if (mobile.length() != 11) {
-            ToastUtils.showToast(getResources().getString(R.string.pho_state_error));
+            UIUtils.showToast(getResources().getString(R.string.pho_state_error));
             return;
         }
 
         String[][] params = {{"mobile", mobile}};
 
         showLoading();
-        httpManager.request(ApiUrls.SEND_CAPTCHA, params, new ResponseCallback(this) {
+        presenter.postRequest(HttpManager.USER_REGISTER_SEND, params, new StringCallBack(this) {
             @Override
-            public void onResponse(Object o, int arg1) {
+            public void onResponse(BaseResponse o, int arg1) {
                 BaseResponse response = (BaseResponse) o;
                 handleResponse(response, arg1);
             }
@@ -97,8 +97,8 @@ public class RegisteStep1Activity extends BaseActivity {
                 // The countdown starts only after the server accepts the send, so a failed send
                 // leaves the button as it was.
                 if (response.isOk()) {
-                    ToastUtils.showToast(RegisteStep1Activity.this.getString(R.string.code_hint));
-                    getCodeButton.startCountdown(RegisteStep1Activity.this);
+                    UIUtils.showToast(RegisteStep1Activity.this.getString(R.string.code_hint));
+                    getCodeButton.onTimeButtonClick(RegisteStep1Activity.this);
                 }
             }
         });
@@ -115,20 +115,20 @@ public class RegisteStep1Activity extends BaseActivity {
     }
 
     private static void onProtocolClick(View v) {
-        ToastUtils.showWebPage("注册服务协议", ApiUrls.REGISTER_PROTOCOL);
+        UIUtils.toH5Activity("注册服务协议", HttpManager.REGISTE_PROTOCOL);
     }
 
     private static void onRiskClick(View v) {
-        ToastUtils.showWebPage("风险提示书", ApiUrls.RISK_NOTICE);
+        UIUtils.toH5Activity("风险提示书", HttpManager.RISK_WARNING_BOOK);
     }
 
     private void doRegister(String mobile, String password, String capcha) {
         MobclickAgent.onEvent(this, "register_click_sure");
         if (validateRegisterInput(mobile, password, capcha)) {
             showLoading();
-            httpManager.request(ApiUrls.REGISTER, buildRegisterParams(mobile, password, capcha), new ResponseCallback(this) {
+            presenter.postRequest(HttpManager.USER_REGISTER, buildRegisterParams(mobile, password, capcha), new StringCallBack(this) {
                 @Override
-                public void onResponse(Object o, int arg1) {
+                public void onResponse(BaseResponse o, int arg1) {
                     BaseResponse response = (BaseResponse) o;
                     handleResponse(response, arg1);
                 }
@@ -136,13 +136,13 @@ public class RegisteStep1Activity extends BaseActivity {
                 public void handleResponse(BaseResponse response, int arg1) {
                     if (response.isOk()) {
                         MobclickAgent.onEvent(RegisteStep1Activity.this, "register_success");
-                        getCodeButton.stopCountdown(RegisteStep1Activity.this);
-                        ToastUtils.showToast("注册成功，请进行实名认证，通过后可进行投资");
+                        getCodeButton.resetTimeButton(RegisteStep1Activity.this);
+                        UIUtils.showToast("注册成功，请进行实名认证，通过后可进行投资");
                         // User info and the is_login flag are saved before the verification screen
                         // is started and this one finishes.
                         LoginBean bean = JsonUtils.fromJson(response.getData(), LoginBean.class);
-                        SpUtils.saveUserInfo(bean);
-                        SpUtils.putBoolean("is_login", true);
+                        SPUtils.SaveUser(bean);
+                        SPUtils.saveBoolean("is_login", true);
                         RegisteStep1Activity.this.startActivity(new Intent(RegisteStep1Activity.this, VerifiedStepActivity.class));
                         RegisteStep1Activity.this.finish();
                     }
@@ -157,8 +157,8 @@ public class RegisteStep1Activity extends BaseActivity {
     public HashMap buildRegisterParams(String mobile, String password, String captcha) {
         HashMap map = new HashMap();
         map.put("mobile", mobile);
-        map.put("password", EncryptUtils.encryptPassword(password));
-        map.put("captcha", captcha);
+        map.put("loginPwd", EncryptUtils.encryptPassword(password));
+        map.put("smCode", captcha);
         return map;
     }
 
@@ -169,22 +169,22 @@ public class RegisteStep1Activity extends BaseActivity {
     private boolean validateRegisterInput(String mobile, String password, String captcha) {
         // 手机号码
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.showToast(getResources().getString(R.string.register_phone));
+            UIUtils.showToast(getResources().getString(R.string.register_phone));
             return false;
         } else if (mobile.length() != 11) {
-            ToastUtils.showToast(getResources().getString(R.string.pho_state_error));
+            UIUtils.showToast(getResources().getString(R.string.pho_state_error));
             return false;
         } else if (TextUtils.isEmpty(password)) {
-            ToastUtils.showToast(getResources().getString(R.string.old_login_hint));
+            UIUtils.showToast(getResources().getString(R.string.old_login_hint));
             return false;
         } else if (password.contains(" ")) {
-            ToastUtils.showToast(getResources().getString(R.string.newlogpwd_error));
+            UIUtils.showToast(getResources().getString(R.string.newlogpwd_error));
             return false;
         } else if (password.length() < 6 || password.length() > 12) {
-            ToastUtils.showToast(getResources().getString(R.string.newlogpwd_error));
+            UIUtils.showToast(getResources().getString(R.string.newlogpwd_error));
             return false;
         } else if (TextUtils.isEmpty(captcha)) {
-            ToastUtils.showToast(getResources().getString(R.string.code_state));
+            UIUtils.showToast(getResources().getString(R.string.code_state));
             return false;
         } else {
             return true;

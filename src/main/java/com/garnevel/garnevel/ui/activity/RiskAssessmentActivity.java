@@ -278,7 +278,7 @@ public class RiskAssessmentActivity extends BaseActivity
     private void updateRisk(int score) {
 
         showLoading();
-        HashMap<String, String> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("ecifId", SPUtils.getString("ecifId", ""));
         params.put("riskScore", String.valueOf(score));
         // All five texts are set by the time submit is visible, because 5 is reached only by
@@ -323,7 +323,7 @@ public class RiskAssessmentActivity extends BaseActivity
     private void updateRiskAssessmentRecord(String type) {
 
         showLoading();
-        HashMap<String, String> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("mobile", SPUtils.getString("mobile", ""));
         params.put("type", type);
         presenter.postRequest(HttpManager.RISK_ASSESSMENT_RECORD, params, new StringCallBack(this) {

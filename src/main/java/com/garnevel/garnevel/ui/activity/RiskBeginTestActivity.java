@@ -137,7 +137,7 @@ public class RiskBeginTestActivity extends BaseActivity implements View.OnClickL
      */
     private void updateRisk() {
         showLoading();
-        HashMap<String, String> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("ecifId", SPUtils.getString("ecifId", ""));
         // Submits a fixed score of 8 with no answer texts, bypassing the questionnaire.
         params.put("riskScore", String.valueOf("8"));

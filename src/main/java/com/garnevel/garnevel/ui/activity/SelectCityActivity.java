@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.model.bean.ProvinceAndCity;
-import com.garnevel.garnevel.ui.adapter.BaseRecyclerAdapter;
+import com.garnevel.garnevel.ui.adapter.BaseQuickAdapter;
 import com.garnevel.garnevel.ui.adapter.BaseViewHolder;
 import com.garnevel.garnevel.ui.baseui.BaseListActivity;
 
@@ -24,38 +24,37 @@ public class SelectCityActivity extends BaseListActivity {
     private ArrayList<ProvinceAndCity> cityList;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         // A missing extra counts as PROVINCE_TYPE. Any value other than the two types leaves the
         // title unchanged.
         if (getIntent().getIntExtra(ADAPTER_TYPE_KEY, PROVINCE_TYPE) == PROVINCE_TYPE) {
-            tvTitle.setText("省/直辖市");
+            mTvTitle.setText("省/直辖市");
         }
         if (getIntent().getIntExtra(ADAPTER_TYPE_KEY, PROVINCE_TYPE) == CITY_TYPE) {
-            tvTitle.setText("市");
+            mTvTitle.setText("市");
         }
         // The whole list comes from this extra. Paging is switched off because nothing more is
         // loaded.
         cityList = getIntent().getParcelableArrayListExtra("com.xiangshang.xiangshang.Data_Set");
-        adapter.setData(cityList);
-        adapter.setLoadMoreEnabled(false);
-        adapter.setLoadMoreListener((BaseRecyclerAdapter.LoadMoreListener) null);
+        adapter.setNewData(cityList);
+        adapter.openLoadMore(10, false);
+        adapter.setOnLoadMoreListener((BaseQuickAdapter.RequestLoadMoreListener) null);
     }
 
-    @Override
     protected void disableLoadMore() {}
 
     @Override
-    public List<?> parseRows(String strJson) {
+    public List<?> getList(String strJson) {
         return null;
     }
 
     @Override
-    public int parseTotalPage(String strJson) {
+    public int getTotalPage(String strJson) {
         return 0;
     }
 
-    private class CityListAdapter extends BaseRecyclerAdapter<ProvinceAndCity> {
+    private class CityListAdapter extends BaseQuickAdapter<ProvinceAndCity> {
 
         public CityListAdapter() {
             super(R.layout.item_province_city, null);
@@ -68,12 +67,12 @@ public class SelectCityActivity extends BaseListActivity {
     }
 
     @Override
-    public BaseRecyclerAdapter createAdapter() {
+    public BaseQuickAdapter getAdapter() {
         return new CityListAdapter();
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         return null;
     }
 

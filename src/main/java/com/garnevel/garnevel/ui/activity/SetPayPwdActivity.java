@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.jakewharton.rxbinding.view.RxView;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.ui.widget.ClearEditText;
 import com.garnevel.garnevel.util.EncryptUtils;
-import com.garnevel.garnevel.util.SpUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.SPUtils;
+import com.garnevel.garnevel.util.UIUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -28,24 +28,24 @@ public class SetPayPwdActivity extends BaseActivity {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         return null;
     }
 
     @Override
-    public void bindData(String s) {
+    public void setViewData(String s) {
 
     }
 
     @Override
-    protected void initViews() {
-        tvTitle.setText("设置支付密码");
-        final ClearEditText et_paypwd = (ClearEditText) findView(R.id.setpay_pwd);
-        final ClearEditText et_paypwd2 = (ClearEditText) findView(R.id.setpay_cifpwd);
+    protected void initView() {
+        mTvTitle.setText("设置支付密码");
+        final ClearEditText et_paypwd = (ClearEditText) getView(R.id.setpay_pwd);
+        final ClearEditText et_paypwd2 = (ClearEditText) getView(R.id.setpay_cifpwd);
 
         // The subscription is bound to the lifecycle. throttleLast passes on only the last click
         // of each window.
-        RxView.clicks(findView(R.id.setpay_button)).compose(bindToLifecycle()).throttleLast(800L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> onSubmitClick(et_paypwd, et_paypwd2, aVoid));
+        RxView.clicks(getView(R.id.setpay_button)).compose(bindToLifecycle()).throttleLast(800L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> onSubmitClick(et_paypwd, et_paypwd2, aVoid));
     }
 
     final void onSubmitClick(ClearEditText et_paypwd, ClearEditText et_paypwd2, Void aVoid) {
@@ -55,18 +55,18 @@ public class SetPayPwdActivity extends BaseActivity {
         String paypwd2 = et_paypwd2.getText().toString().trim();
         if (validatePayPwd(paypwd1, paypwd2)) {
             showLoading();
-            httpManager.request(ApiUrls.SET_PAY_PASSWORD, buildPayPwdParams(paypwd1, paypwd2), new ResponseCallback(this) {
+            presenter.postRequest(ApiUrls.SET_PAY_PASSWORD, buildPayPwdParams(paypwd1, paypwd2), new StringCallBack(this) {
                 @Override
-                public void onResponse(Object o, int id) {
+                public void onResponse(BaseResponse o, int id) {
                     BaseResponse response = (BaseResponse) o;
                     handleResponse(response, id);
                 }
 
                 public void handleResponse(BaseResponse response, int id) {
                     if (response.isOk()) {
-                        ToastUtils.showToast("支付密码设置成功");
+                        UIUtils.showToast("支付密码设置成功");
                         // The flag is written only after an ok response.
-                        SpUtils.putBoolean("is_setpay_pwd", true);
+                        SPUtils.saveBoolean("is_setpay_pwd", true);
                         SetPayPwdActivity.this.finish();
                     }
                 }
@@ -80,17 +80,17 @@ public class SetPayPwdActivity extends BaseActivity {
      */
     private boolean validatePayPwd(String paypwd1, String paypwd2) {
         if (TextUtils.isEmpty(paypwd1)) {
-            ToastUtils.showToast(getResources().getString(R.string.old_paynum_hint));
+            UIUtils.showToast(getResources().getString(R.string.old_paynum_hint));
             return false;
         } else if (paypwd1.length() != 6) {
-            ToastUtils.showToast(getResources()
+            UIUtils.showToast(getResources()
                     .getString(R.string.old_pay_pwd_error));
             return false;
         } else if (TextUtils.isEmpty(paypwd2)) {
-            ToastUtils.showToast(getResources().getString(R.string.cifcon_paypwd));
+            UIUtils.showToast(getResources().getString(R.string.cifcon_paypwd));
             return false;
         } else if (!paypwd1.equals(paypwd2)) {
-            ToastUtils.showToast(getResources().getString(R.string.pay_pwd_error));
+            UIUtils.showToast(getResources().getString(R.string.pay_pwd_error));
             return false;
         } else {
             return true;

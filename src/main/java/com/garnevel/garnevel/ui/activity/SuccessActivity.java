@@ -65,25 +65,25 @@ public class SuccessActivity extends BaseActivity {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         return null;
     }
 
     @Override
-    public void onDataLoaded(String data) {
+    public void setViewData(String data) {
 
     }
 
     @Override
     protected void initView() {
         super.initView();
-        titleText.setText("成功");
-        rightView.setVisibility(View.GONE);
-        titleView = (TextView) findView(R.id.tv_success_title);
-        descriptionView = (TextView) findView(R.id.tv_success_description);
-        waitView = (TextView) findView(R.id.tv_success_wait);
-        waitDescriptionView = (TextView) findView(R.id.tv_success_wait_description);
-        findView(R.id.bt_done).setOnClickListener(this::goHome);
+        mTvTitle.setText("成功");
+        mRightButton.setVisibility(View.GONE);
+        titleView = (TextView) getView(R.id.tv_success_title);
+        descriptionView = (TextView) getView(R.id.tv_success_description);
+        waitView = (TextView) getView(R.id.tv_success_wait);
+        waitDescriptionView = (TextView) getView(R.id.tv_success_wait_description);
+        getView(R.id.bt_done).setOnClickListener(this::goHome);
         // A null intent leaves the page with its layout texts only.
         if (getIntent() != null) {
             showResult(getIntent());
@@ -94,7 +94,7 @@ public class SuccessActivity extends BaseActivity {
      * 点击  完成  返回 首页
      */
     private void goHome(View view) {
-        openActivity(MainActivity.class.getName());
+        comeBack(MainActivity.class.getName());
     }
 
     /**

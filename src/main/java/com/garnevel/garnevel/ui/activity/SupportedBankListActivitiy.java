@@ -8,7 +8,7 @@ import com.bumptech.glide.Glide;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
 import com.garnevel.garnevel.model.bean.SupporteBankBean;
-import com.garnevel.garnevel.ui.adapter.BaseRecyclerAdapter;
+import com.garnevel.garnevel.ui.adapter.BaseQuickAdapter;
 import com.garnevel.garnevel.ui.adapter.BaseViewHolder;
 import com.garnevel.garnevel.ui.baseui.BaseListActivity;
 import com.garnevel.garnevel.ui.widget.DividerItemDecoration;
@@ -25,16 +25,16 @@ public class SupportedBankListActivitiy extends BaseListActivity {
     @Override
     protected void initView() {
         super.initView();
-        titleText.setText("支持银行");
+        mTvTitle.setText("支持银行");
         // Padding is in pixels, 10 at the top only.
-        recyclerView.setPadding(0, 10, 0, 0);
-        recyclerView.setAdapter(bankAdapter);
-        bankAdapter.setEnableLoadMore(false);
-        bankAdapter.setOnItemClickListener(null);
+        mRecyclerView.setPadding(0, 10, 0, 0);
+        mRecyclerView.setAdapter(bankAdapter);
+        bankAdapter.openLoadMore(10, false);
+        bankAdapter.setOnRecyclerViewItemClickListener(null);
     }
 
     @Override
-    public List<?> parseBanks(String data) {
+    public List<?> getList(String data) {
         return JsonUtils.fromJson(data, SupporteBankBean.class).getBanks();
     }
 
@@ -43,7 +43,7 @@ public class SupportedBankListActivitiy extends BaseListActivity {
      * initView.
      */
     @Override
-    public int getTotalCount(String json) {
+    public int getTotalPage(String json) {
         return 0;
     }
 
@@ -52,13 +52,13 @@ public class SupportedBankListActivitiy extends BaseListActivity {
      * the adapter set on the list is null.
      */
     @Override
-    public BaseRecyclerAdapter createAdapter() {
+    public BaseQuickAdapter getAdapter() {
         bankAdapter = new BankAdapter();
         return bankAdapter;
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         return ApiUrls.bankListUrl;
     }
 
@@ -68,14 +68,14 @@ public class SupportedBankListActivitiy extends BaseListActivity {
     }
 
     @Override
-    public void initRecyclerView() {
+    public void setOrientation() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(manager);
-        recyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 0, 0));
+        mRecyclerView.setLayoutManager(manager);
+        mRecyclerView.addItemDecoration(new DividerItemDecoration(this, LinearLayoutManager.VERTICAL, 0, 0));
     }
 
-    public class BankAdapter extends BaseRecyclerAdapter<SupporteBankBean.BanksBean> {
+    public class BankAdapter extends BaseQuickAdapter<SupporteBankBean.BanksBean> {
 
         public BankAdapter() {
             super(R.layout.item_supported_bank, null);
@@ -86,7 +86,7 @@ public class SupportedBankListActivitiy extends BaseListActivity {
             // Hides the bottom divider on the last row so the list ends without a trailing line;
             // with a single row, that row is the last.
             int position = helper.getPosition();
-            int size = listAdapter.getData().size();
+            int size = adapter.getData().size();
             if (position == (size - 1) || size == 1) {
                 //最后一个或只有一个
                 helper.getView(R.id.view_horizontal).setVisibility(View.GONE);

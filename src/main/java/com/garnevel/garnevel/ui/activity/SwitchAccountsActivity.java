@@ -239,7 +239,7 @@ public class SwitchAccountsActivity extends BaseActivity {
 
     private void loginPwdRequest(String pho, String pwd) {
         showLoading();
-        HashMap<String, String> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("mobile", pho);
         // The password is AES-encrypted with the key from Jniaes before it is sent. pid is the
         // stored "imei" value.
@@ -502,7 +502,7 @@ public class SwitchAccountsActivity extends BaseActivity {
         SharedPreferencesTools.setParam(this, "mobile_true", SPUtils.getString("mobile", ""));
         DialogUtils.makeDefault(this).dismiss();
         //退出登录
-        HashMap<String, String> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("mobile", SPUtils.getString("mobile", ""));
         map.put("pid", SPUtils.getDefaultString("imei", ""));
         presenter.postRequest(HttpManager.USER_LOGOUT, map, new StringCallBack(this) {

@@ -5,13 +5,13 @@ import android.text.TextUtils;
 import com.jakewharton.rxbinding.view.RxView;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.ui.widget.ClearEditText;
 import com.garnevel.garnevel.util.EncryptUtils;
-import com.garnevel.garnevel.util.SpUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.SPUtils;
+import com.garnevel.garnevel.util.UIUtils;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -29,25 +29,25 @@ public class UpdatePayPwdActivity extends BaseActivity {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         return null;
     }
 
     @Override
-    public void onDataLoaded(String data) {
+    public void setViewData(String data) {
 
     }
 
     @Override
     protected void initView() {
-        titleText.setText("修改支付密码");
-        final ClearEditText oldPay = (ClearEditText) findView(R.id.uppay_oldpwd);
-        final ClearEditText newPay = (ClearEditText) findView(R.id.uppay_newpwd);
-        final ClearEditText repeatPay = (ClearEditText) findView(R.id.uppay_cifpwd);
+        mTvTitle.setText("修改支付密码");
+        final ClearEditText oldPay = (ClearEditText) getView(R.id.uppay_oldpwd);
+        final ClearEditText newPay = (ClearEditText) getView(R.id.uppay_newpwd);
+        final ClearEditText repeatPay = (ClearEditText) getView(R.id.uppay_cifpwd);
         // Taps within each 800 ms window collapse into the last one, so a burst sends at most one
         // request per window. bindLifecycle ties the subscription to the activity.
-        RxView.clicks(findView(R.id.uppay_button))
-                .compose(bindLifecycle())//自动生命周期管理
+        RxView.clicks(getView(R.id.uppay_button))
+                .compose(bindToLifecycle())//自动生命周期管理
                 .throttleLast(800, TimeUnit.MILLISECONDS)//防重复点击
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> submit(oldPay, newPay, repeatPay, aVoid));
@@ -63,16 +63,16 @@ public class UpdatePayPwdActivity extends BaseActivity {
         String cifconPwd = repeatPay.getText().toString().trim();
         if (validate(oldPwd, newPwd, cifconPwd)) {
             showLoading();
-            httpClient.post(ApiUrls.updatePayPwdUrl, buildParams(oldPwd, newPwd, cifconPwd),
-                    new ResponseCallback(this) {
+            presenter.postRequest(ApiUrls.updatePayPwdUrl, buildParams(oldPwd, newPwd, cifconPwd),
+                    new StringCallBack(this) {
                         @Override
-                        public void handleResponse(BaseResponse response, int id) {
+                        public void onResponse(BaseResponse response, int id) {
                             // Only a success response marks the pay password as set and closes the
                             // page; otherwise the page stays open for another try.
                             if (response.isOk()) {
                                 //密码修改成功，关闭页面
-                                ToastUtils.show("支付密码修改成功");
-                                SpUtils.put("is_setpay_pwd", true);
+                                UIUtils.showToast("支付密码修改成功");
+                                SPUtils.saveBoolean("is_setpay_pwd", true);
                                 UpdatePayPwdActivity.this.finish();
                             }
                         }
@@ -106,17 +106,17 @@ public class UpdatePayPwdActivity extends BaseActivity {
     private boolean validate(String oldPwd, String newPwd, String cifcPwd) {
         boolean isValidate = false;
         if (TextUtils.isEmpty(oldPwd)) {
-            ToastUtils.show(getResources().getString(R.string.old_pay_pwd));
+            UIUtils.showToast(getResources().getString(R.string.old_pay_pwd));
         } else if (oldPwd.length() < 6) {
-            ToastUtils.show(getResources().getString(R.string.oldpaypwd_error));
+            UIUtils.showToast(getResources().getString(R.string.oldpaypwd_error));
         } else if (TextUtils.isEmpty(newPwd)) {
-            ToastUtils.show(getResources().getString(R.string.old_pay_hint));
+            UIUtils.showToast(getResources().getString(R.string.old_pay_hint));
         } else if (newPwd.length() < 6) {
-            ToastUtils.show(getResources().getString(R.string.old_pay_pwd_error));
+            UIUtils.showToast(getResources().getString(R.string.old_pay_pwd_error));
         } else if (TextUtils.isEmpty(cifcPwd)) {
-            ToastUtils.show(getResources().getString(R.string.cifcon_pwd));
+            UIUtils.showToast(getResources().getString(R.string.cifcon_pwd));
         } else if (!newPwd.equals(cifcPwd)) {
-            ToastUtils.show(getResources().getString(R.string.pay_pwd_error));
+            UIUtils.showToast(getResources().getString(R.string.pay_pwd_error));
         } else {
             isValidate = true;
         }

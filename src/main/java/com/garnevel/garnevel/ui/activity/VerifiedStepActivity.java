@@ -7,15 +7,15 @@ import android.view.View;
 
 import com.jakewharton.rxbinding.view.RxView;
 import com.garnevel.garnevel.R;
-import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.HttpManager;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.model.bean.RealNameBean;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.ui.widget.ClearEditText;
 import com.garnevel.garnevel.util.JsonUtils;
-import com.garnevel.garnevel.util.SpUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.SPUtils;
+import com.garnevel.garnevel.util.UIUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -34,12 +34,12 @@ public class VerifiedStepActivity extends BaseActivity {
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         return null;
     }
 
     @Override
-    public void onDataLoaded(String data) {
+    public void setViewData(String data) {
 
     }
 
@@ -57,20 +57,20 @@ public class VerifiedStepActivity extends BaseActivity {
             startActivity(intent);
         }
 
-        titleText.setText("实名认证");
-        rightView.setVisibility(View.GONE);
-        final ClearEditText userName = (ClearEditText) findView(R.id.verifiedstep_name);
-        final ClearEditText idCard = (ClearEditText) findView(R.id.verifiedstep_id);
+        mTvTitle.setText("实名认证");
+        mRightButton.setVisibility(View.GONE);
+        final ClearEditText userName = (ClearEditText) getView(R.id.verifiedstep_name);
+        final ClearEditText idCard = (ClearEditText) getView(R.id.verifiedstep_id);
         // Taps within each 800 ms window collapse into one submit; bindLifecycle ties the
         // subscription to the activity.
-        RxView.clicks(findView(R.id.verifiedstep_button))
-                .compose(bindLifecycle())//自动生命周期管理
+        RxView.clicks(getView(R.id.verifiedstep_button))
+                .compose(bindToLifecycle())//自动生命周期管理
                 .throttleLast(800, TimeUnit.MILLISECONDS)//防重复点击
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> submit(userName, idCard, aVoid));
-        rightTextView.setText("暂不");
-        rightTextView.setVisibility(View.VISIBLE);
-        rightTextView.setOnClickListener(this::goHome);
+        mRightText.setText("暂不");
+        mRightText.setVisibility(View.VISIBLE);
+        mRightText.setOnClickListener(this::goHome);
     }
 
     /**
@@ -81,19 +81,19 @@ public class VerifiedStepActivity extends BaseActivity {
         String identify = idCard.getText().toString().trim();
         if (validate(realName, identify)) {
             showLoading();
-            httpClient.post(ApiUrls.realNameUrl, buildParams(realName, identify),
-                    new ResponseCallback(this) {
+            presenter.postRequest(HttpManager.CUSTOMER_AUTH, buildParams(realName, identify),
+                    new StringCallBack(this) {
                         @Override
-                        public void handleResponse(BaseResponse response, int id) {
+                        public void onResponse(BaseResponse response, int id) {
                             // Stores the name and ID number returned by the server, not the typed
                             // ones, then replaces this page with the manager page.
                             if (response.isOk()) {
                                 MobclickAgent.onEvent(VerifiedStepActivity.this, "real_name_success");
-                                ToastUtils.show("认证成功,正在查找您的理财经理信息");
+                                UIUtils.showToast("认证成功,正在查找您的理财经理信息");
                                 RealNameBean bean = JsonUtils.fromJson(response.getData(), RealNameBean.class);
-                                SpUtils.put("realName", bean.getRealName());
-                                SpUtils.put("is_realName", true);
-                                SpUtils.put("idCard", bean.getIdCard());
+                                SPUtils.saveString("realName", bean.getRealName());
+                                SPUtils.saveBoolean("is_realName", true);
+                                SPUtils.saveString("idCard", bean.getIdCard());
                                 Intent intent = new Intent(VerifiedStepActivity.this, WealthManagersActivity.class);
                                 VerifiedStepActivity.this.startActivity(intent);
                                 VerifiedStepActivity.this.finish();
@@ -107,8 +107,8 @@ public class VerifiedStepActivity extends BaseActivity {
      * 暂不认证，跳转首页
      */
     private void goHome(View view) {
-        SpUtils.clear();
-        openActivity(MainActivity.class.getName());
+        SPUtils.clearSpUser();
+        comeBack(MainActivity.class.getName());
     }
 
 
@@ -118,11 +118,11 @@ public class VerifiedStepActivity extends BaseActivity {
     private boolean validate(String realName, String idCard) {
         boolean isValidate = false;
         if (TextUtils.isEmpty(realName)) {
-            ToastUtils.show("请输入真实姓名");
+            UIUtils.showToast("请输入真实姓名");
         } else if (TextUtils.isEmpty(idCard)) {
-            ToastUtils.show("请输入第二代18位身份证号码");
+            UIUtils.showToast("请输入第二代18位身份证号码");
         } else if (idCard.length() < 18) {
-            ToastUtils.show("身份证号码输入有误");
+            UIUtils.showToast("身份证号码输入有误");
         } else {
             isValidate = true;
         }

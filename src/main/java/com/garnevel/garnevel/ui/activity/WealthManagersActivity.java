@@ -11,15 +11,15 @@ import android.widget.TextView;
 
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.ApiUrls;
-import com.garnevel.garnevel.manager.net.ResponseCallback;
+import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.bean.BaseResponse;
 import com.garnevel.garnevel.model.bean.ManagerBean;
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.ui.widget.ClearEditText;
 import com.garnevel.garnevel.ui.widget.CustomRelativeLayout;
 import com.garnevel.garnevel.util.JsonUtils;
-import com.garnevel.garnevel.util.SpUtils;
-import com.garnevel.garnevel.util.ToastUtils;
+import com.garnevel.garnevel.util.SPUtils;
+import com.garnevel.garnevel.util.UIUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -50,18 +50,18 @@ public class WealthManagersActivity extends BaseActivity implements View.OnClick
     @Override
     protected void initView() {
         super.initView();
-        titleText.setText("我的理财经理");
-        rightView.setVisibility(View.GONE);
-        brokerNameLayout = (CustomRelativeLayout) findView(R.id.wealthLayoutName);
-        brokerPhoneLayout = (CustomRelativeLayout) findView(R.id.wealthLayoutPhone);
-        confirmButton = (Button) findView(R.id.btWealthSure);
+        mTvTitle.setText("我的理财经理");
+        mRightButton.setVisibility(View.GONE);
+        brokerNameLayout = (CustomRelativeLayout) getView(R.id.wealthLayoutName);
+        brokerPhoneLayout = (CustomRelativeLayout) getView(R.id.wealthLayoutPhone);
+        confirmButton = (Button) getView(R.id.btWealthSure);
         confirmButton.setOnClickListener(this);
-        requestButton = (Button) findView(R.id.btWealthRequestSure);
+        requestButton = (Button) getView(R.id.btWealthRequestSure);
         requestButton.setOnClickListener(this);
-        searchInput = (ClearEditText) findView(R.id.etWealthSearch);
-        searchButton = (TextView) findView(R.id.tvWealthSearch);
+        searchInput = (ClearEditText) getView(R.id.etWealthSearch);
+        searchButton = (TextView) getView(R.id.tvWealthSearch);
         searchButton.setOnClickListener(this);
-        searchNameView = (TextView) findView(R.id.tvSearchName);
+        searchNameView = (TextView) getView(R.id.tvSearchName);
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -98,16 +98,16 @@ public class WealthManagersActivity extends BaseActivity implements View.OnClick
                 //搜索理财经理
                 String number = searchInput.getText().toString().trim();
                 if (TextUtils.isEmpty(number)) {
-                    ToastUtils.show("请输入员工编号");
+                    UIUtils.showToast("请输入员工编号");
                     return;
                 }
                 MobclickAgent.onEvent(this, "search_broker_click");
                 showLoading();
                 HashMap params = new HashMap();
                 params.put("brokerNo", number);
-                httpClient.post(ApiUrls.searchBrokerUrl, params, new ResponseCallback(this) {
+                presenter.postRequest(ApiUrls.searchBrokerUrl, params, new StringCallBack(this) {
                     @Override
-                    public void handleResponse(BaseResponse response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         if (response.isOk()) {
                             // Parse errors are only logged, which leaves any earlier name and
                             // brokerNo in place.
@@ -130,30 +130,30 @@ public class WealthManagersActivity extends BaseActivity implements View.OnClick
                 String managerNumber = searchInput.getText().toString().trim();
                 String managerName = searchNameView.getText().toString().trim();
                 if (TextUtils.isEmpty(managerNumber)) {
-                    ToastUtils.show("请输入员工编号");
+                    UIUtils.showToast("请输入员工编号");
                     return;
                 }
                 if (TextUtils.isEmpty(managerName) || TextUtils.isEmpty(brokerNo)) {
-                    ToastUtils.show("该员工不存在");
+                    UIUtils.showToast("该员工不存在");
                     return;
 
                 }
                 showLoading();
                 HashMap params2 = new HashMap();
                 params2.put("brokerNo", brokerNo);
-                httpClient.post(ApiUrls.bindBrokerUrl, params2, new ResponseCallback(this) {
+                presenter.postRequest(ApiUrls.bindBrokerUrl, params2, new StringCallBack(this) {
                     @Override
-                    public void handleResponse(BaseResponse response, int id) {
+                    public void onResponse(BaseResponse response, int id) {
                         if (response.isOk()) {
-                            ToastUtils.show("理财经理已确认");
+                            UIUtils.showToast("理财经理已确认");
                             MobclickAgent.onEvent(WealthManagersActivity.this, "bind_broker_success");
                             // Stores the bound manager's details from the response, then goes to
                             // MainActivity with cometo=home and closes this page.
                             ManagerBean bean = JsonUtils.fromJson(response.getData(), ManagerBean.class);
-                            SpUtils.put("broker_name", bean.getBrokerName());
-                            SpUtils.put("broker_mobile", bean.getBrokerMobile());
-                            SpUtils.put("broker_number", bean.getBrokerNo());
-                            SpUtils.put("is_bind_broker", true);
+                            SPUtils.saveString("broker_name", bean.getBrokerName());
+                            SPUtils.saveString("broker_mobile", bean.getBrokerMobile());
+                            SPUtils.saveString("broker_number", bean.getBrokerNo());
+                            SPUtils.saveBoolean("is_bind_broker", true);
                             Intent intent = new Intent(WealthManagersActivity.this, MainActivity.class);
                             intent.putExtra("cometo", "home");
                             WealthManagersActivity.this.startActivity(intent);
@@ -169,7 +169,7 @@ public class WealthManagersActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public String getRequestUrl() {
+    public String getDefaultUrl() {
         return ApiUrls.brokerInfoUrl;
     }
 
@@ -179,10 +179,10 @@ public class WealthManagersActivity extends BaseActivity implements View.OnClick
      * number, e.g. "Wang  A001", and each row is set only when that value is non-empty.
      */
     @Override
-    public void onDataLoaded(String data) {
+    public void setViewData(String data) {
         ManagerBean bean = JsonUtils.fromJson(data, ManagerBean.class);
         if (bean != null) {
-            findView(R.id.layoutWealthSure).setVisibility(View.VISIBLE);
+            getView(R.id.layoutWealthSure).setVisibility(View.VISIBLE);
             String brokerNoStr = bean.getBrokerNo();
             String brokerName = bean.getBrokerName();
             String brokerMobile = bean.getBrokerMobile();
@@ -199,12 +199,12 @@ public class WealthManagersActivity extends BaseActivity implements View.OnClick
      * Only code 400 shows the search form and the skip button; other failures change nothing here.
      */
     @Override
-    public void onDataFailed(BaseResponse response) {
+    public void isNotTwohundred(BaseResponse response) {
         if (response.getCode() == 400) {
-            findView(R.id.layoutWealthNotSure).setVisibility(View.VISIBLE);
-            rightTextView.setText("暂不");
-            rightTextView.setVisibility(View.VISIBLE);
-            rightTextView.setOnClickListener(this::goHome);
+            getView(R.id.layoutWealthNotSure).setVisibility(View.VISIBLE);
+            mRightText.setText("暂不");
+            mRightText.setVisibility(View.VISIBLE);
+            mRightText.setOnClickListener(this::goHome);
         }
     }
 
@@ -212,8 +212,8 @@ public class WealthManagersActivity extends BaseActivity implements View.OnClick
      * 暂不绑定，跳转首页
      */
     private void goHome(View view) {
-        SpUtils.clear();
-        openActivity(MainActivity.class.getName());
+        SPUtils.clearSpUser();
+        comeBack(MainActivity.class.getName());
     }
 
     /**

@@ -1056,25 +1056,25 @@ public class H5Activity extends BaseActivity implements CustomWebView.onTitleCha
                     else if ("toShare".equals(h5Bean.getType())) {
                         if (!StringUtils.isEmpty(data)) {
                             try {
-                                JSONObject jsonObject = new JSONObject(data).getJSONObject("data");
-                                Logger.d("当前type传递的data:" + jsonObject);
-                                if ("1".equals(jsonObject.getString("isShare"))) {
+                                JSONObject shareObject = new JSONObject(data).getJSONObject("data");
+                                Logger.d("当前type传递的data:" + shareObject);
+                                if ("1".equals(shareObject.getString("isShare"))) {
                                     runOnUiThread(() -> {
                                         mRightText.setText("分享");
                                         mRightText.setVisibility(View.VISIBLE);
                                         mRightText.setOnClickListener(view -> {
                                             if (SPUtils.getBoolean("is_login", false)) {
                                                 try {
-                                                    String title = jsonObject.getString("title");
-                                                    String content = jsonObject.getString("content");
-                                                    String url = jsonObject.getString("url");
-                                                    String imgUrl = jsonObject.getString("imgUrl");
+                                                    String title = shareObject.getString("title");
+                                                    String content = shareObject.getString("content");
+                                                    String url = shareObject.getString("url");
+                                                    String imgUrl = shareObject.getString("imgUrl");
                                                     //各种数据可以点击分享，也可以分享到微信好友、微信朋友圈
-                                                    if (jsonObject.has("isShareSuccseTip")) {
-                                                        isShareSuccseTip = jsonObject.getString("isShareSuccseTip");
+                                                    if (shareObject.has("isShareSuccseTip")) {
+                                                        isShareSuccseTip = shareObject.getString("isShareSuccseTip");
                                                     }
-                                                    if (jsonObject.has("shareCircleOfFriends")) {
-                                                        shareCircleOfFriends = jsonObject.getString("shareCircleOfFriends");
+                                                    if (shareObject.has("shareCircleOfFriends")) {
+                                                        shareCircleOfFriends = shareObject.getString("shareCircleOfFriends");
                                                         if (!TextUtils.isEmpty(shareCircleOfFriends) && "WechatSession".equals(shareCircleOfFriends)) {
                                                             runOnUiThread(() -> {
                                                                 showShare(H5Activity.this, title, content, url, imgUrl, "WEIXIN");
@@ -1106,7 +1106,7 @@ public class H5Activity extends BaseActivity implements CustomWebView.onTitleCha
 
                                         });
                                     });
-                                } else if ("2".equals(jsonObject.getString("isShare"))) {
+                                } else if ("2".equals(shareObject.getString("isShare"))) {
                                     runOnUiThread(() -> {
                                         mRightButton.setVisibility(View.VISIBLE);
                                         mRightButton.setImageResource(R.drawable.icon_introduce_white);

@@ -1,0 +1,116 @@
+package com.garnevel.garnevel.model.bean;
+
+import java.util.List;
+
+/**
+ * 会员中心轮播图和滚动公告
+ * 整个返回（retCode、errorDesc、responseBody）按 response.toString() 解析
+ */
+public class MemberBinnerNoticeBean {
+
+    private String errorDesc;
+    private String retCode;
+    private ResponseBodyBean responseBody;
+
+    public String getErrorDesc() {
+        return errorDesc;
+    }
+
+    public void setErrorDesc(String errorDesc) {
+        this.errorDesc = errorDesc;
+    }
+
+    public String getRetCode() {
+        return retCode;
+    }
+
+    public void setRetCode(String retCode) {
+        this.retCode = retCode;
+    }
+
+    public ResponseBodyBean getResponseBody() {
+        return responseBody;
+    }
+
+    public void setResponseBody(ResponseBodyBean responseBody) {
+        this.responseBody = responseBody;
+    }
+
+    public static class ResponseBodyBean {
+
+        private List<BannerListBean> bannerList;
+        private List<DetailListBean> detailList;
+
+        public List<BannerListBean> getBannerList() {
+            return bannerList;
+        }
+
+        public void setBannerList(List<BannerListBean> bannerList) {
+            this.bannerList = bannerList;
+        }
+
+        public List<DetailListBean> getDetailList() {
+            return detailList;
+        }
+
+        public void setDetailList(List<DetailListBean> detailList) {
+            this.detailList = detailList;
+        }
+
+        public static class BannerListBean {
+
+            private String imgUrl;
+            private String linkUrl;
+            private String name;
+
+            public String getImgUrl() {
+                return imgUrl;
+            }
+
+            public void setImgUrl(String imgUrl) {
+                this.imgUrl = imgUrl;
+            }
+
+            public String getLinkUrl() {
+                return linkUrl;
+            }
+
+            public void setLinkUrl(String linkUrl) {
+                this.linkUrl = linkUrl;
+            }
+
+            public String getName() {
+                return name;
+            }
+
+            public void setName(String name) {
+                this.name = name;
+            }
+        }
+
+        /**
+         * 公告
+         */
+        public static class DetailListBean {
+
+            private String announcementId;
+            private String title;
+
+            public String getAnnouncementId() {
+                return announcementId;
+            }
+
+            public void setAnnouncementId(String announcementId) {
+                this.announcementId = announcementId;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public void setTitle(String title) {
+                this.title = title;
+            }
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.garnevel.garnevel.model.bean;
+
+/**
+ * 退出计划活动弹窗
+ */
+public class QuitPlanDialogBean {
+
+    private String imgUrl;
+    private String linkUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public void setLinkUrl(String linkUrl) {
+        this.linkUrl = linkUrl;
+    }
+}

@@ -1,0 +1,26 @@
+package com.garnevel.garnevel.model.bean;
+
+/**
+ * 实名信息
+ */
+public class RealNameBean {
+
+    private String realName;
+    private String idCard;
+
+    public String getRealName() {
+        return realName;
+    }
+
+    public void setRealName(String realName) {
+        this.realName = realName;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
+    }
+}
