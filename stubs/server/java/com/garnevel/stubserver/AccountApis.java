@@ -252,6 +252,8 @@ public class AccountApis {
             r.user.addProperty("authDate", today());
             JsonObject body = new JsonObject();
             body.addProperty("ecifId", text(r.user, "ecifId"));
+            body.addProperty("realName", r.param("realName"));
+            body.addProperty("idCard", idCard);
             return StubServer.Reply.ok(body);
         });
         routes.put(StubApis.path(HttpManager.QUERY_RISK_ASSESSMENT), r -> {

@@ -8,10 +8,13 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.nio.charset.StandardCharsets;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -91,8 +94,9 @@ public class AssetApis {
         mine(routes, HttpManager.QUERY_ACTIVITY_ACCOUNT_CONVERTIBLE_EXCHANGE, r -> {
             double amount = num(r.user, "goldAmount");
             JsonObject option = StubState.find(array(gold(r.state, r.user).get("exchangeList")), "couponPackageId", r.param("couponPackageId"));
-            if (option == null || !text(option, "exchangeType").equals(r.param("exchangeType"))) return StubServer.Reply.refuse("兑换项不存在");
-            if (amount <= 0 || amount < num(option, "convertibleAccount")) return StubServer.Reply.refuse("账户金余额不足");
+            // 兑换失败答 203：应用以失败页（ExchangeFailActivity）显示原因
+            if (option == null || !text(option, "exchangeType").equals(r.param("exchangeType"))) return new StubServer.Reply(203, "兑换项不存在", new JsonObject());
+            if (amount <= 0 || amount < num(option, "convertibleAccount")) return new StubServer.Reply(203, "账户金余额不足", new JsonObject());
             if ("1".equals(r.param("exchangeType"))) {
                 // 账户金全部转入可用余额
                 goldMove(r.user, "账户金提现至可用余额", "2", amount);
@@ -744,8 +748,8 @@ public class AssetApis {
     }
 
     /** Holdings, newest first: plans (plan true), scattered loans (false) or both (null), whose status is in statuses. */
-    private static java.util.List<JsonObject> holdings(JsonObject user, Boolean plan, String statuses) {
-        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+    private static List<JsonObject> holdings(JsonObject user, Boolean plan, String statuses) {
+        List<JsonObject> list = new ArrayList<>();
         for (JsonElement e : newestFirst(StubState.own(user, "holdings"))) {
             JsonObject h = e.getAsJsonObject();
             if (plan != null && plan != isPlan(h)) continue;
@@ -800,7 +804,7 @@ public class AssetApis {
         return body;
     }
 
-    private static JsonObject page(java.util.List<JsonObject> rows, String current, String size, String totalKey) {
+    private static JsonObject page(List<JsonObject> rows, String current, String size, String totalKey) {
         JsonArray all = new JsonArray();
         for (JsonObject o : rows) all.add(o);
         return page(all, current, size, totalKey);
@@ -822,7 +826,7 @@ public class AssetApis {
         try {
             long left = new SimpleDateFormat("yyyy-MM-dd").parse(expiredDate).getTime() - new SimpleDateFormat("yyyy-MM-dd").parse(date(new Date())).getTime();
             return Math.max(0, left / 86400000L);
-        } catch (java.text.ParseException e) {
+        } catch (ParseException e) {
             return 0;
         }
     }

@@ -21,9 +21,9 @@ import java.util.Map;
  *
  * Fields this group keeps on the user object:
  * readMessages (list of ids of messages, articles, events and friend updates the user has read),
- * myMessages (list of the user's own notifications, in the seed's "messages" shape, added with {@link #notify}).
- * Friends' updates also come from the holdings (product group: orderNo, investAmt, investDate) of the users whose
- * managerUserId is the manager's userNo.
+ * myMessages (list of the user's own notifications, in the seed's "messages" shape, added with {@link #addMessage}).
+ * Friends' updates (only for a wealth manager, isFinanceManager "1") also come from the holdings (product group:
+ * orderNo, investAmt, investDate) of the users whose managerUserId is the manager's userNo.
  */
 public class MessageApis {
 
@@ -122,7 +122,7 @@ public class MessageApis {
     }
 
     /** Adds a notification (消息通知) for the user; it is unread until the user opens the tab. */
-    public static void notify(StubState state, JsonObject user, String title, String content) {
+    public static void addMessage(StubState state, JsonObject user, String title, String content) {
         JsonObject message = new JsonObject();
         message.addProperty("id", "U" + state.nextId());
         message.addProperty("flag", "1");
@@ -161,11 +161,12 @@ public class MessageApis {
         return list;
     }
 
-    /** A manager's friends' updates: lendings of the users he invited (latest first), then the seed's for him. */
+    /** A wealth manager's friends' updates: lendings of the users he invited (latest first), then the seed's for him. */
     private static JsonArray friendUpdates(StubState state, JsonObject user) {
         String userNo = AccountApis.text(user, "userNo");
         JsonArray list = new JsonArray();
-        if (userNo.isEmpty()) return list;
+        // 好友动态只对理财经理展示
+        if (userNo.isEmpty() || !"1".equals(AccountApis.text(user, "isFinanceManager"))) return list;
         for (JsonElement u : state.list("users")) {
             JsonObject friend = u.getAsJsonObject();
             if (!userNo.equals(AccountApis.text(friend, "managerUserId"))) continue;
@@ -177,7 +178,7 @@ public class MessageApis {
                 update.addProperty("id", "F" + AccountApis.text(holding, "orderNo"));
                 update.addProperty("title", "好友出借");
                 update.addProperty("giveContent", "您的好友" + mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4)
-                        + "出借了" + AccountApis.text(holding, "investAmt") + "元");
+                        + "出借了" + String.format("%.2f", AccountApis.number(holding, "investAmt")) + "元");
                 update.addProperty("giveTime", AccountApis.text(holding, "investDate"));
                 update.addProperty("url", "");
                 list.add(update);

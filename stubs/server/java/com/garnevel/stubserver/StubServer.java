@@ -6,6 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,7 +23,8 @@ import java.util.Map;
  * Stand-in for the app's backend server, which cannot be had here: a small HTTP server on 127.0.0.1 that speaks
  * the app's envelope ({"aesRequest": AES(service key, params)} in, {"aesResponse": AES(service key,
  * {"retCode","errorDesc","responseBody"})} out), answers the URLs of HttpManager from the in-memory state of
- * {@link StubState}, and serves a plain HTML page for the depository pages ("/M/") and the H5 pages ("/h5/").
+ * {@link StubState}, and serves a plain HTML page for the depository pages ("/M/") and the H5 pages ("/h5/") that
+ * no API route answers (inside the envelope when the app posts for it as an API).
  * Start it in-process with {@link #start(int)} (port 0 picks a free one) or as a process with {@link #main}.
  */
 public class StubServer {
@@ -121,26 +123,37 @@ public class StubServer {
         String path = exchange.getRequestURI().getPath();
         try {
             String trimmed = path.replaceAll("^/+|/+$", "");
-            if (path.startsWith("/h5/") || path.contains("/M/") || path.endsWith("/M")) {
-                page(exchange, trimmed);
-                return;
-            }
+            boolean page = path.startsWith("/h5/") || path.contains("/M/") || path.endsWith("/M");
             Api api = routes.get(trimmed);
+            // URLs that carry their parameters in the path (ApiUrls) are routed by their longest known prefix
+            for (String prefix = trimmed; api == null && !page && prefix.contains("/"); ) {
+                prefix = prefix.substring(0, prefix.lastIndexOf('/'));
+                api = routes.get(prefix);
+            }
+            String raw = read(exchange.getRequestBody());
+            JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : null;
+            if (api == null && page) {
+                // a page the app loads in its WebView, or posts for as an API whose answer is that page's HTML
+                String html = "<html><head><meta charset=\"utf-8\"><title>" + trimmed + "</title></head><body><h3>" + trimmed
+                        + "</h3><p>" + raw.replace("<", "&lt;") + "</p></body></html>";
+                if (body != null && body.has("aesRequest")) {
+                    api = r -> Reply.ok(new JsonPrimitive(html));
+                } else {
+                    send(exchange, 200, "text/html; charset=utf-8", html);
+                    return;
+                }
+            }
             if (api == null) {
                 send(exchange, 404, "text/plain", "no such API: " + path);
                 return;
             }
-            String raw = read(exchange.getRequestBody());
             JsonObject params = new JsonObject();
-            if (!raw.trim().isEmpty()) {
-                JsonObject body = JsonParser.parseString(raw).getAsJsonObject();
-                if (body.has("aesRequest")) {
-                    String plain = AESUtils.aesDecodeStr(body.get("aesRequest").getAsString(), Jniaes.getInstanse().getServiceAesKey());
-                    JsonElement parsed = JsonParser.parseString(plain == null ? "null" : plain);
-                    if (parsed.isJsonObject()) params = parsed.getAsJsonObject();
-                } else {
-                    params = body;
-                }
+            if (body != null && body.has("aesRequest")) {
+                String plain = AESUtils.aesDecodeStr(body.get("aesRequest").getAsString(), Jniaes.getInstanse().getServiceAesKey());
+                JsonElement parsed = JsonParser.parseString(plain == null ? "null" : plain);
+                if (parsed.isJsonObject()) params = parsed.getAsJsonObject();
+            } else if (body != null) {
+                params = body;
             }
             String token = exchange.getRequestHeaders().getFirst("access_token");
             Reply reply;
@@ -158,15 +171,6 @@ public class StubServer {
             e.printStackTrace();
             send(exchange, 500, "text/plain", String.valueOf(e));
         }
-    }
-
-    /** A plain page for the depository and H5 pages: it says what was asked. */
-    private void page(HttpExchange exchange, String path) throws IOException {
-        String query = exchange.getRequestURI().getRawQuery();
-        String form = read(exchange.getRequestBody());
-        String html = "<html><head><meta charset=\"utf-8\"><title>" + path + "</title></head><body><h3>" + path
-                + "</h3><p>" + (query == null ? "" : query) + "</p><p>" + form.replace("<", "&lt;") + "</p></body></html>";
-        send(exchange, 200, "text/html; charset=utf-8", html);
     }
 
     private static String read(InputStream in) throws IOException {

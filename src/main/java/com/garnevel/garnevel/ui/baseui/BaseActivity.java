@@ -90,7 +90,9 @@ public abstract class BaseActivity extends RxAppCompatActivity
         synchronized (mActivities) {
             mActivities.add(this);
         }
-        // Returning true finishes at once. No layout, presenter or title bar is set up, and
+        // The presenter comes first: onBeforeSetContentLayout may already send a request.
+        presenter = getPresenter();
+        // Returning true finishes at once. No layout or title bar is set up, and
         // loadDefaultData is never called.
         if (onBeforeSetContentLayout()) {
             finish();
@@ -98,7 +100,6 @@ public abstract class BaseActivity extends RxAppCompatActivity
             // The layout must be set before initActionBar looks up views. The presenter is created
             // before init, so subclasses can use it there.
             setContentView(getLayoutId());
-            presenter = getPresenter();
             initActionBar();//初始化顶部标题栏
             init(savedInstanceState);//初始化数据
             initView();
