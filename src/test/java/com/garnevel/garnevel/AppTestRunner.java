@@ -3,6 +3,7 @@ package com.garnevel.garnevel;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.TestLifecycle;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
@@ -15,6 +16,11 @@ public class AppTestRunner extends RobolectricTestRunner {
     public AppTestRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
         StubServerHolder.start();
+    }
+
+    @Override
+    protected Class<? extends TestLifecycle> getTestLifecycleClass() {
+        return AppTestLifecycle.class;
     }
 
     @Override

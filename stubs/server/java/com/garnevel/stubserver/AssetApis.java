@@ -115,7 +115,11 @@ public class AssetApis {
         // ---------- 我的出借 ----------
         mine(routes, HttpManager.QUERY_MY_LEND_LIST, r -> {
             JsonArray rows = new JsonArray();
-            for (JsonObject h : holdings(r.user, true, "1".equals(r.param("type")) ? "12" : "3")) rows.add(planRow(h));
+            java.util.List<JsonObject> list = holdings(r.user, true, "1".equals(r.param("type")) ? "12" : "3");
+            // sortType 1 加入时间 / 2 到期时间；sortRule 1 升序 / 2 降序（同日的新单在前）
+            java.util.Comparator<JsonObject> order = java.util.Comparator.comparing(h -> text(h, "2".equals(r.param("sortType")) ? "expiredDate" : "investDate"));
+            if (!r.param("sortType").isEmpty()) list.sort("1".equals(r.param("sortRule")) ? order : order.reversed());
+            for (JsonObject h : list) rows.add(planRow(h));
             return StubServer.Reply.ok(page(rows, r.param("currentPage"), r.param("pageSize"), "totalPage"));
         });
         mine(routes, HttpManager.MINE_PLAN, r -> {

@@ -134,10 +134,11 @@ public class StubServer {
             JsonObject body = raw.trim().startsWith("{") ? JsonParser.parseString(raw).getAsJsonObject() : null;
             if (api == null && page) {
                 // a page the app loads in its WebView, or posts for as an API whose answer is that page's HTML
-                String html = "<html><head><meta charset=\"utf-8\"><title>" + trimmed + "</title></head><body><h3>" + trimmed
-                        + "</h3><p>" + raw.replace("<", "&lt;") + "</p></body></html>";
+                String head = "<html><head><meta charset=\"utf-8\"><title>" + trimmed + "</title></head><body><h3>" + trimmed + "</h3><p>";
+                String html = head + raw.replace("<", "&lt;") + "</p></body></html>";
                 if (body != null && body.has("aesRequest")) {
-                    api = r -> Reply.ok(new JsonPrimitive(html));
+                    // the page shows what was asked: the parameters as the app sent them, decrypted
+                    api = r -> Reply.ok(new JsonPrimitive(head + r.params.toString().replace("<", "&lt;") + "</p></body></html>"));
                 } else {
                     send(exchange, 200, "text/html; charset=utf-8", html);
                     return;

@@ -1,0 +1,152 @@
+package com.garnevel.garnevel.ui.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garnevel.garnevel.AppTestRunner;
+import com.garnevel.garnevel.R;
+import com.garnevel.garnevel.StubServerHolder;
+import com.garnevel.garnevel.Waits;
+import com.garnevel.garnevel.model.bean.ProductBean;
+import com.garnevel.garnevel.ui.activity.MainActivity;
+import com.garnevel.garnevel.ui.activity.PlanDetailActivity;
+import com.garnevel.garnevel.ui.baseui.BaseActivity;
+import com.garnevel.garnevel.util.SPUtils;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab: products, notices and platform figures from the stand-in; pull to refresh; a product opens its detail. */
+@RunWith(AppTestRunner.class)
+public class RecommendFragmentTest {
+
+    private final JsonObject data = StubServerHolder.server.getState().data;
+    private final JsonElement seedPlatform = data.get("platform").deepCopy();
+
+    @Before
+    public void freshProcess() {
+        // 像新进程一样：SPUtils 缓存的 SharedPreferences 不沿用上一个测试的
+        ReflectionHelpers.setStaticField(SPUtils.class, "sp", null);
+        ReflectionHelpers.setStaticField(SPUtils.class, "usersp", null);
+    }
+
+    @After
+    public void restore() {
+        data.add("platform", seedPlatform);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) dialog.dismiss();
+        }
+        BaseActivity.exitApp();
+        ReflectionHelpers.setStaticField(SPUtils.class, "sp", null);
+        ReflectionHelpers.setStaticField(SPUtils.class, "usersp", null);
+    }
+
+    private RecommendFragment openHome() {
+        SPUtils.saveDefaultBoolean("is_first_in", false);
+        SPUtils.saveDefaultBoolean("is_privacy_policy_agree", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return (RecommendFragment) main.getFragment(0);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view == null || !view.isShown()) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static String text(JsonElement list, String field) {
+        return list.getAsJsonArray().get(0).getAsJsonObject().get(field).getAsString();
+    }
+
+    @Test
+    public void theHomeTabShowsTheStandInsDataAndPullingRefreshesIt() {
+        RecommendFragment home = openHome();
+        View root = home.getView();
+        TextView count = root.findViewById(R.id.tv_total_count);
+        // 累计出借笔数 = 平台数据 + 所有用户的持有笔数（stand-in 里别的测试可能已出借）
+        Waits.until(() -> count.isShown() && count.getText().toString().matches("\\d+"));
+        int before = Integer.parseInt(count.getText().toString());
+        assertTrue(before >= data.getAsJsonObject("platform").get("borrowCount").getAsInt());
+        List<String> shown = texts(root);
+        assertTrue(shown.toString(), shown.contains(text(data.get("affiches"), "title")));
+        assertTrue(shown.toString(), shown.contains(text(data.get("homeIcons"), "name")));
+        assertTrue(shown.toString(), shown.contains(text(data.get("quitPlans"), "planName")));
+        assertTrue(shown.toString(), shown.contains("新手专享15天"));
+        assertTrue(shown.toString(), shown.contains("活动计划180天"));
+
+        // 服务器的数据变了，用户下拉刷新后看到新的
+        data.getAsJsonObject("platform").addProperty("borrowCount", data.getAsJsonObject("platform").get("borrowCount").getAsInt() + 1000);
+        View refresh = root.findViewById(R.id.mRefreshLayout);
+        // 从公告那一行往下拉（轮播图自己要拖动事件）
+        int[] from = new int[2];
+        int[] origin = new int[2];
+        findText(root, text(data.get("affiches"), "title")).getLocationInWindow(from);
+        refresh.getLocationInWindow(origin);
+        int x = from[0] - origin[0] + 5;
+        int y = from[1] - origin[1] + 5;
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int dy = 50; dy <= 800; dy += 150) {
+            refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        }
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y + 800, 0));
+        Waits.until(() -> String.valueOf(before + 1000).equals(count.getText().toString()));
+    }
+
+    @Test
+    public void aNoviceProductOpensItsDetail() {
+        RecommendFragment home = openHome();
+        View root = home.getView();
+        Waits.until(() -> texts(root).contains("新手专享15天"));
+        View row = findText(root, "新手专享15天");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (!PlanDetailActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals("首页", intent.getStringExtra("comeFrom"));
+        assertEquals("P1001", ((ProductBean) intent.getSerializableExtra("productBean")).getPlanNo());
+    }
+}
