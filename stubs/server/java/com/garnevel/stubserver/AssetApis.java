@@ -516,10 +516,12 @@ public class AssetApis {
         d.addProperty("dueTimeType", text(h, "dueTimeType"));
         d.addProperty("backLockPeriod", text(h, "closePeriod") + "天");
         d.addProperty("surPlusDays", String.valueOf(daysLeft(text(h, "expiredDate"))));
-        d.addProperty("freePeriod", "0");
+        // 锁定期已结束（到期日已到）：investStatus 4，可申请转让
+        boolean lockEnded = "1".equals(status) && daysLeft(text(h, "expiredDate")) == 0;
+        d.addProperty("freePeriod", lockEnded ? "1" : "0");
         d.addProperty("lockPeriodEndDesc", "");
         // investStatus: 3 锁定期中, 2 转让中; status: 非 1（1 为回款计算中）
-        d.addProperty("investStatus", "2".equals(status) ? "2" : "3".equals(status) ? "6" : "3");
+        d.addProperty("investStatus", "2".equals(status) ? "2" : "3".equals(status) ? "6" : lockEnded ? "4" : "3");
         d.addProperty("status", "3".equals(status) ? "3" : "2");
         d.addProperty("matchFlag", "1");
         d.addProperty("totalIncome", text(h, "expectIncome"));
@@ -529,9 +531,9 @@ public class AssetApis {
         d.addProperty("repaymentDesc", "");
         d.addProperty("tips", "");
         d.addProperty("transferMode", "1");
-        d.addProperty("transferTips", "");
+        d.addProperty("transferTips", "2".equals(status) ? "转让中，债权转出后资金回到可用余额" : "确定申请转让该笔出借？");
         d.addProperty("availableTransferType", "");
-        d.addProperty("isCanTransferCancel", "0");
+        d.addProperty("isCanTransferCancel", "2".equals(status) ? "1" : "0");
         d.addProperty("transferCancelTimes", "0");
         d.addProperty("tranFee", "0.00");
         d.addProperty("loanCount", "0");
@@ -560,7 +562,13 @@ public class AssetApis {
         valid.addProperty("switchInvestAmountType", "1");
         valid.addProperty("switchTip", "");
         d.add("validProductParam", valid);
-        d.add("investConfigList", new JsonArray());
+        // 锁定期结束后可做的操作：50 申请转让
+        JsonObject transfer = new JsonObject();
+        transfer.addProperty("type", "50");
+        transfer.addProperty("indestTypeRemark", "锁定期结束后可申请转让");
+        JsonArray configs = new JsonArray();
+        if ("1".equals(status)) configs.add(transfer);
+        d.add("investConfigList", configs);
         d.add("usedCouponList", usedCoupons(h));
         d.add("couponList", new JsonArray());
         d.add("activityPrizeList", new JsonArray());

@@ -27,19 +27,16 @@ import com.garnevel.garnevel.ui.widget.PopupDialog;
 import com.garnevel.garnevel.ui.widget.QuitPlanActivityDialog;
 import com.garnevel.garnevel.util.AESUtils;
 import com.garnevel.garnevel.util.GsonTools;
-import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,21 +60,8 @@ public class MainActivityTest {
     private final JsonElement seedPops = data.get("popWindows").deepCopy();
     private final JsonElement seedPages = data.get("activityPages").deepCopy();
 
-    @Before
-    public void freshProcess() {
-        // 像新进程一样：SPUtils 缓存的 SharedPreferences 不沿用上一个测试的
-        ReflectionHelpers.setStaticField(SPUtils.class, "sp", null);
-        ReflectionHelpers.setStaticField(SPUtils.class, "usersp", null);
-    }
-
     @After
     public void restore() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) dialog.dismiss();
-        }
-        BaseActivity.exitApp();
-        ReflectionHelpers.setStaticField(SPUtils.class, "sp", null);
-        ReflectionHelpers.setStaticField(SPUtils.class, "usersp", null);
         data.add("appTabs", seedTabs);
         data.add("popWindows", seedPops);
         data.add("activityPages", seedPages);

@@ -23,18 +23,15 @@ import com.garnevel.garnevel.Waits;
 import com.garnevel.garnevel.common.service.UpdateService;
 import com.garnevel.garnevel.ui.widget.PublishDialog;
 import com.garnevel.garnevel.ui.widget.UpdateDialog;
-import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.util.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,21 +56,8 @@ public class SplashActivityTest {
     private final JsonObject data = StubServerHolder.server.getState().data;
     private final JsonElement seedUpdate = data.get("update").deepCopy();
 
-    @Before
-    public void freshProcess() {
-        // 像新进程一样：SPUtils 缓存的 SharedPreferences 不沿用上一个测试的
-        ReflectionHelpers.setStaticField(SPUtils.class, "sp", null);
-        ReflectionHelpers.setStaticField(SPUtils.class, "usersp", null);
-    }
-
     @After
     public void restore() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) dialog.dismiss();
-        }
-        BaseActivity.exitApp();
-        ReflectionHelpers.setStaticField(SPUtils.class, "sp", null);
-        ReflectionHelpers.setStaticField(SPUtils.class, "usersp", null);
         data.add("update", seedUpdate);
         data.remove("notice");
     }

@@ -1,6 +1,5 @@
 package com.garnevel.garnevel.ui.fragment;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -15,19 +14,15 @@ import com.garnevel.garnevel.Waits;
 import com.garnevel.garnevel.model.bean.ProductBean;
 import com.garnevel.garnevel.ui.activity.MainActivity;
 import com.garnevel.garnevel.ui.activity.PlanDetailActivity;
-import com.garnevel.garnevel.ui.baseui.BaseActivity;
 import com.garnevel.garnevel.util.SPUtils;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,22 +38,9 @@ public class RecommendFragmentTest {
     private final JsonObject data = StubServerHolder.server.getState().data;
     private final JsonElement seedPlatform = data.get("platform").deepCopy();
 
-    @Before
-    public void freshProcess() {
-        // 像新进程一样：SPUtils 缓存的 SharedPreferences 不沿用上一个测试的
-        ReflectionHelpers.setStaticField(SPUtils.class, "sp", null);
-        ReflectionHelpers.setStaticField(SPUtils.class, "usersp", null);
-    }
-
     @After
     public void restore() {
         data.add("platform", seedPlatform);
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) dialog.dismiss();
-        }
-        BaseActivity.exitApp();
-        ReflectionHelpers.setStaticField(SPUtils.class, "sp", null);
-        ReflectionHelpers.setStaticField(SPUtils.class, "usersp", null);
     }
 
     private RecommendFragment openHome() {
