@@ -3,7 +3,12 @@ package com.garnevel.garnevel;
 import android.app.Dialog;
 
 import com.garnevel.garnevel.ui.baseui.BaseActivity;
+import com.garnevel.garnevel.ui.widget.DefaultDialog;
+import com.garnevel.garnevel.ui.widget.DefaultDialogHigher;
+import com.garnevel.garnevel.ui.widget.LoadingDialog;
 import com.garnevel.garnevel.util.SPUtils;
+import com.orhanobut.logger.Logger;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.DefaultTestLifecycle;
 import org.robolectric.shadows.ShadowDialog;
@@ -12,13 +17,17 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Method;
 
 /**
- * After each test: what the app keeps in statics across its own life (open screens, the cached preferences) and
- * dialogs left showing are cleared, as a new process of the app would start without them.
+ * After each test: requests still under way are cancelled, so that no answer reaches the next test; what the app
+ * keeps in statics across its own life (open screens, the cached preferences, its one loading and message dialog,
+ * the log adapters that each start adds)
+ * and dialogs left showing are cleared, as a new process of the app would start without them.
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
 
     @Override
     public void afterTest(Method method) {
+        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        Logger.clearLogAdapters();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) dialog.dismiss();
         }
@@ -26,6 +35,9 @@ public class AppTestLifecycle extends DefaultTestLifecycle {
         BaseActivity.mActivities.clear();
         ReflectionHelpers.setStaticField(SPUtils.class, "sp", null);
         ReflectionHelpers.setStaticField(SPUtils.class, "usersp", null);
+        ReflectionHelpers.setStaticField(LoadingDialog.class, "loadingDialog", null);
+        ReflectionHelpers.setStaticField(DefaultDialog.class, "defaultDialog", null);
+        ReflectionHelpers.setStaticField(DefaultDialogHigher.class, "defaultDialog", null);
         super.afterTest(method);
     }
 }

@@ -204,7 +204,13 @@ public class AssetApis {
         mine(routes, HttpManager.QUERY_CASH_CALENDAR, r -> {
             JsonArray rows = new JsonArray();
             JsonObject h = holding(r.user, r.param("investNum"));
-            if (h != null) rows.add(calendarRow(h));
+            if (h != null) {
+                // 回款详情：回款日期为毫秒时间戳，状态为文字（未回款 / 已回款）
+                JsonObject row = calendarRow(h);
+                row.addProperty("incomeDate", String.valueOf(java.sql.Date.valueOf(text(h, "expiredDate")).getTime()));
+                row.addProperty("status", "3".equals(text(h, "status")) ? "已回款" : "未回款");
+                rows.add(row);
+            }
             JsonObject body = new JsonObject();
             body.add("detailList", rows);
             return StubServer.Reply.ok(body);
@@ -509,7 +515,7 @@ public class AssetApis {
         d.addProperty("investAmount", money(num(h, "investAmt")));
         d.addProperty("investAmountType", "1");
         d.addProperty("investDate", text(h, "investDate"));
-        d.addProperty("transSuccessDate", text(h, "investDate"));
+        d.addProperty("transSuccessDate", "3".equals(status) && h.has("exitDate") ? text(h, "exitDate") : text(h, "investDate"));
         d.addProperty("beginInteraterDate", text(h, "investDate"));
         d.addProperty("expireDate", text(h, "expiredDate"));
         d.addProperty("closePeriod", text(h, "closePeriod"));
@@ -549,10 +555,12 @@ public class AssetApis {
         d.add("cashCalendarMap", calendar);
         JsonObject capital = new JsonObject();
         capital.addProperty("transferMode", "1");
-        capital.addProperty("tranConCapitalAmt", money(num(h, "investAmt")));
-        capital.addProperty("transferIncomeAmt", text(h, "expectIncome"));
-        capital.addProperty("transContDate", text(h, "expiredDate"));
-        capital.addProperty("investDetailTips", "");
+        // 转出的本金与收益：只有已退出的出借才有（持有中的详情据此判断是否已转出）
+        boolean out = "3".equals(status);
+        capital.addProperty("tranConCapitalAmt", out ? money(num(h, "investAmt")) : "");
+        capital.addProperty("transferIncomeAmt", out ? text(h, "expectIncome") : "");
+        capital.addProperty("transContDate", out ? text(h, "expiredDate") : "");
+        capital.add("investDetailTips", new JsonArray());
         d.add("capitalDetail", capital);
         JsonObject valid = new JsonObject();
         valid.addProperty("capitalAmt", money(num(h, "investAmt")));
@@ -585,7 +593,8 @@ public class AssetApis {
         d.addProperty("planName", text(h, "planName"));
         d.addProperty("productCode", text(h, "productCode"));
         d.addProperty("productName", text(h, "productName"));
-        d.addProperty("status", status);
+        // 散标的状态码：89 还款中, 97 转让中, 99 已结束
+        d.addProperty("status", exited ? "99" : "2".equals(status) ? "97" : "89");
         d.addProperty("loanPeriod", text(h, "closePeriod") + "天");
         d.addProperty("lendPeriod", text(h, "closePeriod") + "天");
         d.addProperty("unRepaiedLoanPeriod", exited ? "0天" : daysLeft(text(h, "expiredDate")) + "天");
@@ -640,9 +649,10 @@ public class AssetApis {
 
     private static JsonArray usedCoupons(JsonObject h) {
         JsonArray list = new JsonArray();
-        for (JsonElement sn : array(h.get("couponSns"))) {
-            JsonObject c = new JsonObject();
-            c.addProperty("couponSn", sn.getAsString());
+        for (JsonElement used : array(h.get("coupons"))) {
+            // 已使用优惠券列表以 snName 显示券名
+            JsonObject c = used.getAsJsonObject().deepCopy();
+            c.addProperty("snName", text(c, "couponName"));
             list.add(c);
         }
         return list;

@@ -24,7 +24,7 @@ import java.util.Map;
  *   planNo, planName, productCode, productName, productVersion, planType, creditId ("" for plans), investAmt
  *   (number), payAmount (number, taken from the balance), yearRate, addRate, closePeriod (days), dueTimeType,
  *   investDate and expiredDate ("yyyy-MM-dd"), expectIncome (2 decimals), status ("1" holding, "2" transferring,
- *   "3" exited), exitDate ("yyyy-MM-dd", once exited), couponSns (array of the coupons used).
+ *   "3" exited), exitDate ("yyyy-MM-dd", once exited), couponSns (array of the coupons used), coupons (their rows).
  * - coupons: objects in the app's coupon row shape (couponSn, couponName, couponType "1" cash / "2" rate,
  *   couponAmt, forAmountLimite, startDate/endDate in millis, canTransfer, ...), status "0" unused, "2" used,
  *   "5" expired; filled from the seed's welcomeCoupons on first read ({@link #coupons}).
@@ -405,6 +405,7 @@ public class ProductApis {
         h.addProperty("expectIncome", money(amount * (num(yearRate) + addRate) / 100 * num(p, "closePeriod") / 365));
         h.addProperty("status", "1");
         h.add("couponSns", sns);
+        h.add("coupons", coupons);
         StubState.own(user, "holdings").add(h);
 
         double left = remaining(p) - amount;

@@ -87,8 +87,11 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         state = StubState.load();
-        StubApis.registerAll(routes);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // 答复里的页面链接以 HttpManager.BASE_H5_URL 开头：在 HttpManager 载入之前让它指向本替身
+        System.setProperty("garnevel.base.url", baseUrl());
+        System.setProperty("garnevel.h5.url", h5Url());
+        StubApis.registerAll(routes);
         server.createContext("/", this::serve);
         server.start();
     }

@@ -85,7 +85,9 @@ public class RecommendFragmentTest {
         View root = home.getView();
         TextView count = root.findViewById(R.id.tv_total_count);
         // 累计出借笔数 = 平台数据 + 所有用户的持有笔数（stand-in 里别的测试可能已出借）
-        Waits.until(() -> count.isShown() && count.getText().toString().matches("\\d+"));
+        // 平台数据与产品专区是两个请求，先后不定：两个都到了再看
+        Waits.until(() -> count.isShown() && count.getText().toString().matches("\\d+")
+                && texts(root).contains(text(data.get("quitPlans"), "planName")));
         int before = Integer.parseInt(count.getText().toString());
         assertTrue(before >= data.getAsJsonObject("platform").get("borrowCount").getAsInt());
         List<String> shown = texts(root);
