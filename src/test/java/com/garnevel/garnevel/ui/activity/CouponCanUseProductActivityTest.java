@@ -11,13 +11,14 @@ import com.garnevel.garnevel.StubServerHolder;
 import com.garnevel.garnevel.model.bean.MyCouponBean;
 import com.garnevel.garnevel.model.bean.ProductBean;
 import com.garnevel.garnevel.util.GsonTools;
+import com.garnevel.garnevel.ui.widget.DefaultDialog;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,20 +28,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class CouponCanUseProductActivityTest {
 
-    @Before
-    public void framesAtVsync() {
-        ShadowChoreographer.setPaused(true);
-    }
+    @Rule
+    public TestRule framesAtVsync = Accounts.framesAtVsync();
 
     @Test
     public void aProductOpensWithTheCouponWhoseThresholdTheAmountMustMeet() {
-        Lenders.login(Lenders.newUser(10000));
+        MineUsers.login(MineUsers.add(MineUsers.newMobile(), 10000));
         JsonObject seedCoupon = StubServerHolder.server.getState().list("welcomeCoupons").get(0).getAsJsonObject();
         MyCouponBean.DetailRowBean coupon = GsonTools.changeGsonToBean(seedCoupon.toString(), MyCouponBean.DetailRowBean.class);
         Intent intent = new Intent().putExtra("couponId", coupon.getCouponSn()).putExtra("couponName", coupon.getCouponName()).putExtra("couponBean", coupon);
         CouponCanUseProductActivity products = Robolectric.buildActivity(CouponCanUseProductActivity.class, intent).setup().get();
         RecyclerView list = products.findViewById(R.id.mRecyclerView);
-        Lenders.await(() -> list.findViewHolderForAdapterPosition(1) != null);
+        Accounts.until(() -> list.findViewHolderForAdapterPosition(1) != null);
         // 第二个是 P1002（优选计划90天）
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent detailIntent = shadowOf(products).getNextStartedActivity();
@@ -48,11 +47,11 @@ public class CouponCanUseProductActivityTest {
         assertEquals("P1002", ((ProductBean) detailIntent.getSerializableExtra("productBean")).getPlanNo());
 
         PlanDetailActivity detail = Robolectric.buildActivity(PlanDetailActivity.class, detailIntent).setup().get();
-        Lenders.await(() -> "优选计划90天".equals(detail.mTvTitle.getText().toString()));
+        Accounts.until(() -> "优选计划90天".equals(detail.mTvTitle.getText().toString()));
         TextView button = detail.findViewById(R.id.mTvButton);
         Lenders.typeOnKeypad(detail, R.id.mEditText, "1000");
-        Lenders.tap(button, () -> Lenders.latestDefaultDialog() != null);
-        Dialog dialog = Lenders.latestDefaultDialog();
+        Lenders.tap(button, () -> MineUsers.dialog(DefaultDialog.class) != null);
+        Dialog dialog = MineUsers.dialog(DefaultDialog.class);
         assertEquals("您选择的50元抵扣券，限满5000元可用。", ((TextView) dialog.findViewById(R.id.tvMsg)).getText().toString());
 
         // 放弃用券：不带券去支付页

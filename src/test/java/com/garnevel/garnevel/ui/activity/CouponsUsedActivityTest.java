@@ -9,10 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.garnevel.garnevel.AppTestRunner;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.manager.HttpManager;
-import com.garnevel.garnevel.manager.net.StringCallBack;
-import com.garnevel.garnevel.model.BaseView;
-import com.garnevel.garnevel.model.bean.BaseResponse;
-import com.garnevel.garnevel.presenter.BasePresenter;
 import com.garnevel.stubserver.StubState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -20,7 +16,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 
@@ -33,8 +28,8 @@ public class CouponsUsedActivityTest {
 
     @Test
     public void theCouponsUsedOnALendAreListed() {
-        JsonObject user = Lenders.newUser(10000);
-        Lenders.login(user);
+        JsonObject user = MineUsers.add(MineUsers.newMobile(), 10000);
+        MineUsers.login(user);
         // 用 0.5% 加息券出借 1000 元（支付页发出的订单）
         HashMap<String, Object> order = new HashMap<>();
         order.put("planNo", "P1002");
@@ -45,27 +40,20 @@ public class CouponsUsedActivityTest {
         coupon.put("couponSn", "CP2");
         coupons.add(coupon);
         order.put("couponList", coupons);
-        final BaseResponse[] answer = new BaseResponse[1];
-        new BasePresenter(RuntimeEnvironment.getApplication(), (BaseView) null).postRequest(HttpManager.DO_PURCHASE, order, new StringCallBack(null) {
-            @Override
-            public void onResponse(BaseResponse response, int id) {
-                answer[0] = response;
-            }
-        });
-        Lenders.await(() -> answer[0] != null);
+        assertEquals(200, MineUsers.post(HttpManager.DO_PURCHASE, order).getCode());
         JsonArray holdings = StubState.own(user, "holdings");
         String investNum = holdings.get(0).getAsJsonObject().get("orderNo").getAsString();
 
         MyPlanInDetailActivity detail = Robolectric.buildActivity(MyPlanInDetailActivity.class, new Intent().putExtra("investNum", investNum)).setup().get();
         TextView count = detail.findViewById(R.id.tv_invest_coupon_used_amount);
-        Lenders.await(() -> "1张".equals(count.getText().toString()));
+        Accounts.until(() -> "1张".equals(count.getText().toString()));
         detail.findViewById(R.id.rl_invest_coupon_used).performClick();
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(CouponsUsedActivity.class.getName(), intent.getComponent().getClassName());
 
         CouponsUsedActivity activity = Robolectric.buildActivity(CouponsUsedActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
-        Lenders.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Accounts.until(() -> list.findViewHolderForAdapterPosition(0) != null);
         assertEquals("0.5%加息券", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
         assertEquals("0.5", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvInterest)).getText().toString());
     }

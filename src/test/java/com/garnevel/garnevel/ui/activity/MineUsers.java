@@ -1,7 +1,6 @@
 package com.garnevel.garnevel.ui.activity;
 
 import com.garnevel.garnevel.StubServerHolder;
-import com.garnevel.garnevel.Waits;
 import com.garnevel.garnevel.manager.HttpManager;
 import com.garnevel.garnevel.manager.net.StringCallBack;
 import com.garnevel.garnevel.model.BaseView;
@@ -107,7 +106,7 @@ public class MineUsers {
         return null;
     }
 
-    public static BaseResponse post(String url, Map<String, String> params) {
+    public static BaseResponse post(String url, Map<String, ?> params) {
         BasePresenter presenter = new BasePresenter(RuntimeEnvironment.getApplication(), (BaseView) null);
         final BaseResponse[] answer = new BaseResponse[1];
         presenter.postRequest(url, new HashMap<>(params), new StringCallBack(null) {
@@ -116,7 +115,7 @@ public class MineUsers {
                 answer[0] = response;
             }
         });
-        Waits.until(() -> answer[0] != null);
+        Accounts.until(() -> answer[0] != null); // a screen may be open, its frames waiting for the clock
         return answer[0];
     }
 }

@@ -12,11 +12,11 @@ import com.garnevel.garnevel.util.GsonTools;
 import com.garnevel.stubserver.StubState;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -29,10 +29,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(AppTestRunner.class)
 public class OrderCommitActivityTest {
 
-    @Before
-    public void framesAtVsync() {
-        ShadowChoreographer.setPaused(true);
-    }
+    @Rule
+    public TestRule framesAtVsync = Accounts.framesAtVsync();
 
     /** The order screen as the plan's detail screen opens it for the amount. */
     private OrderCommitActivity order(String planNo, String money) {
@@ -49,7 +47,7 @@ public class OrderCommitActivityTest {
         TextView shouldPay = activity.findViewById(R.id.tvShouldPayMoney);
         TextView card = activity.findViewById(R.id.tv_card_name);
         TextView cardLimit = activity.findViewById(R.id.tv_bankLimit);
-        Lenders.await(() -> shouldPay.getText().toString().endsWith("元") && card.getText().toString().contains("尾号")
+        Accounts.until(() -> shouldPay.getText().toString().endsWith("元") && card.getText().toString().contains("尾号")
                 && !cardLimit.getText().toString().contains("--"));
         activity.findViewById(R.id.ll_protocol_check).performClick();
         return activity;
@@ -57,8 +55,8 @@ public class OrderCommitActivityTest {
 
     @Test
     public void theServerRefusesALendTheBalanceNoLongerCovers() {
-        JsonObject user = Lenders.newUser(10000);
-        Lenders.login(user);
+        JsonObject user = MineUsers.add(MineUsers.newMobile(), 10000);
+        MineUsers.login(user);
         OrderCommitActivity activity = order("P1002", "1000");
         assertEquals("0.00元", ((TextView) activity.findViewById(R.id.tvShouldPayMoney)).getText().toString());
         // 打开支付页之后，余额在别处用掉了
@@ -72,8 +70,8 @@ public class OrderCommitActivityTest {
 
     @Test
     public void theCardPaysWhatTheBalanceLacksWithinTheCardsLimit() {
-        JsonObject user = Lenders.newUser(300);
-        Lenders.login(user);
+        JsonObject user = MineUsers.add(MineUsers.newMobile(), 300);
+        MineUsers.login(user);
         OrderCommitActivity activity = order("P1002", "1000");
         assertEquals("700.00元", ((TextView) activity.findViewById(R.id.tvShouldPayMoney)).getText().toString());
         Lenders.tap(activity.findViewById(R.id.mTvBayButton), () -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -84,8 +82,8 @@ public class OrderCommitActivityTest {
         assertEquals(300, holding.get("payAmount").getAsDouble(), 0.001);
 
         // 没有余额：全部由银行卡支付，超过单笔限额 5 万元
-        JsonObject poor = Lenders.newUser(0);
-        Lenders.login(poor);
+        JsonObject poor = MineUsers.add(MineUsers.newMobile(), 0);
+        MineUsers.login(poor);
         OrderCommitActivity big = order("P1002", "60000");
         Lenders.tap(big.findViewById(R.id.mTvBayButton), () -> "支付金额超过银行卡单笔限额".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(big).getNextStartedActivity());

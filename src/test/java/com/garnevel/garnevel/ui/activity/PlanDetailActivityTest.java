@@ -12,11 +12,11 @@ import com.garnevel.stubserver.StubState;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -32,23 +32,21 @@ public class PlanDetailActivityTest {
      * The screen's layout listener sets the amount field's icons on every layout, which asks for the next layout:
      * a device draws that once a frame, while Robolectric's unpaused frames would run it without end.
      */
-    @Before
-    public void framesAtVsync() {
-        ShadowChoreographer.setPaused(true);
-    }
+    @Rule
+    public TestRule framesAtVsync = Accounts.framesAtVsync();
 
     private PlanDetailActivity open(String planNo) {
         Intent intent = new Intent().putExtra("planNo", planNo);
         PlanDetailActivity activity = Robolectric.buildActivity(PlanDetailActivity.class, intent).setup().get();
         String planName = StubState.find(StubServerHolder.server.getState().list("products"), "planNo", planNo).get("planName").getAsString();
-        Lenders.await(() -> planName.equals(activity.mTvTitle.getText().toString()));
+        Accounts.until(() -> planName.equals(activity.mTvTitle.getText().toString()));
         return activity;
     }
 
     @Test
     public void aLoggedInUserLendsOnAPlanAndTheServerHoldsIt() {
-        JsonObject user = Lenders.newUser(10000);
-        Lenders.login(user);
+        JsonObject user = MineUsers.add(MineUsers.newMobile(), 10000);
+        MineUsers.login(user);
         PlanDetailActivity detail = open("P1002");
         Lenders.typeOnKeypad(detail, R.id.mEditText, "1000");
         String remind = ((TextView) detail.findViewById(R.id.mTvRemind)).getText().toString();
@@ -61,7 +59,7 @@ public class PlanDetailActivityTest {
         OrderCommitActivity commit = Robolectric.buildActivity(OrderCommitActivity.class, order).setup().get();
         TextView shouldPay = commit.findViewById(R.id.tvShouldPayMoney);
         TextView card = commit.findViewById(R.id.tv_card_name);
-        Lenders.await(() -> shouldPay.getText().toString().endsWith("元") && card.getText().toString().contains("尾号"));
+        Accounts.until(() -> shouldPay.getText().toString().endsWith("元") && card.getText().toString().contains("尾号"));
         assertEquals("1000", ((TextView) commit.findViewById(R.id.tv_join_money)).getText().toString());
         // 1000 元可用 0.5% 加息券，作为最优方案选中；全部由余额支付
         assertEquals("已选择1张（最优方案）", ((TextView) commit.findViewById(R.id.tvChooseCoupon)).getText().toString());
@@ -91,7 +89,7 @@ public class PlanDetailActivityTest {
         assertEquals(LoginGuideActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
         detail.finish();
 
-        Lenders.login(Lenders.newUser(10000));
+        MineUsers.login(MineUsers.add(MineUsers.newMobile(), 10000));
         PlanDetailActivity lend = open("P1002");
         String[][] refused = {
                 {"", "请输入出借金额"},
