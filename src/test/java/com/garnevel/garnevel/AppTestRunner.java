@@ -9,7 +9,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 /**
  * Robolectric runner for every test: the JNI key library binds to one class loader, so Jniaes is loaded once by
  * the test class loader and shared by all sandboxes; so is the stand-in server, which every test reaches through
- * the app's URL settings, set here before any app class loads.
+ * the app's URL settings, which it sets when the runner starts it, before any app class loads.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 

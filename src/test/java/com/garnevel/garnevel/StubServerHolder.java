@@ -4,7 +4,7 @@ import com.garnevel.stubserver.StubServer;
 
 import java.io.IOException;
 
-/** The one stand-in server of a test run, on a free port; the app's URL settings point at it. */
+/** The one stand-in server of a test run, on a free port; it points the app's URL settings at itself. */
 public class StubServerHolder {
     public static StubServer server;
 
@@ -15,8 +15,6 @@ public class StubServerHolder {
             } catch (IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("garnevel.base.url", server.baseUrl());
-            System.setProperty("garnevel.h5.url", server.h5Url());
         }
         return server;
     }
