@@ -9,8 +9,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,11 +22,11 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garnevel.garnevel.ui.activity.ListScreens.shownTexts;
 
 /**
  * The start (README: {@code mvn -B test -Dtest=StartApp}): the host's part of launching the app as Android does.
@@ -88,12 +86,12 @@ public class StartApp {
         // 首页数据：产品专区、轮播/图标/公告、平台数据都从 stand-in 回来
         Waits.until(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            return texts(main.getWindow().getDecorView()).size() > 20;
+            return shownTexts(main.getWindow().getDecorView()).size() > 20;
         });
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         System.out.println("screen: " + main.getClass().getName());
-        for (String text : texts(main.getWindow().getDecorView())) {
+        for (String text : shownTexts(main.getWindow().getDecorView())) {
             System.out.println("  " + text);
         }
         View decor = main.getWindow().getDecorView();
@@ -119,17 +117,4 @@ public class StartApp {
         return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (!view.isShown()) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString().replace('\n', ' '));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
 }

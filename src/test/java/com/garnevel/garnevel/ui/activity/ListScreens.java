@@ -100,4 +100,29 @@ public class ListScreens {
         }
         return texts;
     }
+
+    /** The non-empty texts of the TextViews on screen under a view (none while it is not shown). */
+    public static List<String> shownTexts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view == null || !view.isShown()) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(shownTexts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The TextView under a view whose text is the text, or null. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
 }

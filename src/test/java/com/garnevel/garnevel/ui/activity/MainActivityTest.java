@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,18 +14,9 @@ import com.garnevel.garnevel.AppTestRunner;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.StubServerHolder;
 import com.garnevel.garnevel.Waits;
-import com.garnevel.garnevel.manager.HttpManager;
-import com.garnevel.garnevel.manager.net.StringCallBack;
-import com.garnevel.garnevel.model.BaseView;
-import com.garnevel.garnevel.model.bean.BaseResponse;
-import com.garnevel.garnevel.model.bean.LoginBean;
-import com.garnevel.garnevel.ndk.Jniaes;
-import com.garnevel.garnevel.presenter.BasePresenter;
 import com.garnevel.garnevel.ui.baseui.H5Activity;
 import com.garnevel.garnevel.ui.widget.PopupDialog;
 import com.garnevel.garnevel.ui.widget.QuitPlanActivityDialog;
-import com.garnevel.garnevel.util.AESUtils;
-import com.garnevel.garnevel.util.GsonTools;
 import com.garnevel.garnevel.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -39,10 +29,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -69,22 +55,9 @@ public class MainActivityTest {
 
     /** 与登录页登录成功后保存的一样（LoginActivity） */
     private void logIn() {
-        BasePresenter presenter = new BasePresenter(app, (BaseView) null);
-        HashMap<String, String> map = new HashMap<>();
-        map.put("mobile", "13800000001");
-        map.put("loginPwd", AESUtils.aesEncryptStr("abc12345", Jniaes.getInstanse().getAesKEY()));
-        final BaseResponse[] answer = new BaseResponse[1];
-        presenter.postRequest(HttpManager.USER_LOGIN, map, new StringCallBack(null) {
-            @Override
-            public void onResponse(BaseResponse response, int id) {
-                answer[0] = response;
-            }
-        });
-        Waits.until(() -> answer[0] != null);
-        SPUtils.SaveUser(GsonTools.changeGsonToBean(answer[0].getData(), LoginBean.class));
-        SPUtils.saveBoolean("is_login", true);
-        SPUtils.saveString("mobile_true", "13800000001");
+        MineUsers.login(StubServerHolder.server.getState().user("13800000001"));
     }
+
 
     private MainActivity open(boolean privacyAgreed) {
         SPUtils.saveDefaultBoolean("is_first_in", false);
@@ -95,33 +68,8 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view == null || !view.isShown()) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static void waitForText(MainActivity main, int tab, String text) {
-        Waits.until(() -> texts(main.getFragment(tab).getView()).contains(text));
+        Waits.until(() -> ListScreens.shownTexts(main.getFragment(tab).getView()).contains(text));
     }
 
     private static int iconRes(MainActivity main, int iconId) {
@@ -159,13 +107,13 @@ public class MainActivityTest {
 
         main.findViewById(R.id.member_tab).performClick();
         assertEquals(2, main.mViewPager.getCurrentItem());
-        Waits.until(() -> texts(main.getFragment(2).getView()).stream().anyMatch(text -> text.matches("VIP\\d")));
+        Waits.until(() -> ListScreens.shownTexts(main.getFragment(2).getView()).stream().anyMatch(text -> text.matches("VIP\\d")));
 
         main.findViewById(R.id.mine_tab).performClick();
         assertEquals(3, main.mViewPager.getCurrentItem());
         double balance = StubServerHolder.server.getState().user("13800000001").get("balance").getAsDouble();
         waitForText(main, 3, String.format("%.2f", balance));
-        Waits.until(() -> texts(main.getWindow().getDecorView()).contains("张三"));
+        Waits.until(() -> ListScreens.shownTexts(main.getWindow().getDecorView()).contains("张三"));
     }
 
     @Test

@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garnevel.garnevel.AppTestRunner;
@@ -89,17 +88,6 @@ public class SplashActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void plainStartGoesToMainActivity() {
         Intent intent = next(launch());
@@ -138,17 +126,17 @@ public class SplashActivityTest {
         SplashActivity splash = launch();
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog);
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(findText(root, "发现新版本 v9.9.9").isShown());
-        assertTrue(findText(root, "修复已知问题").isShown());
-        findText(root, "以后再说").performClick();
+        assertTrue(ListScreens.findText(root, "发现新版本 v9.9.9").isShown());
+        assertTrue(ListScreens.findText(root, "修复已知问题").isShown());
+        ListScreens.findText(root, "以后再说").performClick();
         assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
 
         update("2", "");
         splash = launch();
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
         root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(findText(root, "立即更新").isShown());
-        assertFalse(findText(root, "以后再说").isShown());
+        assertTrue(ListScreens.findText(root, "立即更新").isShown());
+        assertFalse(ListScreens.findText(root, "以后再说").isShown());
         ShadowDialog.getLatestDialog().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idleFor(5000);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
@@ -167,7 +155,7 @@ public class SplashActivityTest {
 
         SplashActivity splash = launch();
         Waits.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
-        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新").performClick();
+        ListScreens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新").performClick();
         assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
         Waits.until(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
 

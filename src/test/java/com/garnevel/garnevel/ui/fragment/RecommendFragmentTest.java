@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garnevel.garnevel.AppTestRunner;
@@ -24,12 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.garnevel.garnevel.ui.activity.ListScreens.shownTexts;
+import static com.garnevel.garnevel.ui.activity.ListScreens.findText;
 
 /** The home tab: products, notices and platform figures from the stand-in; pull to refresh; a product opens its detail. */
 @RunWith(AppTestRunner.class)
@@ -50,31 +50,6 @@ public class RecommendFragmentTest {
         return (RecommendFragment) main.getFragment(0);
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view == null || !view.isShown()) return out;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static String text(JsonElement list, String field) {
         return list.getAsJsonArray().get(0).getAsJsonObject().get(field).getAsString();
     }
@@ -87,10 +62,10 @@ public class RecommendFragmentTest {
         // 累计出借笔数 = 平台数据 + 所有用户的持有笔数（stand-in 里别的测试可能已出借）
         // 平台数据与产品专区是两个请求，先后不定：两个都到了再看
         Waits.until(() -> count.isShown() && count.getText().toString().matches("\\d+")
-                && texts(root).contains(text(data.get("quitPlans"), "planName")));
+                && shownTexts(root).contains(text(data.get("quitPlans"), "planName")));
         int before = Integer.parseInt(count.getText().toString());
         assertTrue(before >= data.getAsJsonObject("platform").get("borrowCount").getAsInt());
-        List<String> shown = texts(root);
+        List<String> shown = shownTexts(root);
         assertTrue(shown.toString(), shown.contains(text(data.get("affiches"), "title")));
         assertTrue(shown.toString(), shown.contains(text(data.get("homeIcons"), "name")));
         assertTrue(shown.toString(), shown.contains(text(data.get("quitPlans"), "planName")));
@@ -120,7 +95,7 @@ public class RecommendFragmentTest {
     public void aNoviceProductOpensItsDetail() {
         RecommendFragment home = openHome();
         View root = home.getView();
-        Waits.until(() -> texts(root).contains("新手专享15天"));
+        Waits.until(() -> shownTexts(root).contains("新手专享15天"));
         View row = findText(root, "新手专享15天");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
