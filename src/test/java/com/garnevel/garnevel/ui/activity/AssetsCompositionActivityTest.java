@@ -28,7 +28,7 @@ public class AssetsCompositionActivityTest {
         MineUsers.lend(user, "P1002", "2000", false);
         MineUsers.lend(user, "S2001", "1000", true);
         AssetsCompositionActivity a = Robolectric.buildActivity(AssetsCompositionActivity.class).setup().get();
-        Waits.until(() -> text(a, R.id.tv_account_amont).length() > 0);
+        Waits.until(() -> !text(a, R.id.tv_account_amont).equals("--"));
         return a;
     }
 

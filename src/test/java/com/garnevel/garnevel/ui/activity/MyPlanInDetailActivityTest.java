@@ -32,7 +32,7 @@ public class MyPlanInDetailActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPlanInDetailActivity.class)
                 .putExtra("investNum", holding.get("orderNo").getAsString());
         MyPlanInDetailActivity a = Robolectric.buildActivity(MyPlanInDetailActivity.class, intent).setup().get();
-        Waits.until(() -> text(a, R.id.tv_pay_back_amount).length() > 0);
+        Waits.until(() -> text(a, R.id.tv_pay_back_amount).startsWith("待收本息"));
         return a;
     }
 

@@ -33,7 +33,7 @@ public class ReturnedMoneyCalendarActivityTest {
 
     private static ReturnedMoneyCalendarActivity open() {
         ReturnedMoneyCalendarActivity a = Robolectric.buildActivity(ReturnedMoneyCalendarActivity.class).setup().get();
-        Waits.until(() -> text(a, R.id.tv_drhk).length() > 0 && text(a, R.id.tv_lastdate).length() + ((ListView) a.findViewById(R.id.mListView)).getCount() > 0);
+        Waits.until(() -> !text(a, R.id.tv_drhk).equals("--") && (!text(a, R.id.tv_lastdate).equals("--") || ((ListView) a.findViewById(R.id.mListView)).getCount() > 0));
         return a;
     }
 

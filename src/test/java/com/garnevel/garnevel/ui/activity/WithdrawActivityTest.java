@@ -31,7 +31,7 @@ public class WithdrawActivityTest {
     private WithdrawActivity open(String availAbleMoney) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WithdrawActivity.class).putExtra("availAbleMoney", availAbleMoney);
         WithdrawActivity a = Robolectric.buildActivity(WithdrawActivity.class, intent).setup().get();
-        Waits.until(() -> text(a, R.id.tv_bank_number).length() > 0);
+        Waits.until(() -> !text(a, R.id.tv_bank_number).equals("尾号--"));
         return a;
     }
 
