@@ -53,7 +53,8 @@ public class CouponsUsedActivityTest {
 
         CouponsUsedActivity activity = Robolectric.buildActivity(CouponsUsedActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
-        Accounts.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Accounts.until(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName) != null);
         assertEquals("0.5%加息券", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
         assertEquals("0.5", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvInterest)).getText().toString());
     }

@@ -28,7 +28,8 @@ public class MorePlanListActivityTest {
     public void theActivityPlansAreListedAndOneOpensItsDetail() {
         MorePlanListActivity activity = Robolectric.buildActivity(MorePlanListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
-        Accounts.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Accounts.until(() -> list.findViewHolderForAdapterPosition(0) != null
+                && activity.adapter.getData().size() > 0);
         // 只有活动计划（P1003）
         assertEquals(1, activity.adapter.getData().size());
         list.findViewHolderForAdapterPosition(0).itemView.performClick();

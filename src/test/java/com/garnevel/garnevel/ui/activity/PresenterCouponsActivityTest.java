@@ -37,7 +37,8 @@ public class PresenterCouponsActivityTest {
         ActivityController<PresenterCouponsActivity> controller = Robolectric.buildActivity(PresenterCouponsActivity.class, intent).setup();
         PresenterCouponsActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
-        Accounts.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Accounts.until(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName) != null);
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("50元抵扣券", ((TextView) row.itemView.findViewById(R.id.tvName)).getText().toString());
 

@@ -38,7 +38,8 @@ public class ScatteredRepaymentPlanActivityTest {
         Intent intent = new Intent().putExtra("contractNo", "H-repay-1").putExtra("planNo", "S2001");
         ScatteredRepaymentPlanActivity activity = Robolectric.buildActivity(ScatteredRepaymentPlanActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
-        Accounts.until(() -> list.findViewHolderForAdapterPosition(0) != null);
+        Accounts.until(() -> list.findViewHolderForAdapterPosition(0) != null
+                && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_scattered_repayment_plan_date) != null);
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("2099-06-30", ((TextView) row.findViewById(R.id.tv_scattered_repayment_plan_date)).getText().toString());
         assertEquals("1044.38元", ((TextView) row.findViewById(R.id.tv_scattered_repayment_plan_amount)).getText().toString());
