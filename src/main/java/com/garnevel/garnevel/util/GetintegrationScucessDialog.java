@@ -44,14 +44,14 @@ public class GetintegrationScucessDialog {
         if (mDialog != null && mDialog.isShowing()) {
             return;
         }
-        int padding = dp(mActivity, 24);
+        int padding = UIUtils.dip2px(mActivity, 24);
         LinearLayout root = new LinearLayout(mActivity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
-        root.setPadding(padding, padding, padding, dp(mActivity, 16));
+        root.setPadding(padding, padding, padding, UIUtils.dip2px(mActivity, 16));
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(mActivity, 10));
+        background.setCornerRadius(UIUtils.dip2px(mActivity, 10));
         root.setBackground(background);
 
         TextView title = new TextView(mActivity);
@@ -64,14 +64,14 @@ public class GetintegrationScucessDialog {
         points.setText("+" + integration + "积分");
         points.setTextColor(Color.parseColor("#F65245"));
         points.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
-        points.setPadding(0, dp(mActivity, 12), 0, dp(mActivity, 16));
+        points.setPadding(0, UIUtils.dip2px(mActivity, 12), 0, UIUtils.dip2px(mActivity, 16));
         root.addView(points);
 
         TextView ok = new TextView(mActivity);
         ok.setText("我知道了");
         ok.setTextColor(Color.parseColor("#F65245"));
         ok.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        ok.setPadding(padding, dp(mActivity, 8), padding, dp(mActivity, 8));
+        ok.setPadding(padding, UIUtils.dip2px(mActivity, 8), padding, UIUtils.dip2px(mActivity, 8));
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,9 +95,5 @@ public class GetintegrationScucessDialog {
             mDialog.dismiss();
             mDialog = null;
         }
-    }
-
-    private static int dp(Activity activity, float dp) {
-        return (int) (dp * activity.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

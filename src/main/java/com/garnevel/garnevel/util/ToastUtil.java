@@ -42,11 +42,11 @@ public class ToastUtil {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);
-        int padding = dp(context, 16);
+        int padding = UIUtils.dip2px(context, 16);
         layout.setPadding(padding, padding, padding, padding);
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.parseColor("#CC000000"));
-        background.setCornerRadius(dp(context, 8));
+        background.setCornerRadius(UIUtils.dip2px(context, 8));
         layout.setBackground(background);
         if (imageRes != 0) {
             ImageView imageView = new ImageView(context);
@@ -59,7 +59,7 @@ public class ToastUtil {
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         textView.setGravity(Gravity.CENTER);
         if (imageRes != 0) {
-            textView.setPadding(0, dp(context, 8), 0, 0);
+            textView.setPadding(0, UIUtils.dip2px(context, 8), 0, 0);
         }
         layout.addView(textView);
 
@@ -68,9 +68,5 @@ public class ToastUtil {
         toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(layout);
         toast.show();
-    }
-
-    private static int dp(Context context, float dp) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -47,14 +47,14 @@ public class VipBrithdayDialog {
         if (mDialog != null && mDialog.isShowing()) {
             return;
         }
-        int padding = dp(mActivity, 24);
+        int padding = UIUtils.dip2px(mActivity, 24);
         LinearLayout root = new LinearLayout(mActivity);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setGravity(Gravity.CENTER_HORIZONTAL);
-        root.setPadding(padding, padding, padding, dp(mActivity, 16));
+        root.setPadding(padding, padding, padding, UIUtils.dip2px(mActivity, 16));
         GradientDrawable background = new GradientDrawable();
         background.setColor(Color.WHITE);
-        background.setCornerRadius(dp(mActivity, 10));
+        background.setCornerRadius(UIUtils.dip2px(mActivity, 10));
         root.setBackground(background);
 
         TextView title = new TextView(mActivity);
@@ -68,14 +68,14 @@ public class VipBrithdayDialog {
         desc.setTextColor(Color.parseColor("#333333"));
         desc.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         desc.setGravity(Gravity.CENTER);
-        desc.setPadding(0, dp(mActivity, 12), 0, dp(mActivity, 16));
+        desc.setPadding(0, UIUtils.dip2px(mActivity, 12), 0, UIUtils.dip2px(mActivity, 16));
         root.addView(desc);
 
         TextView ok = new TextView(mActivity);
         ok.setText("我知道了");
         ok.setTextColor(Color.parseColor("#F65245"));
         ok.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        ok.setPadding(padding, dp(mActivity, 8), padding, dp(mActivity, 8));
+        ok.setPadding(padding, UIUtils.dip2px(mActivity, 8), padding, UIUtils.dip2px(mActivity, 8));
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,9 +99,5 @@ public class VipBrithdayDialog {
             mDialog.dismiss();
             mDialog = null;
         }
-    }
-
-    private static int dp(Activity activity, float dp) {
-        return (int) (dp * activity.getResources().getDisplayMetrics().density + 0.5f);
     }
 }
