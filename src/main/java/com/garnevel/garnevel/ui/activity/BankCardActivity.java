@@ -114,6 +114,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         // Paired with unregisterReceiver in onDestroy, so each registration is removed once when
         // the screen closes.
         registerReceiver(mReceiver, new IntentFilter(ACTION_BANK_CARD_UPDATE));
+        getQuickBankLimit();
     }
 
     /**

@@ -96,7 +96,7 @@ public class MyPlanExitActivity extends BaseListActivity {
         PlanOrderBean.RowsBean item = (PlanOrderBean.RowsBean) adapter.getData().get(position);
         Intent intent = new Intent(MyPlanExitActivity.this,MyPlanExitDetailActivity.class);
         // The id is passed as a string, so the detail screen must read a string extra.
-        intent.putExtra("planOrderId",""+item.getPlanOrderId());
+        intent.putExtra("investNum",""+item.getPlanOrderId());
         startActivity(intent);
     }
 }

@@ -97,7 +97,7 @@ public class MyPlanInActivity extends BaseListActivity {
     public void onItemClick(View view, int position) {
         PlanOrderBean.RowsBean item = (PlanOrderBean.RowsBean) adapter.getData().get(position);
         Intent intent = new Intent(MyPlanInActivity.this,MyPlanInDetailActivity.class);
-        intent.putExtra("planOrderId",""+item.getPlanOrderId());
+        intent.putExtra("investNum",""+item.getPlanOrderId());
         startActivity(intent);
         // The analytics event is sent after the detail screen has been started.
         MobclickAgent.onEvent(this, "plan_detail_click");

@@ -235,11 +235,11 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<BaseViewH
     public void onBindViewHolder(final BaseViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case CONTENT_VIEW:
-                convert(holder, mData.get(position - getHeaderViewsCount()));
                 if (onRecyclerViewItemClickListener != null) {
                     holder.itemView.setOnClickListener(v -> onRecyclerViewItemClickListener
                             .onItemClick(v, holder.getLayoutPosition() - getHeaderViewsCount()));
                 }
+                convert(holder, mData.get(position - getHeaderViewsCount()));
                 break;
             case LOADING_VIEW:
                 // 加载条目出现时请求下一页，结束前不重复请求

@@ -10,6 +10,7 @@ import com.garnevel.garnevel.Waits;
 import com.garnevel.garnevel.manager.HttpManager;
 import com.garnevel.garnevel.ui.baseui.H5Activity;
 import com.garnevel.garnevel.ui.widget.BankCardManagerDialog;
+import com.garnevel.garnevel.ui.widget.BankPayLimitDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -80,6 +81,14 @@ public class BankCardActivityTest {
         BankCardActivity a = open(false);
         Waits.until(() -> a.findViewById(R.id.ll_add_bank).getVisibility() == View.VISIBLE);
         assertEquals("", text(a, R.id.right_text));
+        // 银行卡说明: the banks' limits from the server
+        Waits.until(() -> {
+            a.findViewById(R.id.tv_bank_explain).performClick();
+            return MineUsers.dialog(BankPayLimitDialog.class) != null;
+        });
+        BankPayLimitDialog limits = MineUsers.dialog(BankPayLimitDialog.class);
+        Waits.until(() -> ListScreens.shownTexts(limits.getWindow().getDecorView()).contains("中国建设银行"));
+        limits.findViewById(R.id.iv_bank_limit_close).performClick();
         a.findViewById(R.id.bt_add_bank).performClick();
         assertTrue(nextPage().contains("bindDepositoryCard"));
 

@@ -1,6 +1,7 @@
 package com.garnevel.garnevel.ui.activity;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,8 +19,11 @@ import org.junit.Test;
 import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,6 +68,27 @@ public class LoginActivityTest {
         LoginActivity activity = open(user);
         loginWith(activity, "abc12345");
         assertLoggedIn(activity, user);
+    }
+
+    @Test
+    public void loginFromTheMineTabReturnsToTheRunningMainScreenOnIt() throws Exception {
+        JsonObject user = Accounts.newUser();
+        SPUtils.saveDefaultBoolean("is_first_in", false);
+        SPUtils.saveDefaultBoolean("is_privacy_policy_agree", true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        SPUtils.saveBoolean("is_login_from_mine", true);
+        SPUtils.putHashMapData(main.get(), "phone_is_setgesture_pwd_map", Collections.singletonMap(Accounts.mobile(user), "false"));
+        LoginActivity activity = open(user);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // 登录之前启动的页面不算
+        }
+        loginWith(activity, "abc12345");
+        Accounts.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        // the running MainActivity takes the intent (singleTask) instead of a second one on 首页
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, activity.getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode);
+        main.newIntent(next);
+        assertEquals(3, main.get().mViewPager.getCurrentItem());
     }
 
     @Test

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import com.garnevel.garnevel.AppTestRunner;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.StubServerHolder;
-import com.garnevel.garnevel.ui.widget.PasswordEyesViewNew;
 import com.garnevel.garnevel.util.SPUtils;
 import com.google.gson.JsonObject;
 
@@ -25,7 +24,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 登录验证手机号: a registered mobile goes on to log in (password on the login screen), an unregistered one to
+ * 登录验证手机号: a registered mobile goes on to the login screen, an unregistered one to
  * register, a malformed one stays; WeChat login logs a bound account in and asks a new one for its mobile.
  */
 @RunWith(AppTestRunner.class)
@@ -58,17 +57,6 @@ public class LoginGuideActivityTest {
         Intent intent = next(mobile);
         assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(mobile, intent.getStringExtra("phoneNumber"));
-    }
-
-    @Test
-    public void logsInThroughTheLoginScreen() {
-        JsonObject user = Accounts.newUser();
-        Intent intent = next(Accounts.mobile(user));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((PasswordEyesViewNew) login.findViewById(R.id.pwdEyesView)).getED().setText("abc12345");
-        login.findViewById(R.id.login_button).performClick();
-        Accounts.until(() -> SPUtils.getBoolean("is_login", false));
-        assertSame(user, StubServerHolder.server.getState().userByToken(SPUtils.getString("token", "")));
     }
 
     @Test

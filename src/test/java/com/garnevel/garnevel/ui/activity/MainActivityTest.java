@@ -95,9 +95,6 @@ public class MainActivityTest {
     public void theFourTabsShowTheStandInsData() {
         logIn();
         MainActivity main = open(true);
-        waitForText(main, 0, "新手专享15天");
-        waitForText(main, 0, data.getAsJsonArray("affiches").get(0).getAsJsonObject().get("title").getAsString());
-
         main.findViewById(R.id.lend_tab).performClick();
         assertEquals(1, main.mViewPager.getCurrentItem());
         assertEquals("退出计划", ((TextView) main.findViewById(R.id.title)).getText().toString());

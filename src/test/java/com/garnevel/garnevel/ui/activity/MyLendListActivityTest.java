@@ -8,6 +8,7 @@ import android.view.View;
 
 import com.garnevel.garnevel.AppTestRunner;
 import com.garnevel.garnevel.R;
+import com.garnevel.garnevel.StubServerHolder;
 import com.garnevel.garnevel.Waits;
 import com.garnevel.garnevel.ui.pager.MyPlanExitPager;
 import com.garnevel.garnevel.ui.pager.MyPlanInPager;
@@ -22,6 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 我的出借: held plans (sortable by join or due date) and exited ones, each opening its detail. */
@@ -95,12 +98,25 @@ public class MyLendListActivityTest {
     public void discountTransfersOpenTheirList() {
         JsonObject user = MineUsers.loggedIn("13910001303", 10000);
         MineUsers.lend(user, "P1002", "1000", false);
-        JsonObject discount = new JsonObject();
-        discount.addProperty("planName", "优选计划90天");
-        com.garnevel.stubserver.StubState.own(user, "discounts").add(discount);
+        for (String status : new String[]{"1", "2"}) {
+            JsonObject discount = new JsonObject();
+            discount.addProperty("planName", "优选计划90天");
+            discount.addProperty("status", status);
+            discount.addProperty("signAddress", StubServerHolder.server.h5Url() + "sign" + status + ".html");
+            com.garnevel.stubserver.StubState.own(user, "discounts").add(discount);
+        }
         MyLendListActivity a = Robolectric.buildActivity(MyLendListActivity.class).setup().get();
         Waits.until(() -> a.findViewById(R.id.img_discount_transfer_apply).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.img_discount_transfer_apply).performClick();
         assertEquals(DiscountTransferPlanListActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        // 待签约的一行打开签约页，已签约的一行不再打开
+        DiscountTransferPlanListActivity list = Robolectric.buildActivity(DiscountTransferPlanListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView_discount_transfer_plan_list);
+        Waits.until(() -> rows.getAdapter() != null && ListScreens.rows(rows).size() == 2);
+        ListScreens.rows(rows).get(1).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+        ListScreens.rows(rows).get(0).performClick();
+        assertTrue(shadowOf(list).getNextStartedActivity().getStringExtra("web_url").endsWith("sign1.html"));
     }
 }

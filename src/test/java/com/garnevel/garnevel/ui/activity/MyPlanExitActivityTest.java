@@ -37,6 +37,6 @@ public class MyPlanExitActivityTest {
         row.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyPlanExitDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(exited.get("orderNo").getAsString(), next.getStringExtra("planOrderId"));
+        assertEquals(exited.get("orderNo").getAsString(), next.getStringExtra("investNum"));
     }
 }

@@ -34,6 +34,6 @@ public class MyPlanInActivityTest {
         row.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MyPlanInDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(held.get("orderNo").getAsString(), next.getStringExtra("planOrderId"));
+        assertEquals(held.get("orderNo").getAsString(), next.getStringExtra("investNum"));
     }
 }

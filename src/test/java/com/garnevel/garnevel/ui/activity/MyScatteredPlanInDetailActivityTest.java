@@ -1,6 +1,8 @@
 package com.garnevel.garnevel.ui.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -8,12 +10,14 @@ import com.garnevel.garnevel.AppTestRunner;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.Waits;
 import com.garnevel.garnevel.ui.baseui.H5Activity;
+import com.artifex.mupdflib.MuPDFActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +62,15 @@ public class MyScatteredPlanInDetailActivityTest {
         Intent bill = shadowOf(a).getNextStartedActivity();
         assertEquals(BillDetailActivity.class.getName(), bill.getComponent().getClassName());
         assertEquals("借款协议", bill.getStringExtra("fileName"));
+
+        // the agreement's PDF: storage is asked for once, and once granted the download goes on to the viewer
+        BillDetailActivity pdf = Robolectric.buildActivity(BillDetailActivity.class, bill).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(pdf).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(pdf.getApplication()).grantPermissions(asked.requestedPermissions);
+        pdf.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        Waits.until(() -> shadowOf(pdf).peekNextStartedActivity().getComponent() != null);
+        assertEquals(MuPDFActivity.class.getName(), shadowOf(pdf).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

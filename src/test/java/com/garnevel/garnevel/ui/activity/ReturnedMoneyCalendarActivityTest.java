@@ -89,6 +89,9 @@ public class ReturnedMoneyCalendarActivityTest {
 
         a.findViewById(R.id.tv_month_2).performClick();
         assertEquals("1020.96", text(a, R.id.tv_dyhk));
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.MONTH, 1);
+        assertEquals(next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月", text(a, R.id.tv_year) + text(a, R.id.tv_month));
     }
 
     @Test

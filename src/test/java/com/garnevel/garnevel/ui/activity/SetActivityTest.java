@@ -77,6 +77,7 @@ public class SetActivityTest {
         try {
             SetActivity activity = open(user);
             TextView status = activity.findViewById(R.id.tv_we_chat_bind_status);
+            Accounts.until(() -> "添加绑定".equals(status.getText().toString()));
             activity.findViewById(R.id.rl_we_chat_bind_status).performClick();
             Accounts.until(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(openId, user.get("wxOpenId").getAsString());
@@ -97,6 +98,7 @@ public class SetActivityTest {
     public void clearsTheCache() throws Exception {
         File cache = new File(FileUtils.ROOT_PATH, "img.tmp");
         cache.getParentFile().mkdirs();
+        for (File left : cache.getParentFile().listFiles()) left.delete(); // 别的测试下载的协议不算
         Files.write(cache.toPath(), new byte[2048]);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         SetActivity activity = open(Accounts.newUser());

@@ -2,6 +2,7 @@ package com.garnevel.garnevel.ui.fragment;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
 import com.garnevel.garnevel.AppTestRunner;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -155,7 +157,11 @@ public class MyFragmentNewTest {
     public void withdrawOpensTheWithdrawScreen() {
         MineUsers.loggedIn("13910000007", 88);
         MainActivity main = openMineTab("88.00");
-        main.findViewById(R.id.tv_withdraw).performClick();
+        TextView withdraw = main.findViewById(R.id.tv_withdraw);
+        Waits.until(withdraw::isEnabled);
+        // the word shows on the button: its fill is not the text's colour
+        assertNotEquals(withdraw.getCurrentTextColor(), ((GradientDrawable) withdraw.getBackground()).getColor().getDefaultColor());
+        withdraw.performClick();
         Waits.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(WithdrawActivity.class.getName(), intent.getComponent().getClassName());

@@ -60,11 +60,12 @@ public class RecommendFragmentTest {
         View root = home.getView();
         TextView count = root.findViewById(R.id.tv_total_count);
         // 累计出借笔数 = 平台数据 + 所有用户的持有笔数（stand-in 里别的测试可能已出借）
-        // 平台数据与产品专区是两个请求，先后不定：两个都到了再看
+        // 平台数据与产品专区是两个请求，先后不定：两个都到了再看（布局里的 "0" 不算）
+        int seeded = data.getAsJsonObject("platform").get("borrowCount").getAsInt();
         Waits.until(() -> count.isShown() && count.getText().toString().matches("\\d+")
+                && Integer.parseInt(count.getText().toString()) >= seeded
                 && shownTexts(root).contains(text(data.get("quitPlans"), "planName")));
         int before = Integer.parseInt(count.getText().toString());
-        assertTrue(before >= data.getAsJsonObject("platform").get("borrowCount").getAsInt());
         List<String> shown = shownTexts(root);
         assertTrue(shown.toString(), shown.contains(text(data.get("affiches"), "title")));
         assertTrue(shown.toString(), shown.contains(text(data.get("homeIcons"), "name")));

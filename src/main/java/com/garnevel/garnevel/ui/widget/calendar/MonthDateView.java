@@ -236,6 +236,7 @@ public class MonthDateView extends View {
         mSelYear = year;
         mSelMonth = month;
         mSelDay = Math.min(Math.max(day, 1), getDaysInMonth(year, month));
+        updateTextView();
         invalidate();
     }
 
