@@ -139,10 +139,6 @@ public class CommonTabLayout extends LinearLayout {
         }
     }
 
-    public int getCurrentTab() {
-        return mCurrentTab;
-    }
-
     public int getTabCount() {
         return mTabEntitys.size();
     }

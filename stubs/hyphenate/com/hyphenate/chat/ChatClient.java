@@ -45,19 +45,7 @@ public class ChatClient {
         return chatManager;
     }
 
-    /** 初始化参数（替身只保存，不使用） */
+    /** 初始化参数（替身不使用） */
     public static class Options {
-        private String appkey;
-        private String tenantId;
-
-        public Options setAppkey(String appkey) {
-            this.appkey = appkey;
-            return this;
-        }
-
-        public Options setTenantId(String tenantId) {
-            this.tenantId = tenantId;
-            return this;
-        }
     }
 }

@@ -7,7 +7,6 @@ public class JPushMessage {
 
     private String alias;
     private int sequence;
-    private int errorCode;
 
     public String getAlias() {
         return alias;
@@ -17,24 +16,12 @@ public class JPushMessage {
         this.alias = alias;
     }
 
-    public int getSequence() {
-        return sequence;
-    }
-
     public void setSequence(int sequence) {
         this.sequence = sequence;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
-    public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
-    }
-
     @Override
     public String toString() {
-        return "JPushMessage{alias='" + alias + "', sequence=" + sequence + ", errorCode=" + errorCode + "}";
+        return "JPushMessage{alias='" + alias + "', sequence=" + sequence + "}";
     }
 }

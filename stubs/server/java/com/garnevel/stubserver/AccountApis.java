@@ -26,8 +26,9 @@ import java.util.Map;
  * manager who invited the user), regDate, authDate, openDepositoryTime, lastLoginTime (millis), wxOpenId (bound WeChat
  * openId), cards (the asset group's list), riskRecords (list of {type, time}).
  *
- * Own seed keys: smsCode, users, update, notice, switches, init, appTabs, popWindows, activityPages, contracts,
- * registerButton, clientUrls; filled at run time: devices, channelStats.
+ * Own seed keys: smsCode, users, update, notice, switches, init, appTabs, popWindows (each with the
+ * popupTriggerPage it shows on), activityPages, contracts, registerButton, clientUrls; filled at run time: devices,
+ * channelStats.
  */
 public class AccountApis {
 
@@ -35,11 +36,6 @@ public class AccountApis {
 
     static void register(Map<String, StubServer.Api> routes) {
         // ---------- 应用级 ----------
-        routes.put(StubApis.path(HttpManager.QUERY_HOTFIX), r -> {
-            JsonObject body = new JsonObject();
-            body.addProperty("aliHotFixSwitch", text(r.state.data.getAsJsonObject("switches"), "aliHotFixSwitch"));
-            return StubServer.Reply.ok(body);
-        });
         routes.put(StubApis.path(HttpManager.SAVE_MOBILE_INFO), r -> {
             JsonArray devices = r.state.list("devices");
             JsonObject old = StubState.find(devices, "imei", r.param("imei"));
@@ -70,8 +66,12 @@ public class AccountApis {
         routes.put(StubApis.path(HttpManager.USER_INIT), r -> StubServer.Reply.ok(init(r.state)));
         routes.put(StubApis.path(HttpManager.APP_TAB_LIST), r -> StubServer.Reply.ok(r.state.data.get("appTabs").deepCopy()));
         routes.put(StubApis.path(HttpManager.POP_WINDOW), r -> {
+            JsonArray pops = new JsonArray();
+            for (JsonElement e : r.state.list("popWindows")) {
+                if (text(e.getAsJsonObject(), "popupTriggerPage").equals(r.param("popupTriggerPage"))) pops.add(e.deepCopy());
+            }
             JsonObject body = new JsonObject();
-            body.add("popWindowList", r.state.list("popWindows").deepCopy());
+            body.add("popWindowList", pops);
             body.addProperty("picPrefix", "");
             return StubServer.Reply.ok(body);
         });
@@ -416,6 +416,10 @@ public class AccountApis {
         b.addProperty("isWelfareAvailable", "0");
         b.addProperty("isFinanceManager", text(u, "isFinanceManager"));
         b.addProperty("hasBroker", "1".equals(text(u, "isFinanceManager")));
+        if ("1".equals(text(u, "isFinanceManager"))) {
+            // 理财经理的“我的推荐”页
+            b.addProperty("brokerUrl", HttpManager.BASE_H5_URL + text(state.data.getAsJsonObject("clientUrls"), "brokerUrl") + "?userNo=" + text(u, "userNo"));
+        }
         b.addProperty("deptId", text(u, "deptId"));
         b.addProperty("deptName", text(u, "deptName"));
         JsonObject manager = text(u, "managerUserId").isEmpty() ? null : StubState.find(state.list("users"), "userNo", text(u, "managerUserId"));

@@ -36,7 +36,9 @@ import java.util.Map;
  * Holdings (list "holdings") are written by the product group: see its class. This group adds noteContent (the
  * remark) to a holding.
  *
- * Own seed keys: banks (supported banks with limits), rechargeSwitch, goldAccount, changeCardSwitch.
+ * Own seed keys: banks (supported banks with limits), rechargeSwitch, goldAccount, changeCardSwitch. Read also:
+ * scattered (a plan holding's loans; a scattered holding is in bidding while its loan has remainAmount left),
+ * cardBins (the banks of the cards that the bank's pages bind), clientUrls.lendInfoUrl.
  */
 public class AssetApis {
 
@@ -130,14 +132,12 @@ public class AssetApis {
         mine(routes, HttpManager.QUERY_MY_LEND_DETAIL, r -> {
             JsonObject h = holding(r.user, r.param("investNum"));
             if (h == null) return StubServer.Reply.refuse("出借记录不存在");
-            return StubServer.Reply.ok(planDetail(h));
+            return StubServer.Reply.ok(planDetail(h, loans(r.state, h)));
         });
         mine(routes, HttpManager.MY_PLAN_REPAY_LIST, r -> {
+            JsonArray loans = loans(r.state, holding(r.user, r.param("investNum")));
             // 计划未匹配债权（matchFlag 0）：无债权列表
-            JsonObject body = new JsonObject();
-            body.add("detailList", new JsonArray());
-            body.addProperty("totalPages", 0);
-            return StubServer.Reply.ok(body);
+            return StubServer.Reply.ok(page(loans == null ? new JsonArray() : loans, r.param("curPage"), "10", "totalPages"));
         });
         mine(routes, HttpManager.ADD_REMARKS, r -> {
             JsonObject h = holding(r.user, r.param("investNum"));
@@ -167,11 +167,13 @@ public class AssetApis {
             return StubServer.Reply.ok(body);
         });
         mine(routes, HttpManager.QUERY_MY_BULK_LEND_LIST, r -> {
-            // type: 1 投标中（本站出借即成交，无此状态）, 2 持有中, 3 已退出
+            // type: 1 投标中（借款未满标）, 2 持有中, 3 已退出
             String type = r.param("type");
             JsonArray rows = new JsonArray();
-            if (!"1".equals(type)) {
-                for (JsonObject h : holdings(r.user, false, "2".equals(type) ? "12" : "3")) rows.add(scatteredDetail(h));
+            for (JsonObject h : holdings(r.user, false, "3".equals(type) ? "3" : "12")) {
+                JsonObject loan = product(r.state, text(h, "productCode"), text(h, "planNo"));
+                boolean bidding = "1".equals(text(h, "status")) && loan != null && num(loan, "remainAmount") > 0;
+                if ("3".equals(type) || bidding == "1".equals(type)) rows.add(scatteredDetail(h));
             }
             return StubServer.Reply.ok(page(rows, r.param("currentPage"), r.param("pageSize"), "totalPage"));
         });
@@ -262,7 +264,7 @@ public class AssetApis {
             JsonObject card = StubState.find(StubState.own(r.user, "cards"), "cardNo", r.param("payAccNo"));
             JsonObject bank = StubState.find(r.state.list("banks"), "bankCode", r.param("payAccBankCode"));
             JsonObject body = new JsonObject();
-            body.addProperty("isBind", card != null && bound(r.user, card, r.param("payChannelType")) ? "1" : "0");
+            body.addProperty("isBind", card != null && bound(card, r.param("payChannelType")) ? "1" : "0");
             body.addProperty("isSupportChannel", bank != null && "1".equals(text(bank, "isFastPay")) ? "1" : "0");
             return StubServer.Reply.ok(body);
         });
@@ -293,7 +295,7 @@ public class AssetApis {
             JsonObject card = StubState.find(StubState.own(r.user, "cards"), "cardNo", r.param("payAccNo"));
             JsonObject deal = new JsonObject();
             deal.addProperty("reqsn", "");
-            deal.addProperty("isBind", card != null && bound(r.user, card, r.param("payChannelType")) ? "1" : "0");
+            deal.addProperty("isBind", card != null && bound(card, r.param("payChannelType")) ? "1" : "0");
             deal.addProperty("businessNo", text(r.user, "ecifId"));
             deal.addProperty("status", "0");
             if ("0".equals(text(deal, "isBind"))) {
@@ -331,12 +333,7 @@ public class AssetApis {
         // ---------- 存管 ----------
         mine(routes, HttpManager.OPEN_DEPOSIT_ACCOUNT, r -> {
             if (!"1".equals(text(r.user, "realNameStatus"))) return StubServer.Reply.refuse("请先完成实名认证");
-            if (!"1".equals(text(r.user, "depositoryStatus"))) {
-                r.user.addProperty("depositoryStatus", "1");
-                r.user.addProperty("customerType", "2");
-                r.user.addProperty("depository", r.param("trustChannelCode").isEmpty() ? "02" : r.param("trustChannelCode"));
-                r.user.addProperty("openDepositoryTime", date(new Date()));
-            }
+            openAccount(r.user, r.param("trustChannelCode"));
             return StubServer.Reply.ok(null);
         });
         mine(routes, HttpManager.QUERY_OPEN_DEPOSITORY_FLAG, r -> {
@@ -367,6 +364,39 @@ public class AssetApis {
             return StubServer.Reply.ok(new JsonPrimitive(resultPage("充值结果", "充值成功", amount, r.user)));
         });
         mine(routes, HttpManager.WITHDRAW_DEPOSTITORY_ACCOUNT_HTML, r -> withdraw(r));
+        // 存管授权、绑卡（同时开通存管账户）、解绑、换卡、改预留手机号的银行页面：同样在此办理
+        mine(routes, HttpManager.GRANT_APPLICATION_HTML, r -> {
+            if (!"1".equals(text(r.user, "depositoryStatus"))) return StubServer.Reply.refuse("请先开通存管账户");
+            r.user.addProperty("isAuthorized", "1");
+            return StubServer.Reply.ok(new JsonPrimitive(resultPage("存管授权", "授权成功", -1, r.user)));
+        });
+        mine(routes, HttpManager.DEPOSITORY_BINDCARD_HTML, r -> {
+            if (!"1".equals(text(r.user, "realNameStatus"))) return StubServer.Reply.refuse("请先完成实名认证");
+            openAccount(r.user, text(r.user, "depository"));
+            StubState.own(r.user, "cards").add(bankCard(r.state, r.user, r.param("mobile")));
+            return StubServer.Reply.ok(new JsonPrimitive(resultPage("存管绑卡", "绑卡成功", -1, r.user)));
+        });
+        mine(routes, HttpManager.DEPOSITORY_HF_UNBIND_CARD_HTML, r -> {
+            JsonObject card = StubState.find(StubState.own(r.user, "cards"), "cardNo", r.param("bankAcctNo"));
+            if (card == null) return StubServer.Reply.refuse("银行卡信息有误");
+            StubState.own(r.user, "cards").remove(card);
+            return StubServer.Reply.ok(new JsonPrimitive(resultPage("解绑银行卡", "解绑成功", -1, r.user)));
+        });
+        mine(routes, HttpManager.DEPOSITORY_HF_CHANGE_CARD_HTML, r -> {
+            JsonObject card = StubState.find(StubState.own(r.user, "cards"), "cardNo", r.param("oldBankCardNo"));
+            if (card == null) return StubServer.Reply.refuse("银行卡信息有误");
+            JsonObject next = bankCard(r.state, r.user, r.param("mobile"));
+            StubState.own(r.user, "cards").remove(card);
+            StubState.own(r.user, "cards").add(next);
+            return StubServer.Reply.ok(new JsonPrimitive(resultPage("更换银行卡", "换卡成功", -1, r.user)));
+        });
+        mine(routes, HttpManager.MODIFY_CARD_PHONE_HTML, r -> {
+            JsonObject card = StubState.find(StubState.own(r.user, "cards"), "cardNo", r.param("bankAcctNo"));
+            if (card == null) return StubServer.Reply.refuse("银行卡信息有误");
+            // 预留手机号改为账户现在的手机号
+            card.addProperty("mobile", r.param("mobile"));
+            return StubServer.Reply.ok(new JsonPrimitive(resultPage("更换银行预留手机号", "修改成功", -1, r.user)));
+        });
         // 存管页面（H5 以表单提交）：提现、绑卡、修改预留手机号
         mine(routes, HttpManager.WITHDRAW_DEPOSTITORY_ACCOUNT, r -> withdraw(r));
         mine(routes, HttpManager.DEPOSITORY_BINDCARD, r -> {
@@ -383,6 +413,31 @@ public class AssetApis {
             if (!r.param("bankMobile").isEmpty()) card.addProperty("mobile", r.param("bankMobile"));
             return StubServer.Reply.ok(new JsonPrimitive(resultPage("更换银行预留手机号", "修改成功", -1, r.user)));
         });
+    }
+
+    /** Opens the user's depository account (trust channel "02" unless another is given). */
+    private static void openAccount(JsonObject user, String channel) {
+        if ("1".equals(text(user, "depositoryStatus"))) return;
+        user.addProperty("depositoryStatus", "1");
+        user.addProperty("customerType", "2");
+        user.addProperty("depository", channel.isEmpty() ? "02" : channel);
+        user.addProperty("openDepositoryTime", date(new Date()));
+    }
+
+    /**
+     * The card that the bank's page binds: at the first seed bank (by cardBins) that the user has no card at, its
+     * number the bank's prefix, 9 and the serial.
+     */
+    private static JsonObject bankCard(StubState state, JsonObject user, String mobile) {
+        JsonObject bin = state.list("cardBins").get(0).getAsJsonObject();
+        for (JsonElement e : state.list("cardBins")) {
+            if (StubState.find(StubState.own(user, "cards"), "bankCode", text(e.getAsJsonObject(), "bankCode")) == null) {
+                bin = e.getAsJsonObject();
+                break;
+            }
+        }
+        JsonObject bank = StubState.find(state.list("banks"), "bankCode", text(bin, "bankCode"));
+        return newCard(text(bank, "bankName"), text(bank, "bankCode"), text(bin, "prefix") + "9" + String.format("%012d", Long.parseLong(state.nextId())), mobile);
     }
 
     /** Registers an API that needs a logged-in user. */
@@ -502,7 +557,29 @@ public class AssetApis {
         return row;
     }
 
-    private static JsonObject planDetail(JsonObject h) {
+    /**
+     * A plan holding's loans: its amount spread over the seed's scattered loans in their order, each taking up to its
+     * loanAmt; null (not matched yet) when they cannot take all of it.
+     */
+    private static JsonArray loans(StubState state, JsonObject h) {
+        if (h == null) return null;
+        double rest = num(h, "investAmt");
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : state.list("scattered")) {
+            if (rest <= 0) break;
+            JsonObject loan = e.getAsJsonObject();
+            double part = Math.min(rest, num(loan, "loanAmt"));
+            rest -= part;
+            JsonObject row = new JsonObject();
+            for (String f : new String[]{"creditId", "planName", "planNo", "loanRate", "loanPeriod"}) row.addProperty(f, text(loan, f));
+            row.addProperty("investAmount", money(part));
+            row.addProperty("projectURL", HttpManager.BASE_H5_URL + text(state.data.getAsJsonObject("clientUrls"), "lendInfoUrl"));
+            rows.add(row);
+        }
+        return rest > 0 ? null : rows;
+    }
+
+    private static JsonObject planDetail(JsonObject h, JsonArray loans) {
         String status = text(h, "status");
         JsonObject d = new JsonObject();
         d.addProperty("investNum", text(h, "orderNo"));
@@ -529,7 +606,7 @@ public class AssetApis {
         // investStatus: 3 锁定期中, 2 转让中; status: 非 1（1 为回款计算中）
         d.addProperty("investStatus", "2".equals(status) ? "2" : "3".equals(status) ? "6" : lockEnded ? "4" : "3");
         d.addProperty("status", "3".equals(status) ? "3" : "2");
-        d.addProperty("matchFlag", "1");
+        d.addProperty("matchFlag", loans == null ? "0" : "1");
         d.addProperty("totalIncome", text(h, "expectIncome"));
         d.addProperty("expIncomeAmount", text(h, "expectIncome"));
         d.addProperty("yesterDayIncome", "0.00");
@@ -542,7 +619,7 @@ public class AssetApis {
         d.addProperty("isCanTransferCancel", "2".equals(status) ? "1" : "0");
         d.addProperty("transferCancelTimes", "0");
         d.addProperty("tranFee", "0.00");
-        d.addProperty("loanCount", "0");
+        d.addProperty("loanCount", String.valueOf(loans == null ? 0 : loans.size()));
         d.addProperty("isOnLine", "1");
         JsonObject calendar = new JsonObject();
         calendar.addProperty("dsPrincipalInterest", money(num(h, "investAmt") + num(h, "expectIncome")));
@@ -653,6 +730,8 @@ public class AssetApis {
             // 已使用优惠券列表以 snName 显示券名
             JsonObject c = used.getAsJsonObject().deepCopy();
             c.addProperty("snName", text(c, "couponName"));
+            // 已使用优惠券列表显示为“满…元可用”：起用金额
+            c.addProperty("forAmountLimit", text(c, "forAmountLimite"));
             list.add(c);
         }
         return list;
@@ -688,9 +767,8 @@ public class AssetApis {
         return card;
     }
 
-    /** A card pays through the depository channel once the account is open, or through a bound quick channel. */
-    private static boolean bound(JsonObject user, JsonObject card, String channel) {
-        if (channel.equals(text(user, "depository")) && "1".equals(text(user, "depositoryStatus"))) return true;
+    /** A card pays through a channel once quick pay is opened for it there (its quickChannels hold the channel). */
+    private static boolean bound(JsonObject card, String channel) {
         for (JsonElement e : array(card.get("quickChannels"))) if (e.getAsString().equals(channel)) return true;
         return false;
     }

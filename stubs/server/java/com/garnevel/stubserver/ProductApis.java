@@ -81,9 +81,9 @@ public class ProductApis {
             return StubServer.Reply.ok(body);
         });
         routes.put(StubApis.path(HttpManager.QUERY_FIRST_PAGE_DISCOUNT_TRANSFER_DETAIL), r -> {
-            // 折让转让专区：本替身没有折让转让申请，不显示
+            // 折让转让专区：用户有折让转让申请时显示
             JsonObject body = new JsonObject();
-            body.addProperty("showDiscountFlag", "0");
+            body.addProperty("showDiscountFlag", r.user != null && StubState.own(r.user, "discounts").size() > 0 ? "1" : "0");
             return StubServer.Reply.ok(body);
         });
         routes.put(StubApis.path(HttpManager.QUERY_CUSTOMER_TRANSFER_COUNT), r -> {

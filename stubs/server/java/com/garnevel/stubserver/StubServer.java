@@ -24,8 +24,9 @@ import java.util.Map;
  * the app's envelope ({"aesRequest": AES(service key, params)} in, {"aesResponse": AES(service key,
  * {"retCode","errorDesc","responseBody"})} out), answers the URLs of HttpManager from the in-memory state of
  * {@link StubState}, and serves a plain HTML page for the depository pages ("/M/") and the H5 pages ("/h5/") that
- * no API route answers (inside the envelope when the app posts for it as an API).
- * Start it in-process with {@link #start(int)} (port 0 picks a free one) or as a process with {@link #main}.
+ * no API route answers (inside the envelope when the app posts for it as an API), and one placeholder PNG
+ * (placeholder.png of the data folder) for every image URL (.png, .jpg, .gif).
+ * Start it in-process with {@link #start(int)} (port 0 picks a free one).
  */
 public class StubServer {
 
@@ -84,9 +85,13 @@ public class StubServer {
     private final HttpServer server;
     private final StubState state;
     private final Map<String, Api> routes = new HashMap<>();
+    private final byte[] placeholderPng;
 
     private StubServer(int port) throws IOException {
         state = StubState.load();
+        try (InputStream in = StubServer.class.getResourceAsStream("/placeholder.png")) {
+            placeholderPng = bytes(in);
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         // 答复里的页面链接以 HttpManager.BASE_H5_URL 开头：在 HttpManager 载入之前让它指向本替身
         System.setProperty("garnevel.base.url", baseUrl());
@@ -124,6 +129,10 @@ public class StubServer {
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.matches("(?i).+\\.(png|jpe?g|gif)")) {
+            send(exchange, 200, "image/png", placeholderPng);
+            return;
+        }
         try {
             String trimmed = path.replaceAll("^/+|/+$", "");
             boolean page = path.startsWith("/h5/") || path.contains("/M/") || path.endsWith("/M");
@@ -177,26 +186,27 @@ public class StubServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] bytes(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
         while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
+    }
+
+    private static String read(InputStream in) throws IOException {
+        return new String(bytes(in), StandardCharsets.UTF_8);
     }
 
     private static void send(HttpExchange exchange, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
+        send(exchange, status, type, text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);
         }
-    }
-
-    /** Runs the stand-in server as its own process: {@code StubServer [port]} (default 18080). */
-    public static void main(String[] args) throws Exception {
-        StubServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
-        System.out.println("stand-in server at " + server.baseUrl() + " (H5 pages at " + server.h5Url() + ")");
     }
 }

@@ -36,10 +36,6 @@ public class DaoSession extends AbstractDaoSession {
 
         registerDao(SwichAccountBean.class, swichAccountBeanDao);
     }
-    
-    public void clear() {
-        swichAccountBeanDaoConfig.clearIdentityScope();
-    }
 
     public SwichAccountBeanDao getSwichAccountBeanDao() {
         return swichAccountBeanDao;

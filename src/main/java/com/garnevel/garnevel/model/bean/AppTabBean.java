@@ -14,16 +14,8 @@ public class AppTabBean {
         return appTabList;
     }
 
-    public void setAppTabList(List<AppTabListBean> appTabList) {
-        this.appTabList = appTabList;
-    }
-
     public CenterAPPTabBean getCenterAPPTab() {
         return centerAPPTab;
-    }
-
-    public void setCenterAPPTab(CenterAPPTabBean centerAPPTab) {
-        this.centerAPPTab = centerAPPTab;
     }
 
     /**
@@ -38,16 +30,8 @@ public class AppTabBean {
             return imgUrl;
         }
 
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
-        }
-
         public String getImgUrlUnchecked() {
             return imgUrlUnchecked;
-        }
-
-        public void setImgUrlUnchecked(String imgUrlUnchecked) {
-            this.imgUrlUnchecked = imgUrlUnchecked;
         }
     }
 
@@ -61,24 +45,12 @@ public class AppTabBean {
             return imgUrl;
         }
 
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
-        }
-
         public String getLinkUrl() {
             return linkUrl;
         }
 
-        public void setLinkUrl(String linkUrl) {
-            this.linkUrl = linkUrl;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
     }
 }

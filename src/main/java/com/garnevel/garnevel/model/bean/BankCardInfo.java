@@ -46,15 +46,7 @@ public class BankCardInfo implements Parcelable {
         return bankCode;
     }
 
-    public void setBankCode(String bankCode) {
-        this.bankCode = bankCode;
-    }
-
     public String getBankName() {
         return bankName;
-    }
-
-    public void setBankName(String bankName) {
-        this.bankName = bankName;
     }
 }

@@ -12,15 +12,7 @@ public class BankCardLimitBean {
         return bankLimit;
     }
 
-    public void setBankLimit(String bankLimit) {
-        this.bankLimit = bankLimit;
-    }
-
     public String getSingleQuota() {
         return singleQuota;
-    }
-
-    public void setSingleQuota(String singleQuota) {
-        this.singleQuota = singleQuota;
     }
 }

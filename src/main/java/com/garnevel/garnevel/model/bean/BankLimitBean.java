@@ -13,10 +13,6 @@ public class BankLimitBean {
         return bankList;
     }
 
-    public void setBankList(List<BankListBean> bankList) {
-        this.bankList = bankList;
-    }
-
     public static class BankListBean {
 
         private String bankName;
@@ -26,16 +22,8 @@ public class BankLimitBean {
             return bankName;
         }
 
-        public void setBankName(String bankName) {
-            this.bankName = bankName;
-        }
-
         public String getBankLimit() {
             return bankLimit;
-        }
-
-        public void setBankLimit(String bankLimit) {
-            this.bankLimit = bankLimit;
         }
     }
 }

@@ -22,40 +22,20 @@ public class CalendarDateEntity {
         return incomeType;
     }
 
-    public void setIncomeType(String incomeType) {
-        this.incomeType = incomeType;
-    }
-
     public String getInterestType() {
         return interestType;
-    }
-
-    public void setInterestType(String interestType) {
-        this.interestType = interestType;
     }
 
     public String getInvestNum() {
         return investNum;
     }
 
-    public void setInvestNum(String investNum) {
-        this.investNum = investNum;
-    }
-
     public String getIsBreakup() {
         return isBreakup;
     }
 
-    public void setIsBreakup(String isBreakup) {
-        this.isBreakup = isBreakup;
-    }
-
     public String getStatus() {
         return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
     }
 
     public String getYear() {

@@ -13,10 +13,6 @@ public class ContractsInfoBean {
         return detailList;
     }
 
-    public void setDetailList(List<DetailListBean> detailList) {
-        this.detailList = detailList;
-    }
-
     public static class DetailListBean {
 
         private String appProtocolLinkAddress;
@@ -27,24 +23,12 @@ public class ContractsInfoBean {
             return appProtocolLinkAddress;
         }
 
-        public void setAppProtocolLinkAddress(String appProtocolLinkAddress) {
-            this.appProtocolLinkAddress = appProtocolLinkAddress;
-        }
-
         public String getIsChecked() {
             return isChecked;
         }
 
-        public void setIsChecked(String isChecked) {
-            this.isChecked = isChecked;
-        }
-
         public String getProtocolName() {
             return protocolName;
-        }
-
-        public void setProtocolName(String protocolName) {
-            this.protocolName = protocolName;
         }
     }
 }

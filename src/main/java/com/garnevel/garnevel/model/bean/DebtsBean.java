@@ -14,16 +14,8 @@ public class DebtsBean {
         return detailList;
     }
 
-    public void setDetailList(List<DebtsListBean> detailList) {
-        this.detailList = detailList;
-    }
-
     public int getTotalPages() {
         return totalPages;
-    }
-
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
     }
 
     public static class DebtsListBean {
@@ -41,64 +33,32 @@ public class DebtsBean {
             return creditId;
         }
 
-        public void setCreditId(String creditId) {
-            this.creditId = creditId;
-        }
-
         public String getPlanName() {
             return planName;
-        }
-
-        public void setPlanName(String planName) {
-            this.planName = planName;
         }
 
         public String getPlanNo() {
             return planNo;
         }
 
-        public void setPlanNo(String planNo) {
-            this.planNo = planNo;
-        }
-
         public String getLoanRate() {
             return loanRate;
-        }
-
-        public void setLoanRate(String loanRate) {
-            this.loanRate = loanRate;
         }
 
         public String getLoanPeriod() {
             return loanPeriod;
         }
 
-        public void setLoanPeriod(String loanPeriod) {
-            this.loanPeriod = loanPeriod;
-        }
-
         public String getInvestAmount() {
             return investAmount;
-        }
-
-        public void setInvestAmount(String investAmount) {
-            this.investAmount = investAmount;
         }
 
         public String getProjectURL() {
             return projectURL;
         }
 
-        public void setProjectURL(String projectURL) {
-            this.projectURL = projectURL;
-        }
-
         public List<DebtsProtocolListBean> getProtocolList() {
             return protocolList;
-        }
-
-        public void setProtocolList(List<DebtsProtocolListBean> protocolList) {
-            this.protocolList = protocolList;
         }
 
         public static class DebtsProtocolListBean {
@@ -110,16 +70,8 @@ public class DebtsBean {
                 return protocolName;
             }
 
-            public void setProtocolName(String protocolName) {
-                this.protocolName = protocolName;
-            }
-
             public String getProtocolType() {
                 return protocolType;
-            }
-
-            public void setProtocolType(String protocolType) {
-                this.protocolType = protocolType;
             }
         }
     }

@@ -14,16 +14,8 @@ public class FoundsPayRecordBean {
             return createTime;
         }
 
-        public void setCreateTime(String createTime) {
-            this.createTime = createTime;
-        }
-
         public String getTransAmount() {
             return transAmount;
-        }
-
-        public void setTransAmount(String transAmount) {
-            this.transAmount = transAmount;
         }
     }
 }

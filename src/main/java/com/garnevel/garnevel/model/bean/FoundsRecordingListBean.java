@@ -14,16 +14,8 @@ public class FoundsRecordingListBean {
         return detailList;
     }
 
-    public void setDetailList(List<RecordBean> detailList) {
-        this.detailList = detailList;
-    }
-
     public int getTotalPages() {
         return totalPages;
-    }
-
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
     }
 
     /**
@@ -40,32 +32,16 @@ public class FoundsRecordingListBean {
             return operateType;
         }
 
-        public void setOperateType(String operateType) {
-            this.operateType = operateType;
-        }
-
         public String getRemark() {
             return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
         }
 
         public String getTransAmount() {
             return transAmount;
         }
 
-        public void setTransAmount(String transAmount) {
-            this.transAmount = transAmount;
-        }
-
         public String getTransTime() {
             return transTime;
-        }
-
-        public void setTransTime(String transTime) {
-            this.transTime = transTime;
         }
     }
 }

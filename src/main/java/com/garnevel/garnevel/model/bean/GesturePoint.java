@@ -27,47 +27,23 @@ public class GesturePoint {
         return leftX;
     }
 
-    public void setLeftX(int leftX) {
-        this.leftX = leftX;
-    }
-
     public int getRightX() {
         return rightX;
-    }
-
-    public void setRightX(int rightX) {
-        this.rightX = rightX;
     }
 
     public int getTopY() {
         return topY;
     }
 
-    public void setTopY(int topY) {
-        this.topY = topY;
-    }
-
     public int getBottomY() {
         return bottomY;
-    }
-
-    public void setBottomY(int bottomY) {
-        this.bottomY = bottomY;
     }
 
     public ImageView getImage() {
         return image;
     }
 
-    public void setImage(ImageView image) {
-        this.image = image;
-    }
-
     public int getNum() {
         return num;
-    }
-
-    public void setNum(int num) {
-        this.num = num;
     }
 }

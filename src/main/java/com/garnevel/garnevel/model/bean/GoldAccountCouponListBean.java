@@ -13,10 +13,6 @@ public class GoldAccountCouponListBean {
         return exchangeList;
     }
 
-    public void setExchangeList(List<ExchangeListBean> exchangeList) {
-        this.exchangeList = exchangeList;
-    }
-
     public static class ExchangeListBean {
 
         private String convertibleAccount;
@@ -28,32 +24,16 @@ public class GoldAccountCouponListBean {
             return convertibleAccount;
         }
 
-        public void setConvertibleAccount(String convertibleAccount) {
-            this.convertibleAccount = convertibleAccount;
-        }
-
         public String getCouponPackageId() {
             return couponPackageId;
-        }
-
-        public void setCouponPackageId(String couponPackageId) {
-            this.couponPackageId = couponPackageId;
         }
 
         public String getExchangeType() {
             return exchangeType;
         }
 
-        public void setExchangeType(String exchangeType) {
-            this.exchangeType = exchangeType;
-        }
-
         public String getPlanAccountDown() {
             return planAccountDown;
-        }
-
-        public void setPlanAccountDown(String planAccountDown) {
-            this.planAccountDown = planAccountDown;
         }
     }
 }

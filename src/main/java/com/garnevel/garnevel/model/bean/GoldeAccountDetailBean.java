@@ -15,24 +15,12 @@ public class GoldeAccountDetailBean {
         return detailList;
     }
 
-    public void setDetailList(List<DetailListBean> detailList) {
-        this.detailList = detailList;
-    }
-
     public String getQueryTime() {
         return queryTime;
     }
 
-    public void setQueryTime(String queryTime) {
-        this.queryTime = queryTime;
-    }
-
     public String getTotalPage() {
         return totalPage;
-    }
-
-    public void setTotalPage(String totalPage) {
-        this.totalPage = totalPage;
     }
 
     /**
@@ -49,32 +37,16 @@ public class GoldeAccountDetailBean {
             return operateAmount;
         }
 
-        public void setOperateAmount(String operateAmount) {
-            this.operateAmount = operateAmount;
-        }
-
         public String getOperateDate() {
             return operateDate;
-        }
-
-        public void setOperateDate(String operateDate) {
-            this.operateDate = operateDate;
         }
 
         public String getOperateInfo() {
             return operateInfo;
         }
 
-        public void setOperateInfo(String operateInfo) {
-            this.operateInfo = operateInfo;
-        }
-
         public String getOperateType() {
             return operateType;
-        }
-
-        public void setOperateType(String operateType) {
-            this.operateType = operateType;
         }
     }
 }

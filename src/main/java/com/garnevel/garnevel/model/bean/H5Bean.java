@@ -14,16 +14,8 @@ public class H5Bean {
         return type;
     }
 
-    public void setType(String type) {
-        this.type = type;
-    }
-
     public HashMap<String, String> getData() {
         return data;
-    }
-
-    public void setData(HashMap<String, String> data) {
-        this.data = data;
     }
 
     @Override

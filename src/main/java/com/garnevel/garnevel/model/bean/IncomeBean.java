@@ -14,16 +14,8 @@ public class IncomeBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public int getTotalPage() {
         return totalPage;
-    }
-
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
     }
 
     public static class RowsBean {
@@ -35,16 +27,8 @@ public class IncomeBean {
             return date;
         }
 
-        public void setDate(String date) {
-            this.date = date;
-        }
-
         public String getInterest() {
             return interest;
-        }
-
-        public void setInterest(String interest) {
-            this.interest = interest;
         }
     }
 }

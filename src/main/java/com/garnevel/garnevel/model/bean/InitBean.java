@@ -15,40 +15,20 @@ public class InitBean {
         return aboutUrl;
     }
 
-    public void setAboutUrl(String aboutUrl) {
-        this.aboutUrl = aboutUrl;
-    }
-
     public BannerListVoBean getBannerListVo() {
         return bannerListVo;
-    }
-
-    public void setBannerListVo(BannerListVoBean bannerListVo) {
-        this.bannerListVo = bannerListVo;
     }
 
     public String getHelp() {
         return help;
     }
 
-    public void setHelp(String help) {
-        this.help = help;
-    }
-
     public String getInsurance() {
         return insurance;
     }
 
-    public void setInsurance(String insurance) {
-        this.insurance = insurance;
-    }
-
     public String getServiceMobile() {
         return serviceMobile;
-    }
-
-    public void setServiceMobile(String serviceMobile) {
-        this.serviceMobile = serviceMobile;
     }
 
     public static class BannerListVoBean {
@@ -57,10 +37,6 @@ public class InitBean {
 
         public String getImgUrl() {
             return imgUrl;
-        }
-
-        public void setImgUrl(String imgUrl) {
-            this.imgUrl = imgUrl;
         }
     }
 }

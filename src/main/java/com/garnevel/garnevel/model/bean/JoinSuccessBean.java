@@ -23,80 +23,40 @@ public class JoinSuccessBean implements Serializable {
         return investAmount;
     }
 
-    public void setInvestAmount(String investAmount) {
-        this.investAmount = investAmount;
-    }
-
     public String getTotalIncome() {
         return totalIncome;
-    }
-
-    public void setTotalIncome(String totalIncome) {
-        this.totalIncome = totalIncome;
     }
 
     public String getProductSumRate() {
         return productSumRate;
     }
 
-    public void setProductSumRate(String productSumRate) {
-        this.productSumRate = productSumRate;
-    }
-
     public String getAddRate() {
         return addRate;
-    }
-
-    public void setAddRate(String addRate) {
-        this.addRate = addRate;
     }
 
     public List<CouponListEntity> getCouponList() {
         return couponList;
     }
 
-    public void setCouponList(List<CouponListEntity> couponList) {
-        this.couponList = couponList;
-    }
-
     public List<ActivityPrizeListEntity> getActivityPrizeList() {
         return activityPrizeList;
-    }
-
-    public void setActivityPrizeList(List<ActivityPrizeListEntity> activityPrizeList) {
-        this.activityPrizeList = activityPrizeList;
     }
 
     public List<PrizeListEntity> getPrizeList() {
         return prizeList;
     }
 
-    public void setPrizeList(List<PrizeListEntity> prizeList) {
-        this.prizeList = prizeList;
-    }
-
     public List<PrizeListBean> getMemberPrizeList() {
         return memberPrizeList;
-    }
-
-    public void setMemberPrizeList(List<PrizeListBean> memberPrizeList) {
-        this.memberPrizeList = memberPrizeList;
     }
 
     public List<RedpacketListBean> getCashWrappedInRedList() {
         return cashWrappedInRedList;
     }
 
-    public void setCashWrappedInRedList(List<RedpacketListBean> cashWrappedInRedList) {
-        this.cashWrappedInRedList = cashWrappedInRedList;
-    }
-
     public List<ActiveListEntity> getActiveList() {
         return activeList;
-    }
-
-    public void setActiveList(List<ActiveListEntity> activeList) {
-        this.activeList = activeList;
     }
 
     /**
@@ -112,24 +72,12 @@ public class JoinSuccessBean implements Serializable {
             return activeLinkUrl;
         }
 
-        public void setActiveLinkUrl(String activeLinkUrl) {
-            this.activeLinkUrl = activeLinkUrl;
-        }
-
         public String getPrizeCount() {
             return prizeCount;
         }
 
-        public void setPrizeCount(String prizeCount) {
-            this.prizeCount = prizeCount;
-        }
-
         public String getPayActivityMaps() {
             return payActivityMaps;
-        }
-
-        public void setPayActivityMaps(String payActivityMaps) {
-            this.payActivityMaps = payActivityMaps;
         }
     }
 
@@ -148,64 +96,32 @@ public class JoinSuccessBean implements Serializable {
             return couponAmt;
         }
 
-        public void setCouponAmt(String couponAmt) {
-            this.couponAmt = couponAmt;
-        }
-
         public String getCouponName() {
             return couponName;
-        }
-
-        public void setCouponName(String couponName) {
-            this.couponName = couponName;
         }
 
         public String getCouponType() {
             return couponType;
         }
 
-        public void setCouponType(String couponType) {
-            this.couponType = couponType;
-        }
-
         public String getIsLimitRateDays() {
             return isLimitRateDays;
-        }
-
-        public void setIsLimitRateDays(String isLimitRateDays) {
-            this.isLimitRateDays = isLimitRateDays;
         }
 
         public String getLimitRateDays() {
             return limitRateDays;
         }
 
-        public void setLimitRateDays(String limitRateDays) {
-            this.limitRateDays = limitRateDays;
-        }
-
         public String getIsMore() {
             return isMore;
-        }
-
-        public void setIsMore(String isMore) {
-            this.isMore = isMore;
         }
 
         public String getIsSuperCoupon() {
             return isSuperCoupon;
         }
 
-        public void setIsSuperCoupon(String isSuperCoupon) {
-            this.isSuperCoupon = isSuperCoupon;
-        }
-
         public String getUseDays() {
             return useDays;
-        }
-
-        public void setUseDays(String useDays) {
-            this.useDays = useDays;
         }
     }
 
@@ -218,16 +134,8 @@ public class JoinSuccessBean implements Serializable {
             return prizeType;
         }
 
-        public void setPrizeType(String prizeType) {
-            this.prizeType = prizeType;
-        }
-
         public String getPrizeValue() {
             return prizeValue;
-        }
-
-        public void setPrizeValue(String prizeValue) {
-            this.prizeValue = prizeValue;
         }
     }
 
@@ -240,16 +148,8 @@ public class JoinSuccessBean implements Serializable {
             return prizeType;
         }
 
-        public void setPrizeType(String prizeType) {
-            this.prizeType = prizeType;
-        }
-
         public String getPrizeValue() {
             return prizeValue;
-        }
-
-        public void setPrizeValue(String prizeValue) {
-            this.prizeValue = prizeValue;
         }
     }
 }

@@ -13,23 +13,11 @@ public class ManagerBean {
         return brokerMobile;
     }
 
-    public void setBrokerMobile(String brokerMobile) {
-        this.brokerMobile = brokerMobile;
-    }
-
     public String getBrokerName() {
         return brokerName;
     }
 
-    public void setBrokerName(String brokerName) {
-        this.brokerName = brokerName;
-    }
-
     public String getBrokerNo() {
         return brokerNo;
-    }
-
-    public void setBrokerNo(String brokerNo) {
-        this.brokerNo = brokerNo;
     }
 }

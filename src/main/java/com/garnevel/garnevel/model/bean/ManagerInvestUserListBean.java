@@ -14,15 +14,7 @@ public class ManagerInvestUserListBean {
         return detailList;
     }
 
-    public void setDetailList(List<ManagerInvestUserBean> detailList) {
-        this.detailList = detailList;
-    }
-
     public int getTotalPages() {
         return totalPages;
-    }
-
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
     }
 }

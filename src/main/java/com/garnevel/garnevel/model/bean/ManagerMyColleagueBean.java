@@ -15,24 +15,12 @@ public class ManagerMyColleagueBean implements CN {
         return userName;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
     public String getUserNo() {
         return userNo;
     }
 
-    public void setUserNo(String userNo) {
-        this.userNo = userNo;
-    }
-
     public String getMobile() {
         return mobile;
-    }
-
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
     }
 
     @Override

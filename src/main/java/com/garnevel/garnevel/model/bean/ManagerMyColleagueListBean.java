@@ -14,15 +14,7 @@ public class ManagerMyColleagueListBean {
         return searchList;
     }
 
-    public void setSearchList(List<ManagerMyColleagueBean> searchList) {
-        this.searchList = searchList;
-    }
-
     public int getTotalPages() {
         return totalPages;
-    }
-
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
     }
 }

@@ -16,24 +16,12 @@ public class MemberBinnerNoticeBean {
         return errorDesc;
     }
 
-    public void setErrorDesc(String errorDesc) {
-        this.errorDesc = errorDesc;
-    }
-
     public String getRetCode() {
         return retCode;
     }
 
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
     public ResponseBodyBean getResponseBody() {
         return responseBody;
-    }
-
-    public void setResponseBody(ResponseBodyBean responseBody) {
-        this.responseBody = responseBody;
     }
 
     public static class ResponseBodyBean {
@@ -45,16 +33,8 @@ public class MemberBinnerNoticeBean {
             return bannerList;
         }
 
-        public void setBannerList(List<BannerListBean> bannerList) {
-            this.bannerList = bannerList;
-        }
-
         public List<DetailListBean> getDetailList() {
             return detailList;
-        }
-
-        public void setDetailList(List<DetailListBean> detailList) {
-            this.detailList = detailList;
         }
 
         public static class BannerListBean {
@@ -67,24 +47,12 @@ public class MemberBinnerNoticeBean {
                 return imgUrl;
             }
 
-            public void setImgUrl(String imgUrl) {
-                this.imgUrl = imgUrl;
-            }
-
             public String getLinkUrl() {
                 return linkUrl;
             }
 
-            public void setLinkUrl(String linkUrl) {
-                this.linkUrl = linkUrl;
-            }
-
             public String getName() {
                 return name;
-            }
-
-            public void setName(String name) {
-                this.name = name;
             }
         }
 
@@ -100,16 +68,8 @@ public class MemberBinnerNoticeBean {
                 return announcementId;
             }
 
-            public void setAnnouncementId(String announcementId) {
-                this.announcementId = announcementId;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
         }
     }

@@ -16,24 +16,12 @@ public class MemberBirthdayBean {
         return errorDesc;
     }
 
-    public void setErrorDesc(String errorDesc) {
-        this.errorDesc = errorDesc;
-    }
-
     public String getRetCode() {
         return retCode;
     }
 
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
     public ResponseBodyBean getResponseBody() {
         return responseBody;
-    }
-
-    public void setResponseBody(ResponseBodyBean responseBody) {
-        this.responseBody = responseBody;
     }
 
     public static class ResponseBodyBean {
@@ -46,24 +34,12 @@ public class MemberBirthdayBean {
             return isBirthdayMonth;
         }
 
-        public void setIsBirthdayMonth(String isBirthdayMonth) {
-            this.isBirthdayMonth = isBirthdayMonth;
-        }
-
         public String getBirthday() {
             return birthday;
         }
 
-        public void setBirthday(String birthday) {
-            this.birthday = birthday;
-        }
-
         public List<DetailListBean> getDetailList() {
             return detailList;
-        }
-
-        public void setDetailList(List<DetailListBean> detailList) {
-            this.detailList = detailList;
         }
 
         /**

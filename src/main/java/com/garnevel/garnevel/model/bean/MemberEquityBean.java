@@ -16,24 +16,12 @@ public class MemberEquityBean {
         return errorDesc;
     }
 
-    public void setErrorDesc(String errorDesc) {
-        this.errorDesc = errorDesc;
-    }
-
     public String getRetCode() {
         return retCode;
     }
 
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
     public ResponseBodyBean getResponseBody() {
         return responseBody;
-    }
-
-    public void setResponseBody(ResponseBodyBean responseBody) {
-        this.responseBody = responseBody;
     }
 
     public static class ResponseBodyBean {
@@ -45,16 +33,8 @@ public class MemberEquityBean {
             return curLevelRightList;
         }
 
-        public void setCurLevelRightList(List<CurLevelRightListBean> curLevelRightList) {
-            this.curLevelRightList = curLevelRightList;
-        }
-
         public List<NextLevelRightListBean> getNextLevelRightList() {
             return nextLevelRightList;
-        }
-
-        public void setNextLevelRightList(List<NextLevelRightListBean> nextLevelRightList) {
-            this.nextLevelRightList = nextLevelRightList;
         }
 
         public static class CurLevelRightListBean {
@@ -74,80 +54,40 @@ public class MemberEquityBean {
                 return title;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
             public String getEquityType() {
                 return equityType;
-            }
-
-            public void setEquityType(String equityType) {
-                this.equityType = equityType;
             }
 
             public String getEquityStatus() {
                 return equityStatus;
             }
 
-            public void setEquityStatus(String equityStatus) {
-                this.equityStatus = equityStatus;
-            }
-
             public String getEquityOpenLevel() {
                 return equityOpenLevel;
-            }
-
-            public void setEquityOpenLevel(String equityOpenLevel) {
-                this.equityOpenLevel = equityOpenLevel;
             }
 
             public String getLendStatus() {
                 return lendStatus;
             }
 
-            public void setLendStatus(String lendStatus) {
-                this.lendStatus = lendStatus;
-            }
-
             public String getLinkUrl() {
                 return linkUrl;
-            }
-
-            public void setLinkUrl(String linkUrl) {
-                this.linkUrl = linkUrl;
             }
 
             public String getRemarks() {
                 return remarks;
             }
 
-            public void setRemarks(String remarks) {
-                this.remarks = remarks;
-            }
-
             public String getActivityTime() {
                 return activityTime;
-            }
-
-            public void setActivityTime(String activityTime) {
-                this.activityTime = activityTime;
             }
 
             public String getActivityTitle() {
                 return activityTitle;
             }
 
-            public void setActivityTitle(String activityTitle) {
-                this.activityTitle = activityTitle;
-            }
-
             public List<PrizeListBean> getPrizeList() {
                 return prizeList;
-            }
-
-            public void setPrizeList(List<PrizeListBean> prizeList) {
-                this.prizeList = prizeList;
             }
 
             public static class PrizeListBean {
@@ -161,32 +101,16 @@ public class MemberEquityBean {
                     return id;
                 }
 
-                public void setId(String id) {
-                    this.id = id;
-                }
-
                 public String getContentAmt() {
                     return contentAmt;
-                }
-
-                public void setContentAmt(String contentAmt) {
-                    this.contentAmt = contentAmt;
                 }
 
                 public String getEquityPrizeType() {
                     return equityPrizeType;
                 }
 
-                public void setEquityPrizeType(String equityPrizeType) {
-                    this.equityPrizeType = equityPrizeType;
-                }
-
                 public String getEquityPrizeStatus() {
                     return equityPrizeStatus;
-                }
-
-                public void setEquityPrizeStatus(String equityPrizeStatus) {
-                    this.equityPrizeStatus = equityPrizeStatus;
                 }
             }
         }
@@ -201,24 +125,12 @@ public class MemberEquityBean {
                 return title;
             }
 
-            public void setTitle(String title) {
-                this.title = title;
-            }
-
             public String getEquityType() {
                 return equityType;
             }
 
-            public void setEquityType(String equityType) {
-                this.equityType = equityType;
-            }
-
             public List<PrizeListBeanX> getPrizeList() {
                 return prizeList;
-            }
-
-            public void setPrizeList(List<PrizeListBeanX> prizeList) {
-                this.prizeList = prizeList;
             }
 
             public static class PrizeListBeanX {
@@ -230,16 +142,8 @@ public class MemberEquityBean {
                     return contentAmt;
                 }
 
-                public void setContentAmt(String contentAmt) {
-                    this.contentAmt = contentAmt;
-                }
-
                 public String getEquityPrizeType() {
                     return equityPrizeType;
-                }
-
-                public void setEquityPrizeType(String equityPrizeType) {
-                    this.equityPrizeType = equityPrizeType;
                 }
             }
         }

@@ -16,24 +16,12 @@ public class MemberProductlistBean {
         return errorDesc;
     }
 
-    public void setErrorDesc(String errorDesc) {
-        this.errorDesc = errorDesc;
-    }
-
     public String getRetCode() {
         return retCode;
     }
 
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
     public ResponseBodyBean getResponseBody() {
         return responseBody;
-    }
-
-    public void setResponseBody(ResponseBodyBean responseBody) {
-        this.responseBody = responseBody;
     }
 
     public static class ResponseBodyBean {
@@ -45,16 +33,8 @@ public class MemberProductlistBean {
             return exchange_item_list;
         }
 
-        public void setExchange_item_list(List<ExchangeItemListBean> exchange_item_list) {
-            this.exchange_item_list = exchange_item_list;
-        }
-
         public String getPre_url() {
             return pre_url;
-        }
-
-        public void setPre_url(String pre_url) {
-            this.pre_url = pre_url;
         }
 
         public static class ExchangeItemListBean {
@@ -68,32 +48,16 @@ public class MemberProductlistBean {
                 return item_id;
             }
 
-            public void setItem_id(String item_id) {
-                this.item_id = item_id;
-            }
-
             public String getTitle() {
                 return title;
-            }
-
-            public void setTitle(String title) {
-                this.title = title;
             }
 
             public String getImage() {
                 return image;
             }
 
-            public void setImage(String image) {
-                this.image = image;
-            }
-
             public String getPrice() {
                 return price;
-            }
-
-            public void setPrice(String price) {
-                this.price = price;
             }
         }
     }

@@ -14,24 +14,12 @@ public class MemberReceivePackageBean {
         return errorDesc;
     }
 
-    public void setErrorDesc(String errorDesc) {
-        this.errorDesc = errorDesc;
-    }
-
     public String getRetCode() {
         return retCode;
     }
 
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
     public ResponseBodyBean getResponseBody() {
         return responseBody;
-    }
-
-    public void setResponseBody(ResponseBodyBean responseBody) {
-        this.responseBody = responseBody;
     }
 
     public static class ResponseBodyBean {
@@ -43,16 +31,8 @@ public class MemberReceivePackageBean {
             return status;
         }
 
-        public void setStatus(String status) {
-            this.status = status;
-        }
-
         public String getRetMsg() {
             return retMsg;
-        }
-
-        public void setRetMsg(String retMsg) {
-            this.retMsg = retMsg;
         }
     }
 }

@@ -16,24 +16,12 @@ public class MemberTaskBean {
         return errorDesc;
     }
 
-    public void setErrorDesc(String errorDesc) {
-        this.errorDesc = errorDesc;
-    }
-
     public String getRetCode() {
         return retCode;
     }
 
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
     public ResponseBodyBean getResponseBody() {
         return responseBody;
-    }
-
-    public void setResponseBody(ResponseBodyBean responseBody) {
-        this.responseBody = responseBody;
     }
 
     public static class ResponseBodyBean {
@@ -42,10 +30,6 @@ public class MemberTaskBean {
 
         public List<MemberIndexTaskListBean> getMemberIndexTaskList() {
             return memberIndexTaskList;
-        }
-
-        public void setMemberIndexTaskList(List<MemberIndexTaskListBean> memberIndexTaskList) {
-            this.memberIndexTaskList = memberIndexTaskList;
         }
 
         public static class MemberIndexTaskListBean {
@@ -61,48 +45,24 @@ public class MemberTaskBean {
                 return taskId;
             }
 
-            public void setTaskId(String taskId) {
-                this.taskId = taskId;
-            }
-
             public String getTaskCode() {
                 return taskCode;
-            }
-
-            public void setTaskCode(String taskCode) {
-                this.taskCode = taskCode;
             }
 
             public String getTaskName() {
                 return taskName;
             }
 
-            public void setTaskName(String taskName) {
-                this.taskName = taskName;
-            }
-
             public String getTaskReward() {
                 return taskReward;
-            }
-
-            public void setTaskReward(String taskReward) {
-                this.taskReward = taskReward;
             }
 
             public String getLimitValue() {
                 return limitValue;
             }
 
-            public void setLimitValue(String limitValue) {
-                this.limitValue = limitValue;
-            }
-
             public String getStatus() {
                 return status;
-            }
-
-            public void setStatus(String status) {
-                this.status = status;
             }
         }
     }

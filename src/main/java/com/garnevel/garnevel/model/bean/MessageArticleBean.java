@@ -14,16 +14,8 @@ public class MessageArticleBean {
         return articleAfficheList;
     }
 
-    public void setArticleAfficheList(List<RowsBean> articleAfficheList) {
-        this.articleAfficheList = articleAfficheList;
-    }
-
     public int getTotalPages() {
         return totalPages;
-    }
-
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
     }
 
     public static class RowsBean {
@@ -37,32 +29,16 @@ public class MessageArticleBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getDescription() {
             return description;
-        }
-
-        public void setDescription(String description) {
-            this.description = description;
         }
 
         public String getCreateDate() {
             return createDate;
         }
 
-        public void setCreateDate(String createDate) {
-            this.createDate = createDate;
-        }
-
         public String getDetailUrl() {
             return detailUrl;
-        }
-
-        public void setDetailUrl(String detailUrl) {
-            this.detailUrl = detailUrl;
         }
     }
 }

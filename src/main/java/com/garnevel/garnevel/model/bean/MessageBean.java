@@ -14,16 +14,8 @@ public class MessageBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public int getTotalPage() {
         return totalPage;
-    }
-
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
     }
 
     public static class RowsBean {
@@ -37,32 +29,16 @@ public class MessageBean {
             return id;
         }
 
-        public void setId(String id) {
-            this.id = id;
-        }
-
         public String getIsRead() {
             return isRead;
-        }
-
-        public void setIsRead(String isRead) {
-            this.isRead = isRead;
         }
 
         public String getSendTime() {
             return sendTime;
         }
 
-        public void setSendTime(String sendTime) {
-            this.sendTime = sendTime;
-        }
-
         public String getTitle() {
             return title;
-        }
-
-        public void setTitle(String title) {
-            this.title = title;
         }
     }
 }

@@ -14,16 +14,8 @@ public class MessageFeaturedEventsBean {
         return detailList;
     }
 
-    public void setDetailList(List<RowsBean> detailList) {
-        this.detailList = detailList;
-    }
-
     public int getTotalPages() {
         return totalPages;
-    }
-
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
     }
 
     /**
@@ -43,56 +35,28 @@ public class MessageFeaturedEventsBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getGiveTime() {
             return giveTime;
-        }
-
-        public void setGiveTime(String giveTime) {
-            this.giveTime = giveTime;
         }
 
         public String getGiveContent() {
             return giveContent;
         }
 
-        public void setGiveContent(String giveContent) {
-            this.giveContent = giveContent;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
 
         public String getEndFlag() {
             return endFlag;
         }
 
-        public void setEndFlag(String endFlag) {
-            this.endFlag = endFlag;
-        }
-
         public String getIcon() {
             return icon;
         }
 
-        public void setIcon(String icon) {
-            this.icon = icon;
-        }
-
         public String getIconType() {
             return iconType;
-        }
-
-        public void setIconType(String iconType) {
-            this.iconType = iconType;
         }
     }
 }

@@ -14,16 +14,8 @@ public class MessageFriendsUpdatesBean {
         return detailList;
     }
 
-    public void setDetailList(List<RowsBean> detailList) {
-        this.detailList = detailList;
-    }
-
     public int getTotalPages() {
         return totalPages;
-    }
-
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
     }
 
     public static class RowsBean {
@@ -37,32 +29,16 @@ public class MessageFriendsUpdatesBean {
             return title;
         }
 
-        public void setTitle(String title) {
-            this.title = title;
-        }
-
         public String getGiveTime() {
             return giveTime;
-        }
-
-        public void setGiveTime(String giveTime) {
-            this.giveTime = giveTime;
         }
 
         public String getGiveContent() {
             return giveContent;
         }
 
-        public void setGiveContent(String giveContent) {
-            this.giveContent = giveContent;
-        }
-
         public String getUrl() {
             return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
         }
     }
 }

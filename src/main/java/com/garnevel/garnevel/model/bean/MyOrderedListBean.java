@@ -14,16 +14,8 @@ public class MyOrderedListBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public int getTotalPage() {
         return totalPage;
-    }
-
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
     }
 
     public static class RowsBean {
@@ -39,48 +31,24 @@ public class MyOrderedListBean {
             return preOrderId;
         }
 
-        public void setPreOrderId(String preOrderId) {
-            this.preOrderId = preOrderId;
-        }
-
         public String getName() {
             return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
         }
 
         public String getJoinAmount() {
             return joinAmount;
         }
 
-        public void setJoinAmount(String joinAmount) {
-            this.joinAmount = joinAmount;
-        }
-
         public String getExpectedRate() {
             return expectedRate;
-        }
-
-        public void setExpectedRate(String expectedRate) {
-            this.expectedRate = expectedRate;
         }
 
         public String getPlusRate() {
             return plusRate;
         }
 
-        public void setPlusRate(String plusRate) {
-            this.plusRate = plusRate;
-        }
-
         public String getPreorderDate() {
             return preorderDate;
-        }
-
-        public void setPreorderDate(String preorderDate) {
-            this.preorderDate = preorderDate;
         }
     }
 }

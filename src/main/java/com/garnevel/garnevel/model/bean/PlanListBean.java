@@ -14,16 +14,8 @@ public class PlanListBean {
         return detailList;
     }
 
-    public void setDetailList(List<RowsBean> detailList) {
-        this.detailList = detailList;
-    }
-
     public int getTotalPages() {
         return totalPages;
-    }
-
-    public void setTotalPages(int totalPages) {
-        this.totalPages = totalPages;
     }
 
     /**

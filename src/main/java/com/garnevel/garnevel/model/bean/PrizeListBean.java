@@ -18,32 +18,16 @@ public class PrizeListBean implements Serializable {
         return prizeId;
     }
 
-    public void setPrizeId(String prizeId) {
-        this.prizeId = prizeId;
-    }
-
     public String getPrizeName() {
         return prizeName;
-    }
-
-    public void setPrizeName(String prizeName) {
-        this.prizeName = prizeName;
     }
 
     public String getPrizeType() {
         return prizeType;
     }
 
-    public void setPrizeType(String prizeType) {
-        this.prizeType = prizeType;
-    }
-
     public String getPrizeAmt() {
         return prizeAmt;
-    }
-
-    public void setPrizeAmt(String prizeAmt) {
-        this.prizeAmt = prizeAmt;
     }
 
     public String getStatus() {

@@ -42,8 +42,4 @@ public class ProvinceAndCity implements Parcelable {
     public String getName() {
         return name;
     }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

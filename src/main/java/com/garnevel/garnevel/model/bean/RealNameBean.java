@@ -12,15 +12,7 @@ public class RealNameBean {
         return realName;
     }
 
-    public void setRealName(String realName) {
-        this.realName = realName;
-    }
-
     public String getIdCard() {
         return idCard;
-    }
-
-    public void setIdCard(String idCard) {
-        this.idCard = idCard;
     }
 }

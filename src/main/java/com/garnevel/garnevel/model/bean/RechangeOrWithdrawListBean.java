@@ -16,10 +16,6 @@ public class RechangeOrWithdrawListBean {
         return banks;
     }
 
-    public void setBanks(List<BanksBean> banks) {
-        this.banks = banks;
-    }
-
     /**
      * 一张银行卡
      */
@@ -96,104 +92,52 @@ public class RechangeOrWithdrawListBean {
             return bankName;
         }
 
-        public void setBankName(String bankName) {
-            this.bankName = bankName;
-        }
-
         public String getBankCode() {
             return bankCode;
-        }
-
-        public void setBankCode(String bankCode) {
-            this.bankCode = bankCode;
         }
 
         public String getBankNo() {
             return bankNo;
         }
 
-        public void setBankNo(String bankNo) {
-            this.bankNo = bankNo;
-        }
-
         public String getBankCardNo() {
             return bankCardNo;
-        }
-
-        public void setBankCardNo(String bankCardNo) {
-            this.bankCardNo = bankCardNo;
         }
 
         public String getBankNoSuffix() {
             return bankNoSuffix;
         }
 
-        public void setBankNoSuffix(String bankNoSuffix) {
-            this.bankNoSuffix = bankNoSuffix;
-        }
-
         public String getBankIcon() {
             return bankIcon;
-        }
-
-        public void setBankIcon(String bankIcon) {
-            this.bankIcon = bankIcon;
         }
 
         public String getBankLimit() {
             return bankLimit;
         }
 
-        public void setBankLimit(String bankLimit) {
-            this.bankLimit = bankLimit;
-        }
-
         public String getIsFastPay() {
             return isFastPay;
-        }
-
-        public void setIsFastPay(String isFastPay) {
-            this.isFastPay = isFastPay;
         }
 
         public String getLimitAmountEveTime() {
             return limitAmountEveTime;
         }
 
-        public void setLimitAmountEveTime(String limitAmountEveTime) {
-            this.limitAmountEveTime = limitAmountEveTime;
-        }
-
         public String getMaxWithdraw() {
             return maxWithdraw;
-        }
-
-        public void setMaxWithdraw(String maxWithdraw) {
-            this.maxWithdraw = maxWithdraw;
         }
 
         public String getMaxWithdrawDesc() {
             return maxWithdrawDesc;
         }
 
-        public void setMaxWithdrawDesc(String maxWithdrawDesc) {
-            this.maxWithdrawDesc = maxWithdrawDesc;
-        }
-
         public String getWithdrawAmount() {
             return withdrawAmount;
         }
 
-        public void setWithdrawAmount(String withdrawAmount) {
-            this.withdrawAmount = withdrawAmount;
-        }
-
         public String getReservedMobile() {
             return reservedMobile;
-        }
-
-        public void setReservedMobile(String reservedMobile) {
-            this.reservedMobile = reservedMobile;
         }
     }
 }

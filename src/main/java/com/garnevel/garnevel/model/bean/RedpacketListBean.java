@@ -17,39 +17,19 @@ public class RedpacketListBean implements Serializable {
         return activityAmt;
     }
 
-    public void setActivityAmt(String activityAmt) {
-        this.activityAmt = activityAmt;
-    }
-
     public String getShareName() {
         return shareName;
-    }
-
-    public void setShareName(String shareName) {
-        this.shareName = shareName;
     }
 
     public String getShareDesc() {
         return shareDesc;
     }
 
-    public void setShareDesc(String shareDesc) {
-        this.shareDesc = shareDesc;
-    }
-
     public String getShareImageUrl() {
         return shareImageUrl;
     }
 
-    public void setShareImageUrl(String shareImageUrl) {
-        this.shareImageUrl = shareImageUrl;
-    }
-
     public String getShareLinkUrl() {
         return shareLinkUrl;
-    }
-
-    public void setShareLinkUrl(String shareLinkUrl) {
-        this.shareLinkUrl = shareLinkUrl;
     }
 }

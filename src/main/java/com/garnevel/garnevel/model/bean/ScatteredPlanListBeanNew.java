@@ -14,15 +14,7 @@ public class ScatteredPlanListBeanNew {
         return detailList;
     }
 
-    public void setDetailList(List<ProductBean> detailList) {
-        this.detailList = detailList;
-    }
-
     public int getTotalPage() {
         return totalPage;
-    }
-
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
     }
 }

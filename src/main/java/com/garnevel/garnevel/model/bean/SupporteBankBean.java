@@ -13,10 +13,6 @@ public class SupporteBankBean {
         return banks;
     }
 
-    public void setBanks(List<BanksBean> banks) {
-        this.banks = banks;
-    }
-
     public static class BanksBean {
 
         private String bankName;
@@ -27,24 +23,12 @@ public class SupporteBankBean {
             return bankName;
         }
 
-        public void setBankName(String bankName) {
-            this.bankName = bankName;
-        }
-
         public String getBankLimit() {
             return bankLimit;
         }
 
-        public void setBankLimit(String bankLimit) {
-            this.bankLimit = bankLimit;
-        }
-
         public String getLogoURL() {
             return logoURL;
-        }
-
-        public void setLogoURL(String logoURL) {
-            this.logoURL = logoURL;
         }
     }
 }

@@ -14,24 +14,12 @@ public class VipintervalExpiredBean {
         return errorDesc;
     }
 
-    public void setErrorDesc(String errorDesc) {
-        this.errorDesc = errorDesc;
-    }
-
     public String getRetCode() {
         return retCode;
     }
 
-    public void setRetCode(String retCode) {
-        this.retCode = retCode;
-    }
-
     public ResponseBodyBean getResponseBody() {
         return responseBody;
-    }
-
-    public void setResponseBody(ResponseBodyBean responseBody) {
-        this.responseBody = responseBody;
     }
 
     public static class ResponseBodyBean {
@@ -40,10 +28,6 @@ public class VipintervalExpiredBean {
 
         public String getExpiredIntegral() {
             return expiredIntegral;
-        }
-
-        public void setExpiredIntegral(String expiredIntegral) {
-            this.expiredIntegral = expiredIntegral;
         }
     }
 }

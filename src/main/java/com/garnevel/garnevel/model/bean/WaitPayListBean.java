@@ -17,16 +17,8 @@ public class WaitPayListBean {
         return rows;
     }
 
-    public void setRows(List<RowsBean> rows) {
-        this.rows = rows;
-    }
-
     public int getTotalPage() {
         return totalPage;
-    }
-
-    public void setTotalPage(int totalPage) {
-        this.totalPage = totalPage;
     }
 
     public static class RowsBean implements Parcelable {
@@ -84,56 +76,28 @@ public class WaitPayListBean {
             return orderNo;
         }
 
-        public void setOrderNo(String orderNo) {
-            this.orderNo = orderNo;
-        }
-
         public String getGoodsName() {
             return goodsName;
-        }
-
-        public void setGoodsName(String goodsName) {
-            this.goodsName = goodsName;
         }
 
         public String getGoodsRate() {
             return goodsRate;
         }
 
-        public void setGoodsRate(String goodsRate) {
-            this.goodsRate = goodsRate;
-        }
-
         public String getPlusRate() {
             return plusRate;
-        }
-
-        public void setPlusRate(String plusRate) {
-            this.plusRate = plusRate;
         }
 
         public String getJoinAmount() {
             return joinAmount;
         }
 
-        public void setJoinAmount(String joinAmount) {
-            this.joinAmount = joinAmount;
-        }
-
         public String getResidualTime() {
             return residualTime;
         }
 
-        public void setResidualTime(String residualTime) {
-            this.residualTime = residualTime;
-        }
-
         public String getRemark() {
             return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 /**
  * 记录列表页（ViewPager 的一页，由 FragmentsPagerAdapter 显示）。创建时不加载，
- * 由宿主在切换到该页且还没有数据时调用 loadData / refresh。
+ * 由宿主在切换到该页且还没有数据时调用 loadData。
  */
 public abstract class RecordListFragment extends BaseListPager {
 
@@ -21,13 +21,6 @@ public abstract class RecordListFragment extends BaseListPager {
      * 加载第一页
      */
     public void loadData() {
-        onRefreshData();
-    }
-
-    /**
-     * 重新加载第一页
-     */
-    public void refresh() {
         onRefreshData();
     }
 }

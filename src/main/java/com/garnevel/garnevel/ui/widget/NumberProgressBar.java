@@ -80,12 +80,4 @@ public class NumberProgressBar extends View {
         this.progress = Math.max(0, Math.min(progress, maxProgress));
         invalidate();
     }
-
-    public int getProgress() {
-        return progress;
-    }
-
-    public int getMax() {
-        return maxProgress;
-    }
 }

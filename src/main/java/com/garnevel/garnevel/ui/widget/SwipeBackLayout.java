@@ -120,12 +120,6 @@ public class SwipeBackLayout extends FrameLayout {
         mListeners.add(listener);
     }
 
-    public void removeSwipeListener(SwipeListener listener) {
-        if (mListeners != null) {
-            mListeners.remove(listener);
-        }
-    }
-
     /**
      * 把内容滑出屏幕并关闭页面
      */

@@ -61,8 +61,4 @@ public class TopNumberProgressBar extends View {
         this.progress = Math.max(0, Math.min(progress, 100));
         invalidate();
     }
-
-    public int getProgress() {
-        return progress;
-    }
 }

@@ -23,18 +23,6 @@ public class CNPinyin<T extends CN> implements Serializable, Comparable<CNPinyin
         this.data = data;
     }
 
-    public char getFirstChar() {
-        return firstChar;
-    }
-
-    public String getFirstChars() {
-        return firstChars;
-    }
-
-    public String[] getPinyins() {
-        return pinyins;
-    }
-
     /**
      * 按首字母排序，'#'排在最后，相同时按拼音
      */

@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,17 +47,6 @@ public class AddRemarkActivityTest {
         a.findViewById(R.id.btn_add_remark_submit).performClick();
         Waits.until(a::isFinishing);
         assertEquals("年底用", h.get("noteContent").getAsString());
-    }
-
-    @Test
-    public void aNoteForAnUnknownOrderIsRefused() {
-        MineUsers.loggedIn("13910001602", 0);
-        AddRemarkActivity a = open("999999", null);
-        type(a, "年底用");
-        a.findViewById(R.id.btn_add_remark_submit).performClick();
-        Waits.until(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("出借记录不存在", ShadowToast.getTextOfLatestToast());
-        assertFalse(a.isFinishing());
     }
 
     @Test

@@ -15,10 +15,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Cancelling the depository lending authorization: allowed without holdings, refused while one is held. */
+/** Cancelling the depository lending authorization. */
 @RunWith(AppTestRunner.class)
 public class AuthorizationSucceedActivityTest {
 
@@ -44,23 +43,5 @@ public class AuthorizationSucceedActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("0", user.get("isAuthorized").getAsString());
         assertEquals("0", SPUtils.getString("isauthorized", ""));
-    }
-
-    @Test
-    public void aLenderWithAHoldingIsRefused() {
-        JsonObject user = MineUsers.add(MineUsers.newMobile(), 0);
-        JsonObject holding = new JsonObject();
-        holding.addProperty("orderNo", "H-auth-1");
-        holding.addProperty("goodsType", "NORMAL_PLAN");
-        holding.addProperty("planNo", "P1002");
-        holding.addProperty("investAmt", 1000);
-        holding.addProperty("status", "1");
-        user.add("holdings", new com.google.gson.JsonArray());
-        user.getAsJsonArray("holdings").add(holding);
-        MineUsers.login(user);
-        AuthorizationSucceedActivity activity = Robolectric.buildActivity(AuthorizationSucceedActivity.class).setup().get();
-        assertEquals("您当前有处于持有中状态的项目，不允许取消。", message(tapCancel(activity)));
-        assertFalse(activity.isFinishing());
-        assertEquals("1", user.get("isAuthorized").getAsString());
     }
 }

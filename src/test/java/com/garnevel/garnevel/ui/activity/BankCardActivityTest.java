@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.garnevel.garnevel.AppTestRunner;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.Waits;
-import com.garnevel.garnevel.manager.HttpManager;
 import com.garnevel.garnevel.ui.baseui.H5Activity;
 import com.garnevel.garnevel.ui.widget.BankCardManagerDialog;
 import com.garnevel.garnevel.ui.widget.BankPayLimitDialog;
@@ -20,13 +19,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.HashMap;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 银行卡管理: the bound card, the depository's card pages (bind, reserved mobile, unbind, change). */
+/** 银行卡管理: the bound card; the depository's card pages (bind, reserved mobile, unbind, change) do their step. */
 @RunWith(AppTestRunner.class)
 public class BankCardActivityTest {
 
@@ -58,19 +55,26 @@ public class BankCardActivityTest {
     }
 
     @Test
-    public void showsTheCardAndItsManagementPages() {
-        MineUsers.loggedIn("13910000601", 0);
+    public void showsTheCardAndItsManagementPagesDoTheirStep() {
+        JsonObject user = MineUsers.loggedIn("13910000601", 0);
+        JsonObject card = user.getAsJsonArray("cards").get(0).getAsJsonObject();
+        card.addProperty("mobile", "13900000000"); // 银行预留的还是旧手机号
         BankCardActivity a = open(true);
         Waits.until(() -> text(a, R.id.tv_bank_name).equals("中国工商银行"));
         assertEquals("1234", text(a, R.id.tv_bank_no));
         assertEquals("5万元，单日限额5万元", text(a, R.id.tv_bankLimit));
         assertEquals("管理", text(a, R.id.right_text));
         manage(a, R.id.btn_change_phone);
-        assertTrue(nextPage().contains("modifyBankMobile"));
-        manage(a, R.id.btn_unbund_card);
-        assertTrue(nextPage().contains("removeDepositoryCard"));
+        assertTrue(nextPage().contains("修改成功"));
+        assertEquals("13910000601", card.get("mobile").getAsString());
         manage(a, R.id.btn_change_card);
-        assertTrue(nextPage().contains("changeDepositoryCard"));
+        assertTrue(nextPage().contains("换卡成功"));
+        a.sendBroadcast(new Intent(BankCardActivity.ACTION_BANK_CARD_UPDATE));
+        Waits.until(() -> text(a, R.id.tv_bank_name).equals("中国建设银行"));
+        manage(a, R.id.btn_unbund_card);
+        assertTrue(nextPage().contains("解绑成功"));
+        a.sendBroadcast(new Intent(BankCardActivity.ACTION_BANK_CARD_UPDATE));
+        Waits.until(() -> a.findViewById(R.id.ll_add_bank).getVisibility() == View.VISIBLE);
     }
 
     @Test
@@ -90,18 +94,13 @@ public class BankCardActivityTest {
         Waits.until(() -> ListScreens.shownTexts(limits.getWindow().getDecorView()).contains("中国建设银行"));
         limits.findViewById(R.id.iv_bank_limit_close).performClick();
         a.findViewById(R.id.bt_add_bank).performClick();
-        assertTrue(nextPage().contains("bindDepositoryCard"));
+        assertTrue(nextPage().contains("绑卡成功"));
 
-        // the bank's page binds the card (its form posts to the depository), then the app broadcasts the update
-        HashMap<String, String> form = new HashMap<>();
-        form.put("bankAcctNo", "6217000000000005678");
-        form.put("bankName", "中国建设银行");
-        form.put("bankCode", "CCB");
-        form.put("bankMobile", "13910000602");
-        assertEquals(200, MineUsers.post(HttpManager.DEPOSITORY_BINDCARD, form).getCode());
+        // the bank's page bound a card, then the app broadcasts the update
         a.sendBroadcast(new Intent(BankCardActivity.ACTION_BANK_CARD_UPDATE));
-        Waits.until(() -> text(a, R.id.tv_bank_name).equals("中国建设银行"));
-        assertEquals("5678", text(a, R.id.tv_bank_no));
+        Waits.until(() -> text(a, R.id.tv_bank_name).equals("中国工商银行"));
+        String no = user.getAsJsonArray("cards").get(0).getAsJsonObject().get("cardNo").getAsString();
+        assertEquals(no.substring(no.length() - 4), text(a, R.id.tv_bank_no));
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_show_bank).getVisibility());
         assertEquals("管理", text(a, R.id.right_text));
     }

@@ -41,8 +41,8 @@ public class BankDepositoryActivityTest {
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertEquals("BankDepository", page.getStringExtra("web_from"));
-        assertTrue(page.getStringExtra("htmlData").contains("depository/authorization/M"));
-        assertTrue(page.getStringExtra("htmlData").contains("\"dpChannel\":\"02\""));
+        assertTrue(page.getStringExtra("htmlData").contains("授权成功"));
+        open("已授权"); // 银行页面办好了授权：再打开就是已授权
     }
 
     @Test

@@ -57,5 +57,6 @@ public class CouponsUsedActivityTest {
                 && list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName) != null);
         assertEquals("0.5%加息券", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvName)).getText().toString());
         assertEquals("0.5", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvInterest)).getText().toString());
+        assertEquals("满1000元可用", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDesc)).getText().toString());
     }
 }

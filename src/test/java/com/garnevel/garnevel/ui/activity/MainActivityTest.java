@@ -182,7 +182,12 @@ public class MainActivityTest {
         pop.addProperty("popupPic", "pop.png");
         pop.addProperty("jumpPage", "5");
         pop.addProperty("jumpPageUrl", h5 + "activity/pop.html");
+        pop.addProperty("popupTriggerPage", "1");
+        JsonObject lendPop = pop.deepCopy();
+        lendPop.addProperty("popupTriggerPage", "2");
+        lendPop.addProperty("jumpPageUrl", h5 + "activity/lend.html");
         JsonArray pops = new JsonArray();
+        pops.add(lendPop);
         pops.add(pop);
         data.add("popWindows", pops);
         JsonObject quitPlanPage = new JsonObject();
@@ -199,6 +204,9 @@ public class MainActivityTest {
         View ad = main.findViewById(R.id.ad_tab);
         Waits.until(() -> ad.getVisibility() == View.VISIBLE);
         Waits.until(() -> showing(PopupDialog.class) && showing(QuitPlanActivityDialog.class));
+        // 首页的弹窗（不是出借页的）：点开它的页面
+        MineUsers.dialog(PopupDialog.class).findViewById(R.id.iv_rounded).performClick();
+        assertEquals(h5 + "activity/pop.html", shadowOf(app).getNextStartedActivity().getStringExtra("web_url"));
 
         // 服务器给了 4 个 tab 图标：切换时不再用本地图标
         main.findViewById(R.id.lend_tab).performClick();

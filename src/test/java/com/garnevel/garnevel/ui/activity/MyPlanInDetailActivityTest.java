@@ -21,7 +21,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 持有中详情 of a plan: amounts and lock period, repayment and loan details, the remark, transfer and its cancel. */
@@ -64,7 +63,8 @@ public class MyPlanInDetailActivityTest {
         a.findViewById(R.id.rl_invest_plan_detail).performClick();
         Intent loans = next(a);
         assertEquals(MyPlanRepayListActivity.class.getName(), loans.getComponent().getClassName());
-        assertTrue(loans.getStringExtra("loanData").contains("detailList"));
+        MyPlanRepayListActivity repayList = Robolectric.buildActivity(MyPlanRepayListActivity.class, loans).setup().get();
+        assertEquals(View.VISIBLE, repayList.findViewById(R.id.rv_repay_list).getVisibility());
 
         a.findViewById(R.id.rl_add_remark).performClick();
         Intent remark = next(a);

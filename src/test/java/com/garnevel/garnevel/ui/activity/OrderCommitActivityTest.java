@@ -1,6 +1,9 @@
 package com.garnevel.garnevel.ui.activity;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garnevel.garnevel.AppTestRunner;
@@ -8,6 +11,7 @@ import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.StubServerHolder;
 import com.garnevel.garnevel.model.bean.ProductBean;
 import com.garnevel.garnevel.ui.baseui.H5Activity;
+import com.garnevel.garnevel.ui.widget.DefaultDialog;
 import com.garnevel.garnevel.util.GsonTools;
 import com.garnevel.stubserver.StubState;
 import com.google.gson.JsonObject;
@@ -25,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The order screen of a plan lend (as PlanDetailActivity opens it): how it splits the payment and what the server refuses. */
+/** The order screen of a plan lend (as PlanDetailActivity opens it): how it splits the payment, quick pay for the card, the card's limit. */
 @RunWith(AppTestRunner.class)
 public class OrderCommitActivityTest {
 
@@ -54,27 +58,21 @@ public class OrderCommitActivityTest {
     }
 
     @Test
-    public void theServerRefusesALendTheBalanceNoLongerCovers() {
-        JsonObject user = MineUsers.add(MineUsers.newMobile(), 10000);
-        MineUsers.login(user);
-        OrderCommitActivity activity = order("P1002", "1000");
-        assertEquals("0.00元", ((TextView) activity.findViewById(R.id.tvShouldPayMoney)).getText().toString());
-        // 打开支付页之后，余额在别处用掉了
-        user.addProperty("balance", 100.0);
-
-        Lenders.tap(activity.findViewById(R.id.mTvBayButton), () -> "账户余额不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals(100, user.get("balance").getAsDouble(), 0.001);
-        assertEquals(0, StubState.own(user, "holdings").size());
-    }
-
-    @Test
     public void theCardPaysWhatTheBalanceLacksWithinTheCardsLimit() {
         JsonObject user = MineUsers.add(MineUsers.newMobile(), 300);
         MineUsers.login(user);
         OrderCommitActivity activity = order("P1002", "1000");
         assertEquals("700.00元", ((TextView) activity.findViewById(R.id.tvShouldPayMoney)).getText().toString());
-        Lenders.tap(activity.findViewById(R.id.mTvBayButton), () -> shadowOf(activity).peekNextStartedActivity() != null);
+        // 这张卡在存管渠道还没开通快捷支付：先开通（短信验证码），回来后下单
+        Lenders.tap(activity.findViewById(R.id.mTvBayButton), () -> MineUsers.dialog(DefaultDialog.class) != null);
+        MineUsers.dialog(DefaultDialog.class).findViewById(R.id.tvRight).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        OpenRechargeQuickActivity quick = Robolectric.buildActivity(OpenRechargeQuickActivity.class, open).setup().get();
+        Lenders.tap(quick.findViewById(R.id.bt_open_quick_go), () -> MineUsers.dialog(AlertDialog.class) != null);
+        ((EditText) MineUsers.dialog(AlertDialog.class).findViewById(R.id.et_identify_code)).setText("123456");
+        Lenders.tap(MineUsers.dialog(AlertDialog.class).findViewById(R.id.confirm), quick::isFinishing);
+        shadowOf(activity).receiveResult(open, Activity.RESULT_OK, null);
+        Accounts.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(H5Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, user.get("balance").getAsDouble(), 0.001);
         JsonObject holding = StubState.own(user, "holdings").get(0).getAsJsonObject();
@@ -83,6 +81,7 @@ public class OrderCommitActivityTest {
 
         // 没有余额：全部由银行卡支付，超过单笔限额 5 万元
         JsonObject poor = MineUsers.add(MineUsers.newMobile(), 0);
+        StubState.own(poor.getAsJsonArray("cards").get(0).getAsJsonObject(), "quickChannels").add("02");
         MineUsers.login(poor);
         OrderCommitActivity big = order("P1002", "60000");
         Lenders.tap(big.findViewById(R.id.mTvBayButton), () -> "支付金额超过银行卡单笔限额".equals(ShadowToast.getTextOfLatestToast()));

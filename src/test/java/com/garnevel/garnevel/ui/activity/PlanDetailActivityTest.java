@@ -48,6 +48,7 @@ public class PlanDetailActivityTest {
         JsonObject user = MineUsers.add(MineUsers.newMobile(), 10000);
         MineUsers.login(user);
         PlanDetailActivity detail = open("P1002");
+        assertEquals("500000元", ((TextView) detail.findViewById(R.id.tv_single_limit)).getText().toString());
         Lenders.typeOnKeypad(detail, R.id.mEditText, "1000");
         String remind = ((TextView) detail.findViewById(R.id.mTvRemind)).getText().toString();
         assertTrue(remind, remind.startsWith("参考年回报率8.5%，出借90天期待回报"));

@@ -44,6 +44,7 @@ public class ScatteredPlanDetailNewActivityTest {
         double remainBefore = loan.get("remainAmount").getAsDouble();
         ScatteredPlanDetailNewActivity detail = open("S2002");
         Lenders.typeOnKeypad(detail, R.id.mEditText, "2000");
+        assertTrue(((TextView) detail.findViewById(R.id.mTvRemind)).getText().toString().startsWith("出借年利率10.0%,期待回报"));
         Lenders.tap(detail.findViewById(R.id.mTvButton), () -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent order = shadowOf(detail).getNextStartedActivity();
         assertEquals(OrderCommitActivity.class.getName(), order.getComponent().getClassName());

@@ -9,6 +9,7 @@ import com.garnevel.garnevel.AppTestRunner;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.Waits;
 import com.garnevel.garnevel.model.bean.ProvinceAndCity;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +29,7 @@ public class SelectCityActivityTest {
     public void pickedCityIsReturned() {
         ArrayList<ProvinceAndCity> cities = new ArrayList<>();
         for (String n : new String[]{"杭州市", "宁波市"}) {
-            ProvinceAndCity c = new ProvinceAndCity();
-            c.setName(n);
-            cities.add(c);
+            cities.add(new Gson().fromJson("{\"name\":\"" + n + "\"}", ProvinceAndCity.class));
         }
         Intent intent = new Intent().putExtra(SelectCityActivity.ADAPTER_TYPE_KEY, SelectCityActivity.CITY_TYPE)
                 .putParcelableArrayListExtra("com.xiangshang.xiangshang.Data_Set", cities);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garnevel.garnevel.AppTestRunner;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -168,11 +170,14 @@ public class SplashActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // 广告图真的解码
     public void theAdCountsDownAndCanBeSkipped() {
         update("0", StubServerHolder.server.h5Url() + "ad.png");
         SplashActivity splash = launch();
         TextView time = splash.findViewById(R.id.tv_time);
         Waits.until(() -> time.getVisibility() == View.VISIBLE);
+        ImageView ad = splash.findViewById(R.id.iv_splash);
+        Waits.until(() -> ad.getDrawable() != null);
         int left = Integer.parseInt(time.getText().toString().replace("跳过 ", ""));
         assertTrue(left >= 2 && left <= 3);
         idleFor(1000);

@@ -20,6 +20,7 @@ import com.garnevel.garnevel.ui.activity.MyScatteredPlanListActivity;
 import com.garnevel.garnevel.ui.activity.RechargeActivity;
 import com.garnevel.garnevel.ui.activity.ReturnedMoneyCalendarActivity;
 import com.garnevel.garnevel.ui.activity.WithdrawActivity;
+import com.garnevel.garnevel.ui.baseui.H5Activity;
 import com.garnevel.garnevel.ui.widget.ActivateDialog;
 import com.garnevel.garnevel.ui.widget.DefaultDialog;
 import com.garnevel.garnevel.util.SPUtils;
@@ -179,5 +180,15 @@ public class MyFragmentNewTest {
             main.findViewById(rows[i]).performClick();
             assertEquals(screens[i].getName(), next(main));
         }
+    }
+
+    @Test
+    public void aFinanceManagersRecommendOpensItsPage() {
+        JsonObject manager = MineUsers.add(MineUsers.newMobile(), 0);
+        manager.addProperty("isFinanceManager", "1");
+        MineUsers.login(manager);
+        MainActivity main = openMineTab("0.00");
+        main.findViewById(R.id.ll_recommend).performClick();
+        assertEquals(H5Activity.class.getName(), next(main));
     }
 }

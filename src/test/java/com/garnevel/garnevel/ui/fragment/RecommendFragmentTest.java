@@ -12,8 +12,10 @@ import com.garnevel.garnevel.StubServerHolder;
 import com.garnevel.garnevel.Waits;
 import com.garnevel.garnevel.model.bean.ProductBean;
 import com.garnevel.garnevel.ui.activity.MainActivity;
+import com.garnevel.garnevel.ui.activity.MineUsers;
 import com.garnevel.garnevel.ui.activity.PlanDetailActivity;
 import com.garnevel.garnevel.util.SPUtils;
+import com.garnevel.stubserver.StubState;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -108,5 +110,15 @@ public class RecommendFragmentTest {
         }
         assertEquals("首页", intent.getStringExtra("comeFrom"));
         assertEquals("P1001", ((ProductBean) intent.getSerializableExtra("productBean")).getPlanNo());
+    }
+
+    @Test
+    public void aLendersDiscountTransferShowsItsZone() {
+        JsonObject user = MineUsers.loggedIn(MineUsers.newMobile(), 0);
+        JsonObject discount = new JsonObject();
+        discount.addProperty("status", "1");
+        StubState.own(user, "discounts").add(discount);
+        View root = openHome().getView();
+        Waits.until(() -> root.findViewById(R.id.transfer).getVisibility() == View.VISIBLE);
     }
 }
