@@ -16,17 +16,30 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 
+import okhttp3.Dispatcher;
+
 /**
- * After each test: requests still under way are cancelled, so that no answer reaches the next test; what the app
- * keeps in statics across its own life (open screens, the cached preferences, its one loading and message dialog,
- * the log adapters that each start adds)
- * and dialogs left showing are cleared, as a new process of the app would start without them.
+ * After each test: requests still under way are cancelled and waited for, so that no answer reaches the next test;
+ * what the app keeps in statics across its own life (open screens, the cached preferences, its one loading and
+ * message dialog, the log adapters that each start adds) and dialogs left showing are cleared, as a new process of
+ * the app would start without them.
  */
 public class AppTestLifecycle extends DefaultTestLifecycle {
 
     @Override
     public void afterTest(Method method) {
-        OkHttpUtils.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        Dispatcher dispatcher = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        dispatcher.cancelAll();
+        // a cancelled call still runs the app's header interceptor, which would open the preferences of this test's
+        // context into SPUtils' statics after they are cleared below: wait until every call has ended
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
         Logger.clearLogAdapters();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing()) dialog.dismiss();

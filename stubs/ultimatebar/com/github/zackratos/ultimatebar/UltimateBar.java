@@ -8,13 +8,14 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowInsets;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 /**
  * 替身（stand-in）：代替 UltimateBar 状态栏库（用法 UltimateBar.Companion.with(activity)...create().xxxBar()）。
  * 直接设置窗口的标志与状态栏颜色：
- * drawableBar 用给定的颜色/图片做状态栏背景（图片时在状态栏位置放一个视图），
+ * drawableBar 用给定的颜色/图片做状态栏背景（图片时在状态栏位置放一个视图，高度为窗口的状态栏高度），
  * transparentBar 与 immersionBar 让状态栏完全透明、内容延伸到状态栏下，hideBar 隐藏状态栏（applyNavigation 时也隐藏导航栏）。
  * statusDark(true) 表示状态栏用深色图标。
  */
@@ -131,15 +132,19 @@ public class UltimateBar {
         if (view == null && create) {
             view = new View(activity);
             view.setTag(STATUS_VIEW_TAG);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, statusBarHeight(), Gravity.TOP);
+            WindowInsets insets = decor.getRootWindowInsets();
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    insets == null ? 0 : insets.getSystemWindowInsetTop(), Gravity.TOP);
+            // 高度取窗口实际的状态栏高度（顶部系统窗口内边距），窗口附着或内边距变化时更新
+            view.setOnApplyWindowInsetsListener((v, windowInsets) -> {
+                if (v.getLayoutParams().height != windowInsets.getSystemWindowInsetTop()) {
+                    v.getLayoutParams().height = windowInsets.getSystemWindowInsetTop();
+                    v.requestLayout();
+                }
+                return windowInsets;
+            });
             decor.addView(view, params);
         }
         return view;
-    }
-
-    private int statusBarHeight() {
-        int id = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
     }
 }

@@ -54,6 +54,8 @@ public class ReturnedMoneyCalendarActivityTest {
         plan.addProperty("expiredDate", day(0, 0));
         loan.addProperty("expiredDate", day(0, Calendar.getInstance().get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1));
         ReturnedMoneyCalendarActivity a = open();
+        Calendar now = Calendar.getInstance();
+        assertEquals(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月", text(a, R.id.tv_year) + text(a, R.id.tv_month));
         assertEquals("1020.96", text(a, R.id.tv_drhk));
         assertEquals("3109.73", text(a, R.id.tv_dyhk));
         assertEquals(1, ((ListView) a.findViewById(R.id.mListView)).getCount());

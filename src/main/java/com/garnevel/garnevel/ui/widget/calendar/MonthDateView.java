@@ -260,6 +260,7 @@ public class MonthDateView extends View {
     public void setTextView(TextView tvMonth, TextView tvYear) {
         this.tvMonth = tvMonth;
         this.tvYear = tvYear;
+        updateTextView();
     }
 
     public void setDaysHasThingList(List<DateEntity> daysHasThingList) {
