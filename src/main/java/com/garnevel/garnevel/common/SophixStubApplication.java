@@ -46,7 +46,7 @@ public class SophixStubApplication extends SophixApplication {
         instance.setContext(this)
                 .setAppVersion(version)
                 .setAesKey(null)
-                .setEnableDebug(true)
+                .setEnableDebug(false)
                 .setEnableFullLog()
                 .setSecretMetaData(idSecret, appSecret, rsaSecret)
                 .setPatchLoadStatusStub(new PatchLoadStatusListener() {
