@@ -71,23 +71,23 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
         mMessage = notificationMessage.notificationExtras;
         if (!TextUtils.isEmpty(mMessage)) {
             // The extras JSON is read into a Map; a null result ends handling with no navigation.
-            Map<String, String> beanMap = GsonTools.changeGsonToBean(mMessage, Map.class);
+            Map<String, Object> beanMap = GsonTools.changeGsonToBean(mMessage, Map.class);
             if (beanMap == null) {
                 return;
             }
             Logger.d("JIGUANG消息内容-->" + beanMap.toString());
 
-            String content = beanMap.get("content");
-            String alert = beanMap.get("title");
-            String url = beanMap.get("URL");
-            String classUrl = beanMap.get("classUrl");
-            String messageIndex = beanMap.get("messageIndex");
-            String messageType = beanMap.get("messageType");
+            String content = asString(beanMap.get("content"));
+            String alert = asString(beanMap.get("title"));
+            String url = asString(beanMap.get("URL"));
+            String classUrl = asString(beanMap.get("classUrl"));
+            String messageIndex = asString(beanMap.get("messageIndex"));
+            String messageType = asString(beanMap.get("messageType"));
 
             // page_index is written only for MainActivity targets; otherwise the previously saved
             // value stays.
             if (!StringUtils.isEmpty(classUrl) && classUrl.endsWith("MainActivity")) {
-                pageIndex = beanMap.get("pageIndex");
+                pageIndex = asString(beanMap.get("pageIndex"));
                 SPUtils.saveString("page_index", pageIndex);
             }
 
@@ -169,6 +169,19 @@ public class MyJPushMessageReceiver extends JPushMessageReceiver {
                 context.startActivity(intent1);
             }
         }
+    }
+
+    private static String asString(Object value) {
+        if (value == null) {
+            return null;
+        }
+        if (value instanceof Double) {
+            double d = (Double) value;
+            if (d == Math.floor(d) && !Double.isInfinite(d)) {
+                return String.valueOf((long) d);
+            }
+        }
+        return String.valueOf(value);
     }
 
     @Override
