@@ -1,5 +1,6 @@
 package com.garnevel.garnevel.manager.net;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -62,7 +63,10 @@ public abstract class StringCallBack extends Callback<BaseResponse> {
                     if (baseResponse.getCode() == 401){
                         SPUtils.clearSpUser();
                         Intent intent = new Intent(context, MainActivity.class);
-                        ((BaseActivity)context).startActivity(intent);
+                        if (!(context instanceof Activity)) {
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        }
+                        context.startActivity(intent);
                         SharedPreferencesTools.setParam(context, "toLoginGuide", "toLoginGuide");
                     }
                     String message = baseResponse.getMessage();
