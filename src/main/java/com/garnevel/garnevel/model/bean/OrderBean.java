@@ -242,6 +242,8 @@ public class OrderBean implements Parcelable {
         dest.writeString(this.cashCouponName);
         dest.writeList(this.newPrizelist);
         dest.writeList(this.activeCodeList);
+        dest.writeString(this.experienceAmt);
+        dest.writeString(this.experienceName);
     }
 
     /**
@@ -279,6 +281,8 @@ public class OrderBean implements Parcelable {
         in.readList(this.newPrizelist, PrizeBean.CouponPrizeListEntity.class.getClassLoader());
         this.activeCodeList = new ArrayList<PrizeBean.ActiveCodeBean>();
         in.readList(this.activeCodeList, PrizeBean.ActiveCodeBean.class.getClassLoader());
+        this.experienceAmt = in.readString();
+        this.experienceName = in.readString();
     }
 
     /**
