@@ -115,11 +115,13 @@ public class BaseListPresenter extends BasePresenter {
      * 数据加载更多 获取下一页的处理分发
      */
     public void loadDataMore() {
-        // The page is advanced before the URL check, so it is advanced even when no request goes
-        // out.
+        // The page is advanced before the URL check and stepped back when no request goes out.
         mPage++;
         String url = listView.getDefaultUrl();
-        if (!checkUrl(url)) return;
+        if (!checkUrl(url)) {
+            mPage--;
+            return;
+        }
         if (isHideRefreshLoading) {
             listView.showLoading();
         }
@@ -138,8 +140,9 @@ public class BaseListPresenter extends BasePresenter {
             @Override
             public void onResponse(BaseResponse response, int id) {
                 // Here a failed or empty page returns quietly and keeps the rows already shown.
-                // The response is not null-checked as in postRequest.
-                if (!response.isOk() || TextUtils.isEmpty(response.getData())) {
+                // The response is null-checked as in postRequest.
+                if (response == null || !response.isOk() || TextUtils.isEmpty(response.getData())) {
+                    mPage--;
                     return;
                 }
                 List list = listView.getList(response.getData());
@@ -156,6 +159,7 @@ public class BaseListPresenter extends BasePresenter {
             @Override
             public void onError(Call call, Exception e, int id) {
                 super.onError(call, e, id);
+                mPage--;
                 if (call.isCanceled()) {
                     return;
                 }
