@@ -161,6 +161,7 @@ public class AccountSafeActivity extends BaseActivity {
                                 @Override
                                 public void onUsePassword() {
                                     Toast.makeText(AccountSafeActivity.this, "onUsePassword", Toast.LENGTH_SHORT).show();
+                                    fingertouchbutton.setImageResource(R.drawable.img_open);
                                 }
 
                                 @Override
@@ -261,6 +262,7 @@ public class AccountSafeActivity extends BaseActivity {
                                 @Override
                                 public void onUsePassword() {
                                     Toast.makeText(AccountSafeActivity.this, "onUsePassword", Toast.LENGTH_SHORT).show();
+                                    fingertouchbutton.setImageResource(R.drawable.img_close);
                                 }
 
                                 @Override
