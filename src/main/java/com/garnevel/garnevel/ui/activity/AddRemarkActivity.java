@@ -130,10 +130,11 @@ public class AddRemarkActivity extends BaseActivity implements LinesEditView.onT
             } else {
                 finish();
             }
+            return true;
         }
-        // True is returned for every key, so all key presses are consumed here. The back key
-        // closes the page only through finish() above, never through the default handler.
-        return true;
+        // Only the back key is consumed here; it closes the page only through finish() above,
+        // never through the default handler. Other keys go to the default handler.
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
