@@ -61,6 +61,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
     private BankCardManagerDialog mDialog;
     private TextView tv_bank_explain_2;
     private String mcomeFrom = "BankCardActivity";
+    private boolean mDialogChangeCard;
 
 
 
@@ -297,7 +298,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
                 hideLoading();
                 if (baseResponse.isOk()) {
                     BankLimitBean bankLimitBean = GsonTools.changeGsonToBean(baseResponse.getData(), BankLimitBean.class);
-                    banksBeanList = bankLimitBean.getBankList();
+                    if (bankLimitBean != null) banksBeanList = bankLimitBean.getBankList();
                 }
             }
         });
@@ -308,10 +309,11 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         // The card number is kept for the unbind, change-card and getDepositoryRequestBody
         // requests that may follow.
         sCardNo = banksBean.getBankCardNo();
-        // The dialog is built once per activity, so isChangeCard from the first call stays for
-        // later calls. The listeners are set again on every call.
-        if (mDialog == null){
+        // The dialog is built again whenever isChangeCard differs from the one it was built
+        // with. The listeners are set again on every call.
+        if (mDialog == null || mDialogChangeCard != isChangeCard){
             mDialog = new BankCardManagerDialog(this,isChangeCard);
+            mDialogChangeCard = isChangeCard;
         }
         mDialog.setChListener(() -> {
             // Changing the reserved mobile runs only on depository channel "02", which is also the
