@@ -209,6 +209,8 @@ public class BankCardListActivity extends BaseListActivity {
                     // getMaxWithdraw, coloured with an HTML font tag.
                     if (!TextUtils.isEmpty(item.getMaxWithdrawDesc())) {
                         helper.setText(R.id.tv_bank_card_maxWithdraw, Html.fromHtml("今日该卡最高可提现金额" + "<font color=\"#ff8053\">" + item.getMaxWithdraw() + "</font>" + "元"));
+                    } else {
+                        helper.setText(R.id.tv_bank_card_maxWithdraw, "");
                     }
                     break;
             }
