@@ -107,13 +107,16 @@ public class BillDetailActivity extends BaseActivity {
         } else {
             intent.setDataAndType(Uri.fromFile(file), "application/pdf");
         }
-        // If no app can view PDFs, the exception is only logged. The screen stays open and nothing
-        // is shown.
+        // If no app can view PDFs, the exception is logged and a toast is shown. The screen stays
+        // open.
         try {
             startActivity(intent);
             finish();
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            Toast toast1 = Toast.makeText(BillDetailActivity.this, "未找到可打开PDF文件的应用。", Toast.LENGTH_SHORT);
+            toast1.show();
+            VdsAgent.showToast(toast1);
         }
     }
 
@@ -212,8 +215,8 @@ public class BillDetailActivity extends BaseActivity {
 
     /**
      * Writes bfile to filePath/fileName, creating the directory if needed and overwriting any
-     * existing file. Errors are only logged and the File is still returned, possibly missing or
-     * partly written, so callers check exists().
+     * existing file. Errors are logged, a partly written file is deleted, and the File is still
+     * returned, possibly missing, so callers check exists().
      */
     public File getFile(byte[] bfile, String filePath, String fileName) {
         File file = null;
@@ -233,9 +236,13 @@ public class BillDetailActivity extends BaseActivity {
 
             bos = new BufferedOutputStream(os);
             bos.write(bfile);
+            bos.flush();
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
         } finally {
             // bos wraps os, so bos is closed first to flush buffered bytes into os before os
             // itself is closed.
