@@ -49,7 +49,7 @@ public class ChatActivity extends BaseActivity {
         chatFragment = new ChatFragment();
         //set arguments
         args.putBoolean("extra_show_nick", true);
-        chatFragment.setArguments(intent.getExtras());
+        chatFragment.setArguments(args);
 
         FragmentTransaction trasanction = getSupportFragmentManager().beginTransaction();
         FragmentTransaction added = trasanction.add(R.id.container, chatFragment);
