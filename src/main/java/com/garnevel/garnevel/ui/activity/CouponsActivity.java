@@ -201,6 +201,7 @@ public class CouponsActivity extends BaseActivity implements OnTabSelectListener
                         path = response.getDataJSONObject().getString("couponUseReule");
                         if(!StringUtils.isEmpty(path)){
                             mRightText.setText("使用规则");
+                            mRightText.setVisibility(View.VISIBLE);
                             // The lambda reads the field path when clicked, so a later response
                             // changes where the link goes.
                             mRightText.setOnClickListener(view -> UIUtils.toH5Activity("优惠券使用规则", path));
