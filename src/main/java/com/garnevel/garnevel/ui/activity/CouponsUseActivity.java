@@ -165,8 +165,10 @@ public class CouponsUseActivity extends BaseListActivity {
                     selectList.clear();
                 } else {
                     selectList.clear();
-                    selectList.addAll(optimizationList);
-                    if (optimizationList.size()==1){
+                    if (optimizationList != null) {
+                        selectList.addAll(optimizationList);
+                    }
+                    if (optimizationList != null && optimizationList.size()==1){
                         goBuyWithCoupon(false);
                     }
                 }
@@ -480,6 +482,8 @@ public class CouponsUseActivity extends BaseListActivity {
                                 if (selectList.size() == 3 && "2".equals(item.getSubtagType()) && "0".equals(selectList.get(i).getIsSuperCoupon())) {
                                     selectList.get(i).setIsSelect("0");
                                     selectList.remove(selectList.get(i));
+                                    i--;
+                                    continue;
                                 }
                                 // Two stackable coupons (isMore "1") conflict only when their
                                 // super flags match, and then the older one is dropped.
@@ -519,7 +523,7 @@ public class CouponsUseActivity extends BaseListActivity {
                                     }
                                 }
                             }
-                            if (selectList.size() > 0) {
+                            if (i < selectList.size()) {
                                 // After that, one selected coupon of the same stackability is
                                 // replaced, and the loop stops after that single replacement.
                                 if (item.getIsMore().equals(selectList.get(i).getIsMore())) {
