@@ -204,6 +204,8 @@ public class FinancingDetailActivity extends BaseActivity {
                         if (lockUp.contains(str_red.toString())) {
                             String aa = lockUp.replace(str_red.toString(), red);
                             lockUpText.setText(Html.fromHtml(aa));
+                        } else {
+                            lockUpText.setText(lockUp);
                         }
                     } else {
                         // With no digits, the status is shown as plain text.
