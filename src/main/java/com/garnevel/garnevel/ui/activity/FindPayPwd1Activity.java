@@ -55,7 +55,7 @@ public class FindPayPwd1Activity extends BaseActivity {
         RxView
                 .clicks(getView(R.id.fdpay_button))
                 .compose(this.bindToLifecycle())
-                .throttleLast(800L, TimeUnit.MICROSECONDS)
+                .throttleLast(800L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> verifyCaptcha(captchaText, v));
     }
