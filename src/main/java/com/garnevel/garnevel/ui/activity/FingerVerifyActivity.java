@@ -126,7 +126,7 @@ public class FingerVerifyActivity extends BaseActivity {
                                 String key = SPUtils.getString("mobile_true", "");
                                 if (!maps.isEmpty() && maps.containsKey(key) && !TextUtils.isEmpty(maps.get(key))) {
                                     maps.remove(key);
-                                    SPUtils.putHashMapData(FingerVerifyActivity.this, "phone_gesture_pwd_map", maps);
+                                    SPUtils.putHashMapData(FingerVerifyActivity.this, "phone_is_finger_touch_pwd_map", maps);
                                 }
                                 SPUtils.clearSpUser();
                                 Intent intent = new Intent(FingerVerifyActivity.this, MainActivity.class);
@@ -181,7 +181,7 @@ public class FingerVerifyActivity extends BaseActivity {
                                         String key = SPUtils.getString("mobile_true", "");
                                         if (!maps.isEmpty() && maps.containsKey(key) && !TextUtils.isEmpty(maps.get(key))) {
                                             maps.remove(key);
-                                            SPUtils.putHashMapData(FingerVerifyActivity.this, "phone_gesture_pwd_map", maps);
+                                            SPUtils.putHashMapData(FingerVerifyActivity.this, "phone_is_finger_touch_pwd_map", maps);
                                         }
                                         SPUtils.clearSpUser();
                                         Intent intent = new Intent(FingerVerifyActivity.this, MainActivity.class);
