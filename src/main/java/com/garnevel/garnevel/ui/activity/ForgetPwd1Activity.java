@@ -136,7 +136,7 @@ public class ForgetPwd1Activity extends BaseActivity implements TimeButton.onTim
 
         //确定下一步
         RxView.clicks(getView(R.id.forget_button)).compose(ForgetPwd1Activity.this.<Void>bindToLifecycle())
-                .throttleLast(800, TimeUnit.MICROSECONDS)
+                .throttleLast(800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
                     String mobile = phoEt.getText().toString().trim().replace(" ","");
@@ -410,7 +410,7 @@ public class ForgetPwd1Activity extends BaseActivity implements TimeButton.onTim
             }
         }
 
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
