@@ -156,7 +156,7 @@ public class ForgetPwd2Activity extends BaseActivity {
         // the latest click in each window.
         RxView.clicks(getView(R.id.forget2_cifpwdbutton))
                 .compose(this.bindToLifecycle())
-                .throttleLast(800, TimeUnit.MICROSECONDS)
+                .throttleLast(800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
                     String pwd = pwdEyesView.getPassword();
