@@ -835,17 +835,18 @@ public class GestureEditActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // First-set mode ignores back, and every other mode finishes. Returning true consumes
-            // every key, not only back.
+            // First-set mode ignores back, and every other mode finishes. Only back is consumed;
+            // other keys go to the default handling.
             if(type.equals("fist_setpwd")){
                 mLeftButton.setVisibility(View.GONE);
             }else {
                 mLeftButton.setVisibility(View.VISIBLE);
                 finish();
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
