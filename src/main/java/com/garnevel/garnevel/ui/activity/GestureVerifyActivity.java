@@ -503,8 +503,8 @@ public class GestureVerifyActivity extends BaseActivity {
                 }
                 break;
         }
-        // Returning true for every key means no key reaches the default handling, not only back.
-        return true;
+        // Back is handled here; every other key reaches the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 
     }
 
