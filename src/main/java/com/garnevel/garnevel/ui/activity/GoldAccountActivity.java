@@ -184,7 +184,8 @@ public class GoldAccountActivity extends BaseActivity {
       public void onResponse(BaseResponse response, int id) {
         // Only the first exchange option is used. A null or empty list leaves the buttons as
         // setViewData set them.
-        List<GoldAccountCouponListBean.ExchangeListBean> list = GsonTools.changeGsonToBean(response.getData(), GoldAccountCouponListBean.class).getExchangeList();
+        GoldAccountCouponListBean couponListBean = GsonTools.changeGsonToBean(response.getData(), GoldAccountCouponListBean.class);
+        List<GoldAccountCouponListBean.ExchangeListBean> list = couponListBean == null ? null : couponListBean.getExchangeList();
         if (list!=null && list.size()>0) {
           String convertibleAccount = list.get(0).getConvertibleAccount();
           String couponPackageId = list.get(0).getCouponPackageId();
@@ -223,11 +224,12 @@ public class GoldAccountActivity extends BaseActivity {
     presenter.postRequest(HttpManager.QUERY_ACTIVITY_ACCOUNT_CONVERTIBLE_LIS , map, new StringCallBack(this) {
       @Override
       public void onResponse(BaseResponse response, int id) {
-        List<GoldAccountCouponListBean.ExchangeListBean> list = GsonTools.changeGsonToBean(response.getData(), GoldAccountCouponListBean.class).getExchangeList();
+        GoldAccountCouponListBean couponListBean = GsonTools.changeGsonToBean(response.getData(), GoldAccountCouponListBean.class);
+        List<GoldAccountCouponListBean.ExchangeListBean> list = couponListBean == null ? null : couponListBean.getExchangeList();
         if (list!=null && list.size()>0) {
           String exchangeType = list.get(0).getExchangeType();
           String couponPackageId = list.get(0).getCouponPackageId();
-          tv_duihuan_btn.setVisibility(View.VISIBLE);
+          tv_getmoney_btn.setVisibility(View.VISIBLE);
           tv_activity_btn.setVisibility(View.GONE);
 
           tv_getmoney_btn.setOnClickListener(view -> {
