@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements TimeButton.onTimeRese
 
         });
 
-        RxView.clicks(btLogin).compose(bindToLifecycle()).throttleLast(800L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
+        RxView.clicks(btLogin).compose(bindToLifecycle()).throttleLast(800L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(v -> {
             String loginType = tvLoginType.getText().toString();
             if ("短信验证码登录".equals(loginType)) {
                 loginPwdRequest(phoneNumber, pwdEyesView.getPassword());
@@ -492,7 +492,7 @@ public class LoginActivity extends BaseActivity implements TimeButton.onTimeRese
                         swichAccountBean.setSex(loginBean.getSex());
                         SwichAccountBean unique = daoSession.getSwichAccountBeanDao().queryBuilder().where(SwichAccountBeanDao.Properties.PhoneNum.eq(phoneNumber)).unique();
                         if (unique != null && !TextUtils.isEmpty(unique.getPassWord())) {
-                            swichAccountBean.setPassWord(null);
+                            swichAccountBean.setPassWord(unique.getPassWord());
                         }
                         daoSession.getSwichAccountBeanDao().insertOrReplace(swichAccountBean);
                     } catch (Exception e) {
@@ -725,11 +725,13 @@ public class LoginActivity extends BaseActivity implements TimeButton.onTimeRese
         }
         if (SPUtils.getBoolean("is_on_line", false)) {
             if (SPUtils.getBoolean("is_login_from_plan_detail", false)) {
+                SPUtils.saveBoolean("is_login_from_plan_detail", false);
                 if ("1".equals(SPUtils.getString("is_novice", "")) &&
                         "0".equals(SPUtils.getString("isNewCust", ""))) {
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtra("cometo", "riskborrow");
                     startActivity(intent);
+                    finish();
                 } else {
                     finish();
                 }
