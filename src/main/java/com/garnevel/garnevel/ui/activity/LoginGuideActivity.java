@@ -542,9 +542,11 @@ public class LoginGuideActivity extends BaseActivity {
                     && "1".equals(SPUtils.getString("is_novice", ""))
                     && "0".equals(SPUtils.getString("isNewCust", ""))) {
                 // 当风险出借有出借资格的时候，输入金额后去登录，登录成功去风险出借
+                SPUtils.saveBoolean("is_login_from_plan_detail", false);
                 Intent intent = new Intent(LoginGuideActivity.this, MainActivity.class);
                 intent.putExtra("cometo", "riskborrow");
                 startActivity(intent);
+                finish();
             } else {
                 finish();
             }
@@ -690,7 +692,7 @@ public class LoginGuideActivity extends BaseActivity {
             }
 
         }
-        return true;
+        return keyCode == 4 || super.onKeyDown(keyCode, event);
     }
 
     @Override
