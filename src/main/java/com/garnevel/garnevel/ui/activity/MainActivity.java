@@ -910,10 +910,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     position = 2;
                     break;
             }
+            jumpTabPosition = null;
             if (position == 0 || position == 1 || position == 2) {
                 onTabSelect(1);
             }
-            jumpTabPosition = "0";
         }
     }
 
