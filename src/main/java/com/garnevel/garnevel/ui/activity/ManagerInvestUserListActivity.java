@@ -172,6 +172,8 @@ public class ManagerInvestUserListActivity extends BaseListActivity {
         if (result.isEmpty())
             return null;
         detailList = GsonTools.changeGsonToBean(result, ManagerInvestUserListBean.class).getDetailList();
+        if (detailList == null)
+            detailList = new ArrayList<>();
 
         if (detailList == null || detailList.size() <= 0)
             return null;
@@ -370,6 +372,10 @@ public class ManagerInvestUserListActivity extends BaseListActivity {
                             "&ecifId=" + item.cnPinyin.data.getCustCode() +
                             "&lendStatus=1&lendSortType=2");
                 });
+            } else {
+                TextView investDate = helper.getView(R.id.tv_latest_invest_date);
+                investDate.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                latestInvestRl.setOnClickListener(null);
             }
             helper.setText(R.id.tv_latest_invest_date, item.cnPinyin.data.getLatestInvestDate());
             if (!"--".equals(item.cnPinyin.data.getLatestExpireDate())) {
@@ -387,6 +393,10 @@ public class ManagerInvestUserListActivity extends BaseListActivity {
                             "&ecifId=" + item.cnPinyin.data.getCustCode() +
                             "&lendStatus=4&lendSortType=1");
                 });
+            } else {
+                TextView expireDate = helper.getView(R.id.tv_latest_expire_date);
+                expireDate.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                latestExpireRl.setOnClickListener(null);
             }
             helper.setText(R.id.tv_latest_expire_date, item.cnPinyin.data.getLatestExpireDate());
             // A count of "0" gets no arrow and no link. The same rule applies to the amount below.
@@ -404,6 +414,10 @@ public class ManagerInvestUserListActivity extends BaseListActivity {
                             "&ecifId=" + item.cnPinyin.data.getCustCode() +
                             "&lendStatus=1&lendSortType=2");
                 });
+            } else {
+                TextView investCount = helper.getView(R.id.tv_total_invest_count);
+                investCount.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                totalInvestCountRl.setOnClickListener(null);
             }
             helper.setText(R.id.tv_total_invest_count, item.cnPinyin.data.getTotalInvestCount());
             if (!"0".equals(item.cnPinyin.data.getTotalInvestAmt())) {
@@ -420,6 +434,10 @@ public class ManagerInvestUserListActivity extends BaseListActivity {
                             "&ecifId=" + item.cnPinyin.data.getCustCode() +
                             "&lendStatus=1&lendSortType=2");
                 });
+            } else {
+                TextView totalInvestAmt = helper.getView(R.id.tv_total_invest_amt);
+                totalInvestAmt.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                totalInvestAmtRl.setOnClickListener(null);
             }
             helper.setText(R.id.tv_total_invest_amt, MoneyUtils.dotDouble(Double.valueOf(item.cnPinyin.data.getTotalInvestAmt())));
             // 拨打电话
