@@ -190,7 +190,8 @@ public class ManagerMyColleagueListActivity extends BaseListActivity {
                         }
                         return false;
                     })
-                    .switchMap(s -> createObservable(s).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()))    //使用switchMap操作符，新的输入到来时取消上一次的搜索
+                    .switchMap(s -> createObservable(s).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                            .doOnNext(list -> searchContent = s))    //使用switchMap操作符，新的输入到来时取消上一次的搜索
                     .subscribe(new Subscriber<ArrayList<CNPinyinIndex<ManagerMyColleagueBean>>>() {
                         @Override
                         public void onNext(ArrayList<CNPinyinIndex<ManagerMyColleagueBean>> cnPinyins) {
@@ -346,7 +347,7 @@ public class ManagerMyColleagueListActivity extends BaseListActivity {
         }
         @Override
         protected void convert(BaseViewHolder helper, CNPinyinIndex<ManagerMyColleagueBean> item) {
-            searchContent = clearEditText.getText().toString();
+            // searchContent is the keyword that produced the shown results, not the current text.
             // item.start and item.end index into the matched field. That is the user number when
             // the search text is numeric and the user name otherwise, so the highlight is set on
             // that same string.
