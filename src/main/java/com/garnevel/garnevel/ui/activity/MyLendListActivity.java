@@ -207,9 +207,12 @@ public class MyLendListActivity extends BaseActivity implements OnTabSelectListe
             {
                 // the list may not be loaded yet, check again after a delay
                 new Handler().postDelayed(() -> {
-                    // Runs 500 ms later for the captured position, whichever tab is current by
-                    // then.
-                    if (mListPagers.get(position).adapter.getData().size() > 0) {
+                    // Runs 500 ms later and acts only if the captured position is still the
+                    // current tab.
+                    if (vpMyLendList.getCurrentItem() != position) {
+                        return;
+                    }
+                    if (position == 0 && mListPagers.get(position).adapter.getData() != null && mListPagers.get(position).adapter.getData().size() > 0) {
                         //列表有数据
                         ll_sort_select.setVisibility(View.VISIBLE);
                         if (isTransferShow) {
@@ -297,8 +300,8 @@ public class MyLendListActivity extends BaseActivity implements OnTabSelectListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true for every key code, so no key, back or otherwise, reaches the default
-        // handling.
+        // Returns true for the back key, so it skips the default handling. Other keys go to
+        // the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (!TextUtils.isEmpty(comeFrom) && comeFrom.equals("H5Activity")) {
                 Intent intent = new Intent(MyLendListActivity.this, MainActivity.class);
@@ -307,8 +310,9 @@ public class MyLendListActivity extends BaseActivity implements OnTabSelectListe
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
