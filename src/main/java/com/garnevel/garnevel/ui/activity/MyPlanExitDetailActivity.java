@@ -520,10 +520,10 @@ public class MyPlanExitDetailActivity extends BaseActivity {
                 // keeps its earlier visibility.
                 if (!TextUtils.isEmpty(bean.getStatus())) {
                     mTvLockUp.setVisibility(View.VISIBLE);
-                    // getTransferMode() must be non-null here, because a String switch cannot take
-                    // null. Modes "2" and "3" get the highlight colour. Every other mode reads as
-                    // exited.
-                    switch (bean.getTransferMode()) {
+                    // A null getTransferMode() is switched as empty text, because a String switch
+                    // cannot take null. Modes "2" and "3" get the highlight colour. Every other mode
+                    // reads as exited.
+                    switch (bean.getTransferMode() == null ? "" : bean.getTransferMode()) {
                         case "2":
                             mTvLockUp.setText("已加入续投");
                             mTvLockUp.setTextColor(Color.parseColor("#F65245"));
@@ -550,7 +550,7 @@ public class MyPlanExitDetailActivity extends BaseActivity {
             rl_lending_end_date_arrow.setVisibility(View.GONE);
             if (!TextUtils.isEmpty(bean.getStatus())) {
                 mTvLockUp.setVisibility(View.VISIBLE);
-                switch (bean.getTransferMode()) {
+                switch (bean.getTransferMode() == null ? "" : bean.getTransferMode()) {
                     case "2":
                         mTvLockUp.setText("已加入续投");
                         mTvLockUp.setTextColor(Color.parseColor("#F65245"));
