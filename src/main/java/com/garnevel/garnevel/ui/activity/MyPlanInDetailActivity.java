@@ -787,7 +787,7 @@ public class MyPlanInDetailActivity extends BaseActivity implements View.OnClick
                 mTvLockingEnd.setVisibility(View.VISIBLE);
                 mTvLockingEnd.setText(m);
                 mTvLockingEnd.setMovementMethod(LinkMovementMethod.getInstance());
-                if (bean.getInvestConfigList().size() > 0) {
+                if (bean.getInvestConfigList() != null && bean.getInvestConfigList().size() > 0) {
                     mTvLockingEndtext.setText("锁定期结束后,您可以进行如下操作");
                 }else{
                     mTvLockingEndtext.setText("");
@@ -1342,7 +1342,7 @@ public class MyPlanInDetailActivity extends BaseActivity implements View.OnClick
         // means recomputing every index. Each document span covers its title including both
         // book-title brackets.
         SpannableString string = new SpannableString("我已阅读并同意《出借授权委托书》《信息咨询与管理服务协议》《借款协议》《委托催收授权书》《借款人还款情况说明》《债权转让协议》《网络借贷风险和禁止性行为提示书》");
-        setClickableSpan(string, 0, 6, HttpManager.LEND_AUTHORIZATION, "我已阅读并同意");
+        setClickableSpan(string, 0, 7, HttpManager.LEND_AUTHORIZATION, "我已阅读并同意");
         // Worked offsets: "《出借授权委托书》" starts at index 7, right after the 7-character lead phrase.
         // It is 9 characters long, so its end is 16, which is also where the next span starts. The
         // later titles follow the same pattern: 16–29, 29–35, 35–44, 44–55, 55–63 and 63–80.
@@ -1410,7 +1410,7 @@ public class MyPlanInDetailActivity extends BaseActivity implements View.OnClick
         // re-requests the expected income. It writes to views inflated by initOrderView, so it
         // must only run after the order sheet exists. The tv_coupon_size visibility it leaves
         // behind is read in queryRisk to decide whether to offer stacking more coupons.
-        if (equalList(selectList, optimizationList)) {//选择的是最优方案
+        if (selectList != null && selectList.size() > 0 && equalList(selectList, optimizationList)) {//选择的是最优方案
             tv_coupon_size.setVisibility(View.GONE);
             tv_chooseCoupons.setText("已选择" + optimizationList.size() + "张（最优方案）");
         } else {//选择的是普通优惠券
