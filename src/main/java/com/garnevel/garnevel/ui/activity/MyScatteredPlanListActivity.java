@@ -172,9 +172,10 @@ public class MyScatteredPlanListActivity extends BaseActivity implements OnTabSe
             } else {
                 finish();
             }
+            // Returns true for back, so the system never applies its own back handling.
+            return true;
         }
-        // Returns true for every key, so the system never applies its own handling, back included.
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
