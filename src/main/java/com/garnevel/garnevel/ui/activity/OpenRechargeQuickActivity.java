@@ -288,5 +288,8 @@ public class OpenRechargeQuickActivity extends BaseActivity {
         if (messageDialog != null){
             messageDialog.dismiss();
         }
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }
