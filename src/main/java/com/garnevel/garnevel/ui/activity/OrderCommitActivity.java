@@ -243,7 +243,7 @@ public class OrderCommitActivity extends BaseActivity {
         // Offsets are character indices into content, with the 《》 brackets included. For example,
         // "《出借授权委托书》" is 9 characters, so it spans 7 to 16. Any change to the text must shift
         // every following offset.
-        setClickableSpan(spannableString, 0, 6, "", "我已阅读并同意");
+        setClickableSpan(spannableString, 0, 7, "", "我已阅读并同意");
         setClickableSpan(spannableString, 7, 16, HttpManager.LEND_AUTHORIZATION, "出借授权委托书");
         setClickableSpan(spannableString, 16, 29, HttpManager.INFORMATION_CONSULTANT, "信息咨询与管理服务协议");
         setClickableSpan(spannableString, 29, 35, HttpManager.LOAN_AGREEMENT, "借款协议");
@@ -265,7 +265,7 @@ public class OrderCommitActivity extends BaseActivity {
         android.text.SpannableString spannableString = new android.text.SpannableString(content);
         // Same offsets as the scattered text, plus two extra titles; "《网络借贷风险和禁止性行为提示书》" is 17
         // characters, spanning 63 to 80.
-        setClickableSpan(spannableString, 0, 6, "", "我已阅读并同意");
+        setClickableSpan(spannableString, 0, 7, "", "我已阅读并同意");
         setClickableSpan(spannableString, 7, 16, HttpManager.LEND_AUTHORIZATION, "出借授权委托书");
         setClickableSpan(spannableString, 16, 29, HttpManager.INFORMATION_CONSULTANT, "信息咨询与管理服务协议");
         setClickableSpan(spannableString, 29, 35, HttpManager.LOAN_AGREEMENT, "借款协议");
@@ -1114,9 +1114,9 @@ public class OrderCommitActivity extends BaseActivity {
                     if ("2".equals(couponBean.getSubtagType())) {
                         Double total2 = (Double) Math.floor(Double.valueOf(lendmoney) / Double.valueOf(couponBean.getScaleCouponAmt())) * Double.valueOf(couponBean.getScaleCouponAmt()) * Double.valueOf(couponBean.getCouponRateOrAmt()) / 100;
                         if (Double.valueOf(couponBean.getScaleCouponLimitAmt()) > Double.valueOf(MoneyUtils.twoDecimals(total2))) {
-                            return Double.valueOf(MoneyUtils.twoDecimals(total2));
+                            total = total + Double.valueOf(MoneyUtils.twoDecimals(total2));
                         } else {
-                            return Double.valueOf(couponBean.getScaleCouponLimitAmt());
+                            total = total + Double.valueOf(couponBean.getScaleCouponLimitAmt());
                         }
                     } else {
                         try {
@@ -1154,7 +1154,7 @@ public class OrderCommitActivity extends BaseActivity {
 
     private void payOrderMethod() {
         RxView.clicks(mTvBayButton).compose(bindToLifecycle())
-                .throttleLast(800, TimeUnit.MICROSECONDS)
+                .throttleLast(800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
                     // A card without quick pay can only be used when nothing is charged to it.
