@@ -116,7 +116,7 @@ public class PhoneUpdate2Activity extends BaseActivity implements TimeButton.onT
         // Clicks are bound to the activity lifecycle, so the subscription ends with it.
         RxView.clicks(getView(R.id.up_photwo_button))
                 .compose(bindToLifecycle())
-                .throttleLast(800, TimeUnit.MICROSECONDS)
+                .throttleLast(800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(v -> {
                     final String phone = phoEt.getText().toString().trim();
