@@ -661,7 +661,7 @@ public class PlanDetailActivity extends BaseActivity implements TextWatcher {
         // 去支付按钮监听
         RxView.clicks(tvButton).compose(bindToLifecycle())
                 // 节流点击事件
-                .throttleLast(800, TimeUnit.MICROSECONDS)
+                .throttleLast(800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(newVoid -> {
                     //如果未登录。则去登陆页面
