@@ -149,7 +149,7 @@ public class RechargeActivity extends BaseActivity {
 
         // Only a depository user with quick pay checked reaches a request here. In every other
         // case, validation runs and nothing is sent.
-        RxView.clicks(getView(R.id.tv_recharge_go)).compose(this.<Void>bindToLifecycle()).throttleLast(800, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((aVoid) -> {
+        RxView.clicks(getView(R.id.tv_recharge_go)).compose(this.<Void>bindToLifecycle()).throttleLast(800, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((aVoid) -> {
             if (!checkRechargeMoneyAndType()) {
                 return;
             }
