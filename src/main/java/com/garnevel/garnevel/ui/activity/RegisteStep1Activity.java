@@ -62,7 +62,7 @@ public class RegisteStep1Activity extends BaseActivity {
         // The subscription is bound to the lifecycle so it ends with the activity. throttleLast
         // passes on only the last click of each sampling window.
         RxView.clicks(getView(R.id.register1_button)).compose(bindToLifecycle())
-                .throttleLast(800L, TimeUnit.MICROSECONDS)
+                .throttleLast(800L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> onRegisterClick(mobileEditText, passwordEditText, capchaEditText, aVoid));
         getView(R.id.tv_registe_protocol).setOnClickListener(RegisteStep1Activity::onProtocolClick);
