@@ -334,10 +334,10 @@ public class RegisterActivity extends BaseActivity implements TimeButton.onTimeR
         setClickableSpan(spannableString, 21, 31
                 , HttpManager.ELECTRONIC_SEAL, "电子签章服务协议");
 
-        setClickableSpan(spannableString, 31, 47
+        setClickableSpan(spannableString, 31, 48
                 , HttpManager.RISK_WARNING_BOOK, "网络借贷风险和禁止性行为提示书");
 
-        setClickableSpan(spannableString, 47, 59
+        setClickableSpan(spannableString, 48, 59
                 , HttpManager.REGISTE_PRIVACY_POLICY, "示例平台隐私权政策");
 
         ForegroundColorSpan fcs = new ForegroundColorSpan(getResources().getColor(R.color.blue_7bade9));
