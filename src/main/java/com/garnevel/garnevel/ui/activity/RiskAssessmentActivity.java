@@ -310,7 +310,9 @@ public class RiskAssessmentActivity extends BaseActivity
                 } else {
                     // Leaves the finished state, so the next answer tap re-scores the fifth
                     // question.
-                    mPosition--;
+                    if (mPosition == 5) {
+                        mPosition--;
+                    }
                 }
             }
         });
