@@ -40,11 +40,11 @@ public class ScatteredPlanDetailActivity extends BaseActivity {
 
         // 设置状态栏背景颜色
         Drawable backgroundDrawable = ContextCompat.getDrawable(this, R.drawable.shape_gradient_plan_detail_bg);
-        // The same gradient drawable backs both the status bar and the title bar.
+        // The same gradient backs both the status bar and the title bar, each with its own drawable.
         UltimateBar ultimateBar = UltimateBar.Companion.with(this)
                 .statusDrawable(backgroundDrawable).create();
         ultimateBar.drawableBar();
-        titleBarLayout.setBackgroundDrawable(backgroundDrawable);
+        titleBarLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.shape_gradient_plan_detail_bg));
         // This is null when the extra is absent. initData then binds nothing.
         productBean = (ScatteredPlanListBean.RowsBean) getIntent().getSerializableExtra("productBean");
         initData(productBean);
