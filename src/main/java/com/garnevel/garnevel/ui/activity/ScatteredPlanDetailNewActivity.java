@@ -125,7 +125,7 @@ public class ScatteredPlanDetailNewActivity extends BaseActivity implements Text
         etHide();
         //立即出借
         RxView.clicks(tvButton).compose(bindToLifecycle())
-                .throttleLast(800, TimeUnit.MICROSECONDS)
+                .throttleLast(800, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
                     //针对非登录状态的标签处理，进入登录界面是从财富投资界面进入的,点击立即出借的时候必须是已登录的情况下
@@ -319,10 +319,10 @@ public class ScatteredPlanDetailNewActivity extends BaseActivity implements Text
                     }
                 }
 
-                // By operator precedence, limitInvestAmount is compared only when singleMaxAmt is
+                // singleMaxAmt and limitInvestAmount are each compared only when that value is
                 // non-empty.
-                if (!TextUtils.isEmpty(planDetailBean.getSingleMaxAmt()) && (Float.parseFloat(planDetailBean.getSingleMaxAmt()) < money_f ||
-                        !StringUtils.isEmpty(planDetailBean.getLimitInvestAmount()) && money_f > Double.valueOf(planDetailBean.getLimitInvestAmount()))) {
+                if ((!TextUtils.isEmpty(planDetailBean.getSingleMaxAmt()) && Float.parseFloat(planDetailBean.getSingleMaxAmt()) < money_f) ||
+                        (!StringUtils.isEmpty(planDetailBean.getLimitInvestAmount()) && money_f > Double.valueOf(planDetailBean.getLimitInvestAmount()))) {
                     UIUtils.showToast("土豪，您输入的出借金额超过最高出借金额。");
                     return false;
                 }
@@ -568,6 +568,7 @@ public class ScatteredPlanDetailNewActivity extends BaseActivity implements Text
             }
 
             //监听出借金额输入
+            editText.removeTextChangedListener(this);
             editText.addTextChangedListener(this);
 
 
@@ -583,6 +584,7 @@ public class ScatteredPlanDetailNewActivity extends BaseActivity implements Text
 
                 String editTextData = getIntent().getStringExtra("editText");
                 editText.setText(editTextData);
+                getIntent().removeExtra("editText");
             }
 
             LinearLayout ll_multiple_guarantee = findViewById(R.id.ll_multiple_guarantee);
@@ -684,13 +686,13 @@ public class ScatteredPlanDetailNewActivity extends BaseActivity implements Text
             tvRemind.setVisibility(View.VISIBLE);
             try {
                 // Branches are tried in order and only the first matching message is shown. The
-                // remainder-below-minimum branch compares the typed text with remainAmount as
-                // strings, not as numbers. The last branch shows the rate and the expected return.
+                // remainder-below-minimum branch compares the typed amount with remainAmount as
+                // numbers. The last branch shows the rate and the expected return.
                 if (s.toString().contains(".") && Double.valueOf(s.toString().substring(s.toString().length() - 2, s.toString().length())) != 0 && !StringUtils.isEmpty(planDetailBean.getMinAmount()) && !StringUtils.isEmpty(planDetailBean.getInvestMultiple())) {
                     tvRemind.setText("请以" + planDetailBean.getMinAmount() + "元的基础上按" + planDetailBean.getInvestMultiple() + "元的整数倍购买");
                 } else if (!StringUtils.isEmpty(planDetailBean.getMinAmount()) && !StringUtils.isEmpty(planDetailBean.getRemainAmount()) &&
                         Double.valueOf(planDetailBean.getMinAmount()) > Double.valueOf(planDetailBean.getRemainAmount())
-                        && !s.toString().equals(planDetailBean.getRemainAmount())) {
+                        && Double.parseDouble(s.toString()) != Double.parseDouble(planDetailBean.getRemainAmount())) {
                     tvRemind.setText("项目剩余金额小于最低出借金额，可出借金额为" + planDetailBean.getRemainAmount() + "元。");
                 } else if (!StringUtils.isEmpty(planDetailBean.getMinAmount()) && !StringUtils.isEmpty(planDetailBean.getRemainAmount()) &&
                         Double.valueOf(s.toString()) < Double.valueOf(planDetailBean.getMinAmount()) && Double.valueOf(planDetailBean.getRemainAmount()) > Double.valueOf(planDetailBean.getMinAmount())) {
@@ -914,10 +916,10 @@ public class ScatteredPlanDetailNewActivity extends BaseActivity implements Text
                         .setRightBtListener(view -> DialogUtils.cancelDefault(this))
                         .setLeftStr("放弃用券")
                         .setLeftBtListener(view -> {
-                            // Dropping the coupon clears it and commits directly, without going
-                            // through the isauthorized check below.
+                            // Dropping the coupon clears it and runs this method again, so the
+                            // isauthorized check below still applies.
                             couponBean = null;
-                            goCommit(money);
+                            goToBuy();
                         });
                 dialog.show();
                 VdsAgent.showDialog((Dialog) dialog);
