@@ -215,10 +215,11 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                         }
 
                         // The locally stored bind flag wins over the server count; bankFlag is
-                        // only recomputed when that flag is false and the user is real-name
-                        // verified, otherwise it keeps its last value.
+                        // set true when that flag is set, recomputed when it is false and the
+                        // user is real-name verified, otherwise it keeps its last value.
                         if (SPUtils.getBoolean("is_bindbank", false)) {
                             tv_bank_status.setText("已添加");
+                            bankFlag = true;
                         } else {
                             if (SPUtils.getBoolean("is_realName", false)) {
                                 if (Integer.parseInt(bindCardCount) <= 0) {
@@ -553,7 +554,7 @@ public class SetActivity extends BaseActivity implements View.OnClickListener {
                                         if (SDCard.exists()) {
                                             if (SDCard.isDirectory()) {
                                                 File[] files = SDCard.listFiles();
-                                                for (int i = 0; i < files.length; i++) {
+                                                for (int i = 0; files != null && i < files.length; i++) {
                                                     if (files[i].exists() && files[i].isFile()) {
                                                         // Only plain files directly in the SD root whose
                                                         // names start with "Garnevel" are removed;
