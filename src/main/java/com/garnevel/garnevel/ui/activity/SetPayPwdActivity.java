@@ -45,7 +45,7 @@ public class SetPayPwdActivity extends BaseActivity {
 
         // The subscription is bound to the lifecycle. throttleLast passes on only the last click
         // of each window.
-        RxView.clicks(getView(R.id.setpay_button)).compose(bindToLifecycle()).throttleLast(800L, TimeUnit.MICROSECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> onSubmitClick(et_paypwd, et_paypwd2, aVoid));
+        RxView.clicks(getView(R.id.setpay_button)).compose(bindToLifecycle()).throttleLast(800L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> onSubmitClick(et_paypwd, et_paypwd2, aVoid));
     }
 
     final void onSubmitClick(ClearEditText et_paypwd, ClearEditText et_paypwd2, Void aVoid) {
