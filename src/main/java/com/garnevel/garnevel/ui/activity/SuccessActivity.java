@@ -136,6 +136,8 @@ public class SuccessActivity extends BaseActivity {
                             + "</font>元" + "<br>预期年化收益<font color=\"#ff8053\">"
                             + intrest.replace("%", "") + "</font>%<br>";
                     descriptionView.setText(Html.fromHtml(description));
+                } else {
+                    descriptionView.setText("--");
                 }
                 MobclickAgent.onEvent(this, "buy_success");
                 break;
