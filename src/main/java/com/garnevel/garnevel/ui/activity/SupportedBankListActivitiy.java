@@ -90,6 +90,8 @@ public class SupportedBankListActivitiy extends BaseListActivity {
             if (position == (size - 1) || size == 1) {
                 //最后一个或只有一个
                 helper.getView(R.id.view_horizontal).setVisibility(View.GONE);
+            } else {
+                helper.getView(R.id.view_horizontal).setVisibility(View.VISIBLE);
             }
             helper.setText(R.id.bank_card_name, item.getBankName());
             helper.setText(R.id.bankLimit, item.getBankLimit());
