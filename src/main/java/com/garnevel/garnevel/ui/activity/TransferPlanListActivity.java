@@ -232,6 +232,7 @@ public class TransferPlanListActivity extends BaseListActivity {
                     orderCommitBean = GsonTools.changeGsonToBean(response.getData(), OrderCommitBean.class);
                     isMore = orderCommitBean.getIsMore();
                     isSuperCoupon = orderCommitBean.getIsSuperCoupon();
+                    selectList.clear();
                     //优化方案
                     if (response.getDataJSONObject().has("detailList")) {
                         String couponString = null;
@@ -246,10 +247,9 @@ public class TransferPlanListActivity extends BaseListActivity {
                                 optimizationList.get(i).setCouponRateOrAmt(optimizationList.get(i).getCouponAmt());
                             }
                         }
-                        // The selection is replaced by the optimal plan only when the plan is
-                        // non-empty. Otherwise the previous selectList is kept.
+                        // The selection is filled from the optimal plan only when the plan is
+                        // non-empty. Otherwise the selection stays empty.
                         if (optimizationList != null && optimizationList.size() > 0) {
-                            selectList.clear();
                             selectList.addAll(optimizationList);
                         }
                     }
@@ -516,7 +516,7 @@ public class TransferPlanListActivity extends BaseListActivity {
     private void setCouponState() {
         // When the user's selection matches the server's optimal plan by couponSn, the row is
         // labelled as the best plan and the remaining-count hint is hidden.
-        if (equalList(selectList, optimizationList)) {
+        if (optimizationList != null && optimizationList.size() > 0 && equalList(selectList, optimizationList)) {
             tv_coupon_size.setVisibility(View.GONE);
             tv_chooseCoupons.setText("已选择" + optimizationList.size() + "张（最优方案）");
         } else {
