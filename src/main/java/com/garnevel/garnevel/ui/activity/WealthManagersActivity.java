@@ -120,6 +120,9 @@ public class WealthManagersActivity extends BaseActivity implements View.OnClick
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
+                        } else {
+                            searchNameView.setText("");
+                            brokerNo = "";
                         }
                     }
 
