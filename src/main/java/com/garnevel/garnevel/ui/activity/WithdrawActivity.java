@@ -188,7 +188,8 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                         if ("02".equals(SPUtils.getString("depository",""))) {
                             depositoryWithdraw();
                         } else {
-                            DepositoryUtils.withdrawDepositoryAccount(bankNo, money, URLEncoder.encode(AESUtils.aesEncryptStr(transPwd,
+                            // Without a password none is sent.
+                            DepositoryUtils.withdrawDepositoryAccount(bankNo, money, TextUtils.isEmpty(transPwd) ? "" : URLEncoder.encode(AESUtils.aesEncryptStr(transPwd,
                                     Jniaes.getInstanse().getAesKEY())));
                         }
                     }
