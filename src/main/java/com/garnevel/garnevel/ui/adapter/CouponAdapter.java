@@ -225,6 +225,7 @@ public class CouponAdapter extends BaseQuickAdapter<MyCouponBean.DetailRowBean> 
                         mTvGiveSomethingOrQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_size_32sp_in_normal));
                         mTvGiveOther.setText("元");
                         limitAmountLayout.setVisibility(View.GONE);
+                        tvSubsidy.setVisibility(View.GONE);
                     }
                     // Runs after both subtag branches. For subtag "2" it overrides the hidden plus
                     // set above whenever isMore is "1".
@@ -287,6 +288,9 @@ public class CouponAdapter extends BaseQuickAdapter<MyCouponBean.DetailRowBean> 
                         mTvGiveSomethingOrQuantity.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_size_32sp_in_normal));
                     }
                     mTvGiveOther.setText("元");
+                    limitAmountLayout.setVisibility(View.GONE);
+                    limitAmount.setVisibility(View.GONE);
+                    scaleAmount.setVisibility(View.GONE);
                     if ("1".equals(item.getIsMore())) {
                         tvPlus.setVisibility(View.VISIBLE);
                         view_line_position1.setVisibility(View.VISIBLE);
@@ -404,6 +408,8 @@ public class CouponAdapter extends BaseQuickAdapter<MyCouponBean.DetailRowBean> 
             //转让借款人不可用按钮 true 不可用 false 可用
             if (canTransfer) {
                 tvUse.setVisibility(View.GONE);
+            } else {
+                tvUse.setVisibility(View.VISIBLE);
             }
 
             // Colors are reapplied on every bind because usable and greyed rows share the same
