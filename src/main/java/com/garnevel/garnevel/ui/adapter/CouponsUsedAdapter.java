@@ -137,6 +137,7 @@ public class CouponsUsedAdapter extends BaseQuickAdapter<MyPlanDetailBean.UsedCo
                     tvInterest.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_size_36sp_in_normal));
                     tvInterestUnit.setText("元");
                     limitAmountLayout.setVisibility(View.GONE);
+                    tvSubsidyDays.setVisibility(View.GONE);
                 }
 
                 // This runs after both cash subtypes, so for a multi-select coupon it turns the
