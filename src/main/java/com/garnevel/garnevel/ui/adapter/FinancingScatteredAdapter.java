@@ -1,5 +1,6 @@
 package com.garnevel.garnevel.ui.adapter;
 
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,16 +21,23 @@ public class FinancingScatteredAdapter extends BaseQuickAdapter<ScatteredPlanLis
         TextView statusTextView = helper.getView(R.id.tv_scattered_plan_status);
         View dividerView = helper.getView(R.id.view_devider);
         View spaceBelowDividerView = helper.getView(R.id.view_space_below_divider);
+        Object[] statusDefaults = (Object[]) statusTextView.getTag(R.id.tv_scattered_plan_status);
+        if (statusDefaults == null) {
+            statusDefaults = new Object[]{statusTextView.getText(), statusTextView.getBackground()};
+            statusTextView.setTag(R.id.tv_scattered_plan_status, statusDefaults);
+        }
 
         // 借款状态 1：还款中
         switch (item.getLoanStatus()) {
-            // Only loan status "1" changes the status label; other values keep whatever the layout
-            // or a recycled row left there.
+            // Only loan status "1" changes the status label; other values restore the layout's
+            // original label and background.
             case "1":
                 statusTextView.setText("还款中");
                 statusTextView.setBackgroundResource(R.drawable.icon_btn_lend_finish);
                 break;
             default:
+                statusTextView.setText((CharSequence) statusDefaults[0]);
+                statusTextView.setBackgroundDrawable((Drawable) statusDefaults[1]);
                 break;
         }
         helper.setText(R.id.mFName, item.getLoanUse() + "（" + item.getCreditId() + "）");
