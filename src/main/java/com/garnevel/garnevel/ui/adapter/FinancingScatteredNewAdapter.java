@@ -32,7 +32,7 @@ public class FinancingScatteredNewAdapter extends BaseQuickAdapter<ProductBean> 
         helper.setText(R.id.mFName, item.getPlanName());
 
         // Only SELL_WILL shows the sale time. The other three known statuses hide it, and unknown
-        // statuses change nothing.
+        // statuses hide it and clear the status text and background.
         switch (item.getPlanStatus()) {
             case "LOAN_REPAYMENT":
                 tvSaleTime.setVisibility(View.GONE);
@@ -57,6 +57,9 @@ public class FinancingScatteredNewAdapter extends BaseQuickAdapter<ProductBean> 
                 statusTextView.setBackgroundResource(R.drawable.icon_btn_lend_finish);
                 break;
             default:
+                tvSaleTime.setVisibility(View.GONE);
+                statusTextView.setText("");
+                statusTextView.setBackgroundResource(0);
                 break;
         }
 
