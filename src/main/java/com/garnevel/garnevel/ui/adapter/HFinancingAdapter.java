@@ -120,6 +120,8 @@ public class HFinancingAdapter extends BaseQuickAdapter<PlanListBean.RowsBean> {
                         tv_card_content.setOnClickListener(v -> {
                             UIUtils.toH5Activity(null, item.getCardLinkAddress());
                         });
+                    } else {
+                        tv_card_content.setOnClickListener(null);
                     }
                 }
             } else {
