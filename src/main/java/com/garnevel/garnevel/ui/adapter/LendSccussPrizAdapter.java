@@ -74,9 +74,10 @@ public class LendSccussPrizAdapter extends BaseQuickAdapter<PrizeListBean> {
          * 领取
          */
         int mPosition = helper.getAdapterPosition();
-        // Re-enabled on every bind because updateUI disables it after a successful claim, and that
-        // view may be recycled for another prize.
-        btn.setEnabled(true);
+        // Set from the item status on every bind because updateUI disables it after a successful
+        // claim, and that view may be recycled for another prize.
+        btn.setEnabled("0".equals(item.getStatus()));
+        linear_bg_home.setTag(R.id.ll_item_content, item.getPrizeId());
         btn.setOnClickListener(v -> {
             requestReceiveEquit(presenter, activity, item.getPrizeId(), item.getPrizeAmt(), mPosition, linear_bg_home);
         });
@@ -105,7 +106,10 @@ public class LendSccussPrizAdapter extends BaseQuickAdapter<PrizeListBean> {
                         if (responseBody != null) {
                             String status = responseBody.getStatus();
                             if ("1".equals(status)) {//领取成功
-                                updateUI(linear_bg_home);
+                                for (PrizeListBean bean : getData()) {
+                                    if (prizeId.equals(bean.getPrizeId())) bean.setStatus("1");
+                                }
+                                if (prizeId.equals(linear_bg_home.getTag(R.id.ll_item_content))) updateUI(linear_bg_home);
                             }
                         }
                     }
