@@ -72,12 +72,13 @@ public class MemberEquityAdapter extends BaseQuickAdapter<MemberEquityBean.Respo
         // Every bind hides this view first because only the locked upgrade card turns it on, and a
         // recycled row would otherwise keep it visible and clickable on a card of another type.
         rlAll.setVisibility(View.GONE);
+        rlCardBg.setOnClickListener(null);
         tvCardTitle.setText(item.getTitle());
         // This may be null. Each case checks for null and size before reading index 0.
         final List<MemberEquityBean.ResponseBodyBean.CurLevelRightListBean.PrizeListBean> prizeList = item.getPrizeList();
         // The string switch throws NullPointerException on a null type. A type outside "1" to "9"
-        // matches no case and leaves only the title set, with every other view as the recycled row
-        // left it.
+        // matches no case and leaves only the title set and no card listener, with every other view
+        // as the recycled row left it.
         switch (item.getEquityType()) {
             //---------------------------------签到有礼----------------------------------
             case "1":
@@ -544,6 +545,7 @@ public class MemberEquityAdapter extends BaseQuickAdapter<MemberEquityBean.Respo
 
                         } else {
                             //已出借
+                            llComDesc.setVisibility(View.VISIBLE);
                             tvTwoDesc.setVisibility(View.GONE);
                             llHasNumTwo.setVisibility(View.GONE);
                             if ("1".equals(prizeListBean.getEquityPrizeStatus())) {
