@@ -39,6 +39,8 @@ public class MemberEquityexpectAdapter extends BaseQuickAdapter<MemberEquityBean
                     // Amounts are parsed as double and truncated toward zero. For example, "12.8"
                     // shows "12积分". A null or non-numeric amount throws NumberFormatException.
                     one_des.setText((int) Double.valueOf(prizeList.get(0).getContentAmt()).doubleValue() + "积分");
+                } else {
+                    one_des.setVisibility(View.GONE);
                 }
                 break;
             case "2":
@@ -57,12 +59,12 @@ public class MemberEquityexpectAdapter extends BaseQuickAdapter<MemberEquityBean
                 one_des.setVisibility(View.VISIBLE);
                 tow_des.setVisibility(View.VISIBLE);
                 // Splits prizes by equityPrizeType: "1" gives points for the first line, and every
-                // other value gives a percent coupon for the second. The list must not be null
-                // here.
+                // other value gives a percent coupon for the second. A null list hides both
+                // lines.
                 List<MemberEquityBean.ResponseBodyBean.NextLevelRightListBean.PrizeListBeanX> prizeList3 = item.getPrizeList();
                 List<MemberEquityBean.ResponseBodyBean.NextLevelRightListBean.PrizeListBeanX> prizeList31 = new ArrayList<>();
                 List<MemberEquityBean.ResponseBodyBean.NextLevelRightListBean.PrizeListBeanX> prizeList32 = new ArrayList<>();
-                for (int i = 0; i < prizeList3.size(); i++) {
+                for (int i = 0; prizeList3 != null && i < prizeList3.size(); i++) {
                     if ("1".equals(prizeList3.get(i).getEquityPrizeType())) {
                         prizeList32.add(prizeList3.get(i));
                     } else {
