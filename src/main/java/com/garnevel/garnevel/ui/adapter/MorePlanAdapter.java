@@ -105,6 +105,8 @@ public class MorePlanAdapter extends BaseQuickAdapter<ProductBean>{
                     });
                 }else if (!"#".equals(item.getCardLinkAddress())){
                     tv_card_content.setOnClickListener(v -> UIUtils.toH5Activity(null, item.getCardLinkAddress()));
+                }else {
+                    tv_card_content.setOnClickListener(null);
                 }
             }else {
                 // Clears the listener so a recycled row cannot open the previous item's link.
