@@ -46,6 +46,10 @@ public class QuitPlanAdapter extends BaseQuickAdapter<QuitPlanListBean.QuitListB
         LinearLayout ll_item_quit_plan_sale_will = helper.getView(R.id.ll_item_quit_plan_sale_will);
         LinearLayout ll_item_quit_plan_sale_on = helper.getView(R.id.ll_item_quit_plan_sale_on);
         LinearLayout ll_item_quit_plan_sold_out = helper.getView(R.id.ll_item_quit_plan_sold_out);
+        View remainingTimeView = helper.getView(R.id.tv_item_quit_plan_remaining_time);
+        if (remainingTimeView.getTag() instanceof CountDownTimer) {
+            ((CountDownTimer) remainingTimeView.getTag()).cancel();
+        }
 
         // The status must not be null, because a null String in a switch throws. An unknown code
         // leaves all three panels as the recycled row had them.
@@ -58,10 +62,15 @@ public class QuitPlanAdapter extends BaseQuickAdapter<QuitPlanListBean.QuitListB
 
                 TextView tv_item_quit_plan_remaining_time = helper.getView(R.id.tv_item_quit_plan_remaining_time);
                 TextView tv_item_quit_plan_sale_will = helper.getView(R.id.tv_item_quit_plan_sale_will);
+                if (tv_item_quit_plan_sale_will.getTag() == null) {
+                    tv_item_quit_plan_sale_will.setTag(tv_item_quit_plan_sale_will.getText());
+                }
+                tv_item_quit_plan_sale_will.setText((CharSequence) tv_item_quit_plan_sale_will.getTag());
+                tv_item_quit_plan_remaining_time.setVisibility(View.VISIBLE);
                 long saleRemainingTime = item.getSaleRemainingTime();
                 // Counts down saleRemainingTime in ms, ticking every second. If the remaining time
                 // is zero or negative, onFinish runs immediately, so 立抢 shows at once.
-                new CountDownTimer(saleRemainingTime, 1000) {
+                tv_item_quit_plan_remaining_time.setTag(new CountDownTimer(saleRemainingTime, 1000) {
                         @Override
                     public void onTick(long millisUntilFinished) {
                         // 1000*60*60*24 = 86,400,000 fits in an int, so these products do not
@@ -81,7 +90,7 @@ public class QuitPlanAdapter extends BaseQuickAdapter<QuitPlanListBean.QuitListB
                         tv_item_quit_plan_remaining_time.setVisibility(View.GONE);
                         tv_item_quit_plan_sale_will.setText("立抢");
                     }
-                }.start();
+                }.start());
                 break;
             case "2"://销售中
                 ll_item_quit_plan_sale_will.setVisibility(View.GONE);
