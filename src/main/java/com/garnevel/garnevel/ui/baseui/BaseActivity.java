@@ -172,7 +172,7 @@ public abstract class BaseActivity extends RxAppCompatActivity
     protected void onStop() {
         super.onStop();
         // Only the foreground pointer is cleared here. netListener was already cleared in onPause.
-        activity = null;
+        if (activity == this) activity = null;
         ProcessMonitor.onStop(this);
     }
 
