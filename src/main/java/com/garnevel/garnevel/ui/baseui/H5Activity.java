@@ -316,7 +316,7 @@ public class H5Activity extends BaseActivity implements CustomWebView.onTitleCha
             getView(R.id.titleBarLayout).setVisibility(View.GONE);
             mCustomWebView.setApp2WebData(content);
         }
-        if (!TextUtils.isEmpty(content) && content.contains("borrowContractUrl:")) {
+        if (!TextUtils.isEmpty(content)) {
             if (content.contains("borrowContractUrl:")) {
                 String url = content.replace("borrowContractUrl:", "");
                 if (!TextUtils.isEmpty(url)) {
@@ -708,8 +708,7 @@ public class H5Activity extends BaseActivity implements CustomWebView.onTitleCha
                 }
                 if (isShowRightText) {
                     mRightText.setVisibility(View.VISIBLE);
-                }
-                if (mRightText.getVisibility() == View.VISIBLE) {
+                } else if (mRightText.getVisibility() == View.VISIBLE) {
                     mRightText.setVisibility(View.GONE);
                 }
                 if (mRightButton.getVisibility() == View.VISIBLE) {
@@ -745,27 +744,24 @@ public class H5Activity extends BaseActivity implements CustomWebView.onTitleCha
                     url = mWebView.getUrl();
                 }
                 String cookieString = CookieManager.getInstance().getCookie(url);
-                if (TextUtils.isEmpty(cookieString)) {
-                    return;
-                }
-                Cookie cookie = Cookie.parse(HttpUrl.parse(url), cookieString);
-                if (cookie == null) {
-                    return;
-                }
-                List<Cookie> cookies = new ArrayList<>();
-                cookies.add(cookie);
-                if (cookies != null && !cookies.isEmpty() && cookies.size() > 0) {
-                    try {
-                        OkHttpUtils.getInstance().getOkHttpClient().cookieJar().saveFromResponse(null, cookies);
-                    } catch (Exception e) {
-                        e.printStackTrace();
+                Cookie cookie = TextUtils.isEmpty(cookieString) ? null : Cookie.parse(HttpUrl.parse(url), cookieString);
+                if (cookie != null) {
+                    List<Cookie> cookies = new ArrayList<>();
+                    cookies.add(cookie);
+                    if (cookies != null && !cookies.isEmpty() && cookies.size() > 0) {
+                        try {
+                            OkHttpUtils.getInstance().getOkHttpClient().cookieJar().saveFromResponse(null, cookies);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
             }
             if (mWebView != null) {
                 mWebView.destroy();
                 mWebView = null;
-            } else {
+            }
+            if (refreshWebView != null) {
                 refreshWebView.destroy();
                 refreshWebView = null;
             }
@@ -1013,7 +1009,17 @@ public class H5Activity extends BaseActivity implements CustomWebView.onTitleCha
                         HashMap data1 = h5Bean.getData();
                         String telePhoneNo = (String) data1.get("telePhoneNo");
                         if (!StringUtils.isEmpty(telePhoneNo)) {
-                            call(telePhoneNo);
+                            runOnUiThread(() -> {
+                                DefaultDialog dialog = DialogUtils.makeDefault(H5Activity.this)
+                                        .setTitle(null)
+                                        .setMessage(telePhoneNo)
+                                        .setRightStr("呼叫")
+                                        .setRightBtListener(v -> {
+                                            call(telePhoneNo);
+                                        })
+                                        .setLeftBtListener(null);
+                                dialog.show();
+                            });
                         }
                     }
                     //再次返回到列表页面
@@ -1200,8 +1206,10 @@ public class H5Activity extends BaseActivity implements CustomWebView.onTitleCha
                     }
                     //去往兑换记录
                     else if ("31".equals(h5Bean.getType())) {
-                        mRightText.setText("查看详情");
-                        mRightText.setVisibility(View.VISIBLE);
+                        runOnUiThread(() -> {
+                            mRightText.setText("查看详情");
+                            mRightText.setVisibility(View.VISIBLE);
+                        });
                     }
 
                     //去往会员中心
