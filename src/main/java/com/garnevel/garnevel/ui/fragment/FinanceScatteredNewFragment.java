@@ -142,7 +142,7 @@ public class FinanceScatteredNewFragment extends BaseListFragment {
     public void loadMore(List<?> data) {
         isCanLoadMore = true;
         // 加载完成,并开启自动加载更多功能，但当第一次出现无数据的情况时不要开启加载功能，因为没有数据，没法加载，开启之后无效
-        adapter.notifyDataChangedAfterLoadMore(data, true);
+        adapter.notifyDataChangedAfterLoadMore(data, data.size() >= listPresenter.PAGESIZE && listPresenter.mPage != listPresenter.totalPage);
         // Keeps paging only for a full page that is not the last one. For example, mPage 2 of
         // totalPage 3 keeps loading, but mPage 3 ends the list even if that page is full.
         if (data.size() >= listPresenter.PAGESIZE && listPresenter.mPage != listPresenter.totalPage) {
