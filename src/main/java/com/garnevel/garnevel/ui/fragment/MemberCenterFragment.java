@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -585,10 +585,9 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                             if (subscribe_auto != null) {
                                 // A ticker left from an earlier load is stopped before the new one
                                 // may start, so repeated loads don't stack timers. The
-                                // first-notice text and listener in the else branch are only set
-                                // when no ticker has existed yet.
+                                // first-notice text and listener below are set on every load.
                                 subscribe_auto.unsubscribe();
-                            } else {
+                            }
                                 scrollTextViewMember.setText(noticelList.get(0).getTitle());
                                 scrollTextViewMember.setOnClickListener(view -> {
                                     try {
@@ -598,7 +597,6 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                                         e.printStackTrace();
                                     }
                                 });
-                            }
                             if (noticelList.size() > 1) {
                                 // This ticks every 3000 ms, first after 3000 ms, and only when
                                 // there is more than one notice. bindToLifecycle ends it with the
@@ -629,6 +627,9 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                                         });
                             }
                         } else {
+                            if (subscribe_auto != null) {
+                                subscribe_auto.unsubscribe();
+                            }
                             ll_member_notice.setVisibility(View.GONE);
                             ViewGroup.LayoutParams params = rl_topview.getLayoutParams();
                             params.height = DensityUtil.dip2px(mActivity, 210);
@@ -1177,7 +1178,7 @@ public class MemberCenterFragment extends BaseFragment implements View.OnClickLi
                                     // after the user has left, so the adapter is only set while
                                     // the fragment is added.
                                     if (isAdded()) {
-                                        mMemberEquityViewPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {
+                                        mMemberEquityViewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
                                             @Override
                                             public Fragment getItem(int arg0) {
                                                 return viewList.get(arg0);
