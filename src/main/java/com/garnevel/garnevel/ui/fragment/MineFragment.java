@@ -1,12 +1,14 @@
 package com.garnevel.garnevel.ui.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.hyphenate.chat.ChatClient;
 import com.hyphenate.helpdesk.callback.Callback;
@@ -117,10 +119,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // which disables the button. "0.00" parses to 0.0 and also disables it.
                     if(Double.parseDouble(bean.getAvailAbleMoney())>0){
                         if (SpUtils.getBoolean("is_bindbank", false)) {
-                            Intent intent=new Intent(getActivity(),WithdrawActivity.class);
-                            intent.putExtra("availAbleMoney",bean.getAvailAbleMoney());
-                            startActivity(intent);
-                            MobclickAgent.onEvent(getActivity(), "withdraw_click");
+                            withdrawButton.setEnabled(true);
+                            withdrawButton.setOnClickListener(v -> handleWithdrawClick(bean, v));
 
                         }else {
                             withdrawButton.setEnabled(true);
@@ -212,7 +212,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     {
         // If the chat client is already logged in, the service conversation opens at once.
         // Otherwise it logs in first with the stored "mobile_true" number and opens only on
-        // success. Errors and progress are ignored, so a failed login opens nothing.
+        // success. Progress is ignored; a failed login opens nothing and shows a short message.
         if (ChatClient.getInstance().isLoggedInBefore()) {
             Intent intent = new IntentBuilder(getActivity())
                     .setTargetClass(ChatActivity.class)
@@ -239,6 +239,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
                 @Override
                 public void onError(int i, String s) {
+                    final Activity activity = getActivity();
+                    if (activity != null) {
+                        activity.runOnUiThread(() -> Toast.makeText(activity, "客服连接失败，请稍后重试", Toast.LENGTH_SHORT).show());
+                    }
                 }
 
                 @Override
