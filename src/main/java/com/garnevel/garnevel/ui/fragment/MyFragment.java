@@ -884,11 +884,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                 tv_my_loan.setText("******元");
             }
             // availAbleMoney is refreshed here too, so the withdraw checks still see the current
-            // balance while amounts are hidden. Only the balance colour changes; the withdraw
-            // button is left as it was.
+            // balance while amounts are hidden. As with the eye open, a positive balance enables
+            // withdraw and turns the balance red.
             if (!StringUtils.isEmpty(accountBean.getUseAmount())) {
                 availAbleMoney = accountBean.getUseAmount();
                 if (!TextUtils.isEmpty(availAbleMoney) && Double.parseDouble(availAbleMoney) > 0) {
+                    tv_withdraw.setEnabled(true);
+                    tv_withdraw.setTextColor(Color.parseColor("#F65245"));
+                    tv_withdraw.setBackgroundResource(R.drawable.button_bg_withdraw_yes);
                     tv_usable_balance.setTextColor(mActivity.getResources().getColor(R.color.color_F65245));
                 } else {
                     tv_usable_balance.setTextColor(mActivity.getResources().getColor(R.color.color_333333));
@@ -1143,7 +1146,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                     BankCardBean bankCardBean = GsonTools.changeGsonToBean(response.getData(), BankCardBean.class);
                     // An empty card list offers the card binding flow instead of continuing to
                     // recharge or withdraw.
-                    if (bankCardBean.getDetailList().size() <= 0) {
+                    if (bankCardBean == null || bankCardBean.getDetailList() == null || bankCardBean.getDetailList().size() <= 0) {
                         DefaultDialog defaultDialog = DialogUtils.makeDefault(mActivity)
                                 .setTitle("提示").setMessage("未绑卡，去绑卡").setLeftStr("暂不").setRightStr("立即绑卡")
                                 .setLeftBtListener(null)
