@@ -984,10 +984,10 @@ public class MyFragmentNew extends BaseFragment implements View.OnClickListener 
                 hideLoading();
                 if (response.isOk()) {
                     BankCardBean bean = GsonTools.changeGsonToBean(response.getData(), BankCardBean.class);
-                    List<?> list = bean.getDetailList();
+                    List<?> list = bean == null ? null : bean.getDetailList();
                     // An empty card list shows the bind-card dialog and stops. "Bind now" goes to
                     // the depository bind-card page.
-                    if (list.size() <= 0) {
+                    if (list == null || list.size() <= 0) {
                         DefaultDialog defaultDialog1 = DialogUtils.makeDefault(mActivity)
                                 .setTitle("提示")
                                 .setMessage("未绑卡，去绑卡")
