@@ -166,7 +166,7 @@ public class CouponPager extends BaseListPager implements CouponAdapter.onTextVi
             adapter.removeAllHeaderView();
         }
 
-        return GsonTools.changeGsonToBean(json, MyCouponBean.class).getDetailList();
+        return myCouponBean != null ? myCouponBean.getDetailList() : null;
     }
 
     @Override
