@@ -118,6 +118,8 @@ public class FeaturedEventsMessagePager extends BaseListPager {
 			helper.setText(R.id.tvMsgTitle,item.getTitle());
 			if (!StringUtils.isEmpty(item.getGiveContent()) ){
 				helper.setText(R.id.tvMsgContent,StringUtils.delHTMLTag(item.getGiveContent()));
+			}else{
+				helper.setText(R.id.tvMsgContent,"");
 			}
 			final RelativeLayout rlFeaturedEvent = (RelativeLayout) helper.getView(R.id.rl_featured_event);
 			final ImageView imgFeaturedEventFinished = (ImageView) helper.getView(R.id.img_featured_event_finished);
