@@ -135,6 +135,8 @@ public class FriendUpdatesPager extends BaseListPager {
             if (!StringUtils.isEmpty(bean.getGiveContent())) {
                 String giveContent = StringUtils.delHTMLTag(bean.getGiveContent());
                 holder.setText(R.id.tvMsgContent, giveContent);
+            } else {
+                holder.setText(R.id.tvMsgContent, "");
             }
         }
     }
