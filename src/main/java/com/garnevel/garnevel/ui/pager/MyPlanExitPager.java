@@ -148,11 +148,12 @@ public class MyPlanExitPager extends BaseListPager {
             // Typefaces are set on both fields before their amounts are written. The invest amount
             // must parse as a double.
             UIUtils.setTextViewMoney((TextView) holder.getView(R.id.tv_invest_amount), MoneyUtils.dotDouble(Double.valueOf(item.getInvestAmount())), 22, 18);
-            // Total income is written only when present; otherwise the field keeps whatever text
-            // it already had.
+            // Total income is written only when present; otherwise the field is cleared.
             if (!StringUtils.isEmpty(item.getTotalIncome())) {
                 //总收益
                 UIUtils.setTextViewMoney((TextView) holder.getView(R.id.tv_total_income), MoneyUtils.dotDouble(Double.valueOf(item.getTotalIncome())), 22, 18);
+            } else {
+                holder.setText(R.id.tv_total_income, "0.00");
             }
         }
     }
