@@ -145,9 +145,16 @@ public class MyScatteredExitPager extends BaseListPager {
             }
            final TextView tvRemainPeriod = helper.getView(R.id.tv_remain_period);
             final TextView tvTagFlag = helper.getView(R.id.tv_tag_flag);
+            final TextView tvRemainPeriodDesc = helper.getView(R.id.tv_remain_period_desc);
+            if (tvRemainPeriodDesc.getTag() == null) {
+                tvRemainPeriodDesc.setTag(tvRemainPeriodDesc.getText());
+            }
+            tvRemainPeriodDesc.setText((CharSequence) tvRemainPeriodDesc.getTag());
+            tvRemainPeriod.setVisibility(View.VISIBLE);
+            tvTagFlag.setVisibility(View.GONE);
             if(!StringUtils.isEmpty(item.getQuitType())){
                 // Only quitType 7 to 10 change the period row. Any other value, or an empty one,
-                // leaves its label, text and visibility as they already were.
+                // shows the layout's label with the period visible and the tag flag hidden.
                 switch (item.getQuitType()){
                     case "7":
                         helper.setText(R.id.tv_remain_period_desc, "出借期数");
@@ -155,8 +162,8 @@ public class MyScatteredExitPager extends BaseListPager {
                         tvTagFlag.setVisibility(View.VISIBLE);
                         tvRemainPeriod.setText(item.getLendPeriod());
                         break;
-                    // 8 and 9 fall through to one shared label. Unlike 7, they do not touch the
-                    // tag flag.
+                    // 8 and 9 fall through to one shared label. Unlike 7, they leave the tag flag
+                    // hidden.
                     case "8":
                     case "9":
                         helper.setText(R.id.tv_remain_period_desc, "借款期限");
