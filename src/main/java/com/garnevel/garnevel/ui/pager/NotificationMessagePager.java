@@ -322,6 +322,8 @@ public class NotificationMessagePager extends BaseListPager {
                     case "3":
                         if (!TextUtils.isEmpty(item.getTriggerName()))
                             tvClickMsg.setText(item.getTriggerName());
+                        else
+                            tvClickMsg.setText("查看详情");
                         break;
                 }
             }
