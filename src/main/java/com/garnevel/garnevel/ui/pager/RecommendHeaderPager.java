@@ -120,6 +120,7 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
      */
     private int numberText = 0;
     private CountDownTimer timer;
+    private CountDownTimer timerSecond;
 
     /**
      * mContext keeps the context passed in here. Other methods use the inherited context field
@@ -254,7 +255,15 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
             iv_open_deposit.setImageResource(R.drawable.icon_open_deposit_gray);
             iv_first_invest.setImageResource(R.drawable.icon_first_invest_gray);
         }
-        ll_novice_triple_gift.setVisibility(View.GONE);
+    }
+
+    private void cancelQuitTimers() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (timerSecond != null) {
+            timerSecond.cancel();
+        }
     }
 
     /**
@@ -347,6 +356,7 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
             }
         } else {
             //不显示退出专区处理
+            cancelQuitTimers();
             quit.setVisibility(View.GONE);
             if (transfer.getVisibility() == View.VISIBLE) {
                 transfer.setVisibility(View.GONE);
@@ -653,6 +663,9 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
             tvNews.setOnClickListener(this);
             llNewsRight.setOnClickListener(this);
         } else {
+            if (subscribe_auto_news != null) {
+                subscribe_auto_news.unsubscribe();
+            }
             news_viewStub.setVisibility(View.GONE);
         }
     }
@@ -734,6 +747,7 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
      * @param plan_second
      */
     public void initQuitPlanListData(List<QuitPlanListBean.QuitListBean> quitPlanListBeans, View plan_second) {
+        cancelQuitTimers();
         if (quitPlanListBeans.size() > 0) {
             plan_second.setVisibility(View.VISIBLE);
             RelativeLayout rl_quit_plan_first = UIUtils.getView(plan_second, R.id.rl_quit_plan_first);
@@ -815,7 +829,7 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
                                 long m = (millisUntilFinished - d * (1000 * 60 * 60 * 24) - h * (1000 * 60 * 60)) / (1000 * 60);
                                 //秒
                                 long sss = (millisUntilFinished - d * (1000 * 60 * 60 * 24) - h * (1000 * 60 * 60) - m * (1000 * 60)) / (1000);
-                                tv_quit_plan_sale_remaining_time_first.setText(h + "小时" + m + "分" + sss + "秒");
+                                tv_quit_plan_sale_remaining_time_first.setText((d > 0 ? d + "天" : "") + h + "小时" + m + "分" + sss + "秒");
                             }
 
                             @Override
@@ -916,8 +930,8 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
                         btn_quit_plan_sold_out_first.setVisibility(View.GONE);
                         timeStamp = quitPlanListBeans.get(0).getSaleRemainingTime();
                         // Same countdown as the single-plan case, but for the first of two cards.
-                        // The timer field is overwritten below when the second card is also
-                        // pending, so after that the field refers only to the second countdown.
+                        // The second card, when also pending, keeps its own countdown in
+                        // timerSecond.
                         timer = new CountDownTimer(timeStamp, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
@@ -929,13 +943,13 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
                                 long m = (millisUntilFinished - d * (1000 * 60 * 60 * 24) - h * (1000 * 60 * 60)) / (1000 * 60);
                                 //秒
                                 long sss = (millisUntilFinished - d * (1000 * 60 * 60 * 24) - h * (1000 * 60 * 60) - m * (1000 * 60)) / (1000);
-                                tv_quit_plan_sale_remaining_time_first.setText(h + "小时" + m + "分" + sss + "秒");
+                                tv_quit_plan_sale_remaining_time_first.setText((d > 0 ? d + "天" : "") + h + "小时" + m + "分" + sss + "秒");
                             }
 
                             @Override
                             public void onFinish() {
                                 tv_quit_plan_sale_remaining_time_first.setVisibility(View.GONE);
-                                tv_quit_plan_sale_will_first.setText("即将开始");
+                                tv_quit_plan_sale_will_first.setText("立即上车");
                             }
                         };
                         timer.start();
@@ -1026,10 +1040,10 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
                         });
                         btn_quit_plan_sale_on_second.setVisibility(View.GONE);
                         btn_quit_plan_sold_out_second.setVisibility(View.GONE);
-                        // timeStamp and timer are shared by both cards, so this overwrites the
-                        // values the first card stored above.
+                        // timeStamp is shared by both cards, so this overwrites the value the
+                        // first card stored above; this card's countdown is held in timerSecond.
                         timeStamp = quitPlanListBeans.get(1).getSaleRemainingTime();
-                        timer = new CountDownTimer(timeStamp, 1000) {
+                        timerSecond = new CountDownTimer(timeStamp, 1000) {
                             @Override
                             public void onTick(long millisUntilFinished) {
                                 //天
@@ -1040,7 +1054,7 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
                                 long m = (millisUntilFinished - d * (1000 * 60 * 60 * 24) - h * (1000 * 60 * 60)) / (1000 * 60);
                                 //秒
                                 long sss = (millisUntilFinished - d * (1000 * 60 * 60 * 24) - h * (1000 * 60 * 60) - m * (1000 * 60)) / (1000);
-                                tv_quit_plan_sale_remaining_time_second.setText(h + "小时" + m + "分" + sss + "秒");
+                                tv_quit_plan_sale_remaining_time_second.setText((d > 0 ? d + "天" : "") + h + "小时" + m + "分" + sss + "秒");
                             }
 
                             @Override
@@ -1049,7 +1063,7 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
                                 tv_quit_plan_sale_will_second.setText("立即上车");
                             }
                         };
-                        timer.start();
+                        timerSecond.start();
                         break;
                     case "2"://上架
                         ll_quit_plan_sale_will_second.setVisibility(View.GONE);
@@ -1350,6 +1364,8 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
                                 UIUtils.toH5Activity(iconsBean.getName(), iconsBean.getLinkUrl());
                             }
                         });
+                    } else {
+                        convertView.setOnClickListener(null);
                     }
                 }
             } else {
