@@ -43,7 +43,7 @@ public class BankPayLimitDialog extends Dialog {
                 if (mListDialog == null || cxt != mListDialog.getOwnerActivity()) {
                     // A visible dialog from another owner is dismissed only while its owner is not
                     // finishing. In every other case the old reference is simply replaced.
-                    if (mListDialog != null && mListDialog.isShowing() && !mListDialog.getOwnerActivity().isFinishing()) {
+                    if (mListDialog != null && mListDialog.isShowing() && (mListDialog.getOwnerActivity() == null || !mListDialog.getOwnerActivity().isFinishing())) {
                         mListDialog.dismiss();
                         mListDialog = null;
                     }
@@ -101,5 +101,9 @@ public class BankPayLimitDialog extends Dialog {
 
         // Closing clears the shared instance, so the next getInstance builds a fresh dialog.
         ivClose.setOnClickListener(v -> destoryDialog());
+        // Any other dismissal, such as the back key, clears the shared instance as well.
+        setOnDismissListener(dialog -> {
+            if (mListDialog == this) mListDialog = null;
+        });
     }
 }
