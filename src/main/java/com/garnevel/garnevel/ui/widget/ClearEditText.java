@@ -60,6 +60,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
                     break;
             }
         }
+        typedArray.recycle();
         initWedgits(attrs);
     }
 
@@ -187,7 +188,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
                 // A release counts as a tap on the icon when it falls inside the right compound
                 // padding, which includes the drawable width. For example, with width 600 and
                 // padding 60, any x of 540 or more qualifies.
-                if (getWidth() - xUp <= getCompoundPaddingRight()) {
+                if (getCompoundDrawables()[2] != null && getWidth() - xUp <= getCompoundPaddingRight()) {
                     if (!TextUtils.isEmpty(getText().toString()) && isEnabled()) {
                         this.setText("");
                     }
@@ -209,6 +210,7 @@ public class ClearEditText extends EditText implements TextWatcher, View.OnFocus
         VdsAgent.onFocusChange(this, v, hasFocus);
         try {
             this.hasFocus = hasFocus;
+            setClearIconVisible(hasFocus, TextUtils.isEmpty(getText()));
         } catch (Exception e) {
             e.printStackTrace();
         }
