@@ -139,6 +139,10 @@ public class CodeDialog extends Dialog {
 		});
 		tvcancel.setOnClickListener(v -> {
 			dismiss();
+			if (timerTask != null) {
+				timerTask.cancel();
+				timerTask = null;
+			}
 			mHandler.removeMessages(TIMER_TASK);
 		});
 	}
@@ -243,7 +247,7 @@ public class CodeDialog extends Dialog {
 		}else{
 			this.timerTask.cancel();
 			this.timerTask.purge();
-			this.timerTask = null;
+			this.timerTask = new Timer();
 		}
 		this.timerTask.schedule(new TimerTask() {
 			@Override
