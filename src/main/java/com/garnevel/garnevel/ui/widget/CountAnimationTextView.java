@@ -11,6 +11,7 @@ import android.widget.TextView;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.ParseException;
+import java.util.Locale;
 
 /**
  * Description: 数字滑动
@@ -60,7 +61,9 @@ public class CountAnimationTextView extends TextView {
                 // The final text always goes through formatNumber, even when a DecimalFormat was
                 // set.
                 CountAnimationTextView.super.setText(formatNumber(value));      //加千位符
-
+                if (null != listener) {
+                    listener.onEnd(CountAnimationTextView.this.animator.getAnimatedValue());
+                }
             }
 
             @Override
@@ -122,7 +125,7 @@ public class CountAnimationTextView extends TextView {
         if(value.contains("*")){
             super.setText(value);
         }else{
-            super.setText(decimalFormat == null ? formatNumber(value) : decimalFormat.format(value));
+            super.setText(decimalFormat == null ? formatNumber(value) : decimalFormat.format(Double.valueOf(value)));
         }
     }
 
@@ -176,7 +179,7 @@ public class CountAnimationTextView extends TextView {
         df.applyPattern(style);// 将格式应用于格式化器
         String newNumber = "";
         try {
-            newNumber = df.format(NumberFormat.getInstance().parseObject(n));
+            newNumber = df.format(NumberFormat.getInstance(Locale.US).parseObject(n));
         } catch (ParseException e) {
         }
         return newNumber;
