@@ -31,11 +31,11 @@ public class CountDownTextLayout extends LinearLayout {
     private Subscription subscribe_;
 
     public CountDownTextLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
-     * Only this constructor inflates the layout and looks up the four TextViews that setTime
+     * This constructor inflates the layout and looks up the four TextViews that setTime
      * writes to.
      */
     public CountDownTextLayout(Context context, AttributeSet attrs) {
@@ -51,6 +51,12 @@ public class CountDownTextLayout extends LinearLayout {
 
     public CountDownTextLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        LayoutInflater factory = LayoutInflater.from(context);
+        View view = factory.inflate(R.layout.custom_count_down, this, true);
+        tvDays = (TextView) view.findViewById(R.id.tvDays);
+        tvHours = (TextView) view.findViewById(R.id.tvHours);
+        tvMinutes = (TextView) view.findViewById(R.id.tvMinutes);
+        tvSeconds = (TextView) view.findViewById(R.id.tvSeconds);
     }
 
     /**
