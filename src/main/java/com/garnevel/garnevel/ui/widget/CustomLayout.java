@@ -61,6 +61,7 @@ public class CustomLayout extends LinearLayout {
 		int childSum = 0;
 		int firstWid = 0;
 		int lastTop = 0;
+		int rowHeight = 0;
 		for (int i = 0; i < count; i++) {
 			View child = getChildAt(i);
 			// A 0 spec means UNSPECIFIED with size 0, so each child reports its natural size
@@ -73,22 +74,24 @@ public class CustomLayout extends LinearLayout {
 			mLeft = getPosition(i-firstWid, i);
 			mRight = mLeft + child.getMeasuredWidth();
 			// wrap to a new row when the row width is exceeded
-			if (childSum >= mywidth) {
+			if (mRight + getPaddingRight() > mywidth) {
 				
-				mLeft = 0;
+				mLeft = getPaddingLeft();
 				mRight = mLeft + child.getMeasuredWidth() ;
 				
-				mTop = lastTop + height + 5;
+				mTop = lastTop + rowHeight + 5;
+				rowHeight = 0;
 				firstWid = i;
 				childSum = width;
 			}
 		
+			rowHeight = Math.max(rowHeight, height);
 			mBottom = mTop  + child.getMeasuredHeight();
 			lastTop = mTop;
 			pos.left = mLeft;
 			pos.top = mTop + 5;
 			pos.right = mRight;
-			pos.bottom = mBottom;
+			pos.bottom = mBottom + 5;
 			map.put(child, pos);
 		}
 		setMeasuredDimension(mywidth, mBottom + 25);
