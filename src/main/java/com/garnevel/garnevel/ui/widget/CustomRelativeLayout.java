@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,7 +58,7 @@ public class CustomRelativeLayout extends RelativeLayout {
                     leftText.setTextColor(a.getColor(attr, leftText.getCurrentTextColor()));
                     break;
                 case 5:
-                    leftText.setTextSize(a.getDimension(attr, leftText.getTextSize()));
+                    leftText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(attr, leftText.getTextSize()));
                     break;
                 case 7:
                     rightIcon.setImageDrawable(a.getDrawable(attr));
@@ -69,7 +70,7 @@ public class CustomRelativeLayout extends RelativeLayout {
                     rightText.setTextColor(a.getColor(attr, rightText.getCurrentTextColor()));
                     break;
                 case 11:
-                    rightText.setTextSize(a.getDimension(attr, rightText.getTextSize()));
+                    rightText.setTextSize(TypedValue.COMPLEX_UNIT_PX, a.getDimension(attr, rightText.getTextSize()));
                     break;
                 case 2:
                     changeVisibility(leftIcon, a.getInt(attr, View.VISIBLE));
