@@ -41,7 +41,8 @@ public class CustomerServiceTypeDialog extends Dialog {
         if (null == mCustomerServiceTypeDialog || activity != mCustomerServiceTypeDialog.getOwnerActivity()) {
             synchronized (CustomerServiceTypeDialog.class) {
                 if (null == mCustomerServiceTypeDialog || activity != mCustomerServiceTypeDialog.getOwnerActivity()) {
-                    if (null != mCustomerServiceTypeDialog && !mCustomerServiceTypeDialog.getOwnerActivity().isFinishing()) {
+                    if (null != mCustomerServiceTypeDialog && (null == mCustomerServiceTypeDialog.getOwnerActivity()
+                            || !mCustomerServiceTypeDialog.getOwnerActivity().isFinishing())) {
                         if (mCustomerServiceTypeDialog.isShowing())
                             mCustomerServiceTypeDialog.dismiss();
                         mCustomerServiceTypeDialog.cancel();
