@@ -41,7 +41,7 @@ public class DefaultDialog extends Dialog {
             synchronized (DefaultDialog.class) {
                 if (null == defaultDialog || activity != defaultDialog.getOwnerActivity()) {
                     if (null != defaultDialog){
-                        if (defaultDialog.isShowing()&&!defaultDialog.getOwnerActivity().isFinishing()){
+                        if (defaultDialog.isShowing()&&(defaultDialog.getOwnerActivity() == null || !defaultDialog.getOwnerActivity().isFinishing())){
                             defaultDialog.dismiss();
                         }
                         defaultDialog.cancel();
@@ -114,6 +114,14 @@ public class DefaultDialog extends Dialog {
                 tvTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
             } else {
                 tvTitle.setGravity(Gravity.CENTER);
+                if (tvTitle.getLineCount() == 0) {
+                    tvTitle.post(() -> {
+                        if (tvTitle.getGravity() == Gravity.CENTER && title.contentEquals(tvTitle.getText())
+                                && tvTitle.getLineCount() > 1 && !title.contains("\n")) {
+                            tvTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+                        }
+                    });
+                }
             }
         }
         return defaultDialog;
