@@ -46,7 +46,8 @@ public class DefaultDialogHigher extends Dialog {
             synchronized (DefaultDialogHigher.class) {
                 if (null == defaultDialog || activity != defaultDialog.getOwnerActivity()) {
                     if (null != defaultDialog){
-                        if (defaultDialog.isShowing()&&!defaultDialog.getOwnerActivity().isFinishing()){
+                        Activity owner = defaultDialog.getOwnerActivity();
+                        if (defaultDialog.isShowing()&&(null == owner || !owner.isFinishing())){
                             defaultDialog.dismiss();
                         }
                         defaultDialog.cancel();
