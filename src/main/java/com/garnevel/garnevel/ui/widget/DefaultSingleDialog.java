@@ -133,12 +133,14 @@ public class DefaultSingleDialog extends Dialog {
             tvTitle.setText(title);
             tvTitle.setVisibility(View.VISIBLE);
             // Text that wraps on its own is left-aligned. Text with explicit line breaks, or that
-            // fits on one line, stays centred.
-            if (tvTitle.getLineCount() > 1 && !title.contains("\n")) {
-                tvTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            } else {
-                tvTitle.setGravity(Gravity.CENTER);
-            }
+            // fits on one line, stays centred. The line count is known only after layout, and a
+            // gravity set in the meantime is kept.
+            tvTitle.setGravity(Gravity.CENTER);
+            tvTitle.post(() -> {
+                if (tvTitle.getGravity() == Gravity.CENTER && tvTitle.getLineCount() > 1 && !title.contains("\n")) {
+                    tvTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+                }
+            });
         }
         // Setters return the shared instance, not this object, so chained calls go to whichever
         // dialog is current.
@@ -157,16 +159,18 @@ public class DefaultSingleDialog extends Dialog {
         // setMessage.
         int visibility = tvTitle.getVisibility();
         // A wrapped message is left-aligned. It is vertically centred when there is no title and
-        // top-aligned under a title.
-        if (tvMsg.getLineCount() > 1 && !message.contains("\n")) {
-            if (visibility != View.VISIBLE) {
-                tvMsg.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            } else {
-                tvMsg.setGravity(Gravity.TOP | Gravity.LEFT);
+        // top-aligned under a title. The line count is known only after layout, and a gravity set
+        // in the meantime is kept.
+        tvMsg.setGravity(Gravity.CENTER);
+        tvMsg.post(() -> {
+            if (tvMsg.getGravity() == Gravity.CENTER && tvMsg.getLineCount() > 1 && !message.contains("\n")) {
+                if (visibility != View.VISIBLE) {
+                    tvMsg.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+                } else {
+                    tvMsg.setGravity(Gravity.TOP | Gravity.LEFT);
+                }
             }
-        } else {
-            tvMsg.setGravity(Gravity.CENTER);
-        }
+        });
         return defaultDialog;
     }
 
@@ -305,7 +309,7 @@ public class DefaultSingleDialog extends Dialog {
      * 设置销毁监听
      */
     public DefaultSingleDialog setMyOnDismissListener(DialogInterface.OnDismissListener listener) {
-        defaultDialog.setOnDismissListener(listener);
+        setOnDismissListener(listener);
         return defaultDialog;
     }
 
