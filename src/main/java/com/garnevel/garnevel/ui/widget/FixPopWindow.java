@@ -52,8 +52,6 @@ public class FixPopWindow extends PopupWindow {
 
     @Override
     public void showAsDropDown(View anchor) {
-        super.showAsDropDown(anchor);
-        VdsAgent.showAsDropDown(this, anchor);
         if (Build.VERSION.SDK_INT == 24) {
             int[] location = new int[2];
             anchor.getLocationInWindow(location);
