@@ -60,7 +60,7 @@ public class GameChanceDialog extends Dialog {
                     if (mListDialog != null) {
                         // The previous dialog is dismissed and cancelled only while its owner is
                         // not finishing. Otherwise only the reference is replaced.
-                        if (!mListDialog.getOwnerActivity().isFinishing()) {
+                        if (mListDialog.getOwnerActivity() == null || !mListDialog.getOwnerActivity().isFinishing()) {
                             if (mListDialog.isShowing()) {
                                 mListDialog.dismiss();
                             }
