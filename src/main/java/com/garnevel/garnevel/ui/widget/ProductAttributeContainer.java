@@ -31,9 +31,9 @@ public class ProductAttributeContainer extends LinearLayout {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             child.layout(currentWidth,child.getTop(),currentWidth+getChildAt(i).getWidth(),child.getBottom());
-            // The gap after each child is whatever TDevice.pixelsToDp(35) returns. It is truncated
+            // The gap after each child is 35dp converted to pixels. It is truncated
             // to int only after being added.
-            currentWidth = (int)(currentWidth + getChildAt(i).getWidth() +  TDevice.pixelsToDp(35));
+            currentWidth = (int)(currentWidth + getChildAt(i).getWidth() +  TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35, getResources().getDisplayMetrics()));
         }
     }
 
