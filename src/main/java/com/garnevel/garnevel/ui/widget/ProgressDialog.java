@@ -72,6 +72,6 @@ public class ProgressDialog extends Dialog {
         pb.setProgress(num);
         // The value is shown as given on both bar and label. For example, 42 shows "42%".
         tvpercent.setText(String.valueOf(num) + "%");
-        return progressDialog;
+        return this;
     }
 }
