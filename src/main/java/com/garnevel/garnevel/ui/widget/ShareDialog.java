@@ -148,7 +148,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
             new ShareAction((Activity) context)
                     .setPlatform(share_media)
                     .setCallback(getmListener())
-                    .withText(getTitle() + "\n" + getText() + "\n" + getTargetUrl())
+                    .withText((getTitle() == null ? "" : getTitle()) + "\n" + (getText() == null ? "" : getText()) + "\n" + (getTargetUrl() == null ? "" : getTargetUrl()))
                     .share();
 
         } else if (TextUtils.isEmpty(getText()) && TextUtils.isEmpty(getTargetUrl()) && !TextUtils.isEmpty(getImgUrl())) {
