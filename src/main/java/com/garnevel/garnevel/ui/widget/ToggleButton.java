@@ -90,10 +90,10 @@ public class ToggleButton extends CompoundButton {
     }
 
     private void buildPaths() {
-        int h = getHeight();
-        int w = getWidth();
+        int h = getMeasuredHeight();
+        int w = getMeasuredWidth();
 
-        // Before layout the size is 0. The paths stay empty and nothing is drawn.
+        // Before measure the size is 0. The paths stay empty and nothing is drawn.
         if (h <= 0 || w <= 0) return;
 
         // Radius is from the shorter side, e.g. 150x90 px gives r = 45.
