@@ -122,8 +122,11 @@ public class TopSnackBar {
             return;
         }
         mShown = true;
+        mView.animate().cancel();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP);
-        mParent.addView(mView, params);
+        if (mView.getParent() == null) {
+            mParent.addView(mView, params);
+        }
         // 先放到屏幕上方，量出高度后滑下
         mView.setVisibility(View.INVISIBLE);
         mView.post(() -> {
