@@ -85,7 +85,7 @@ public class AutoIvViewPagerUtil {
         autoViewPager.setOnTouchListener((view, event) -> {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 stopLoop();
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 autoLoop();
             } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 stopLoop();
@@ -276,6 +276,8 @@ public class AutoIvViewPagerUtil {
                     });
                 } else if (!"#".equals(bean.getLinkUrl())) {
                     imageView.setOnClickListener(view -> UIUtils.toH5Activity(bean.getName(), bean.getLinkUrl()));
+                } else {
+                    imageView.setOnClickListener(null);
                 }
             } else {
                 // A reused view may still carry a listener from its earlier banner.
@@ -291,6 +293,11 @@ public class AutoIvViewPagerUtil {
             mCacheViews.add((SelectableRoundedImageView) object);
         }
 
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
 
         public int getIndex(int position) {
             return position % mDatas.size();
