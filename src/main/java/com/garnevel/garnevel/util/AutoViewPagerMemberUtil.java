@@ -93,7 +93,7 @@ public class AutoViewPagerMemberUtil {
                 //手指按下
                 //停止轮询
                 stopLoop();
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 //手指抬起
                 //轮询
                 autoLoop();
@@ -262,6 +262,11 @@ public class AutoViewPagerMemberUtil {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // Removed pages are kept in mCacheViews for instantiateItem to reuse.
             container.removeView((View) object);
@@ -287,7 +292,7 @@ public class AutoViewPagerMemberUtil {
 
             // The link picks the target. LoginView: opens the rest of the link after the login and
             // real-name checks. PlanView: opens plan detail, and LendListView: opens MainActivity.
-            // "#" sets no handler, and anything else is opened as a web page.
+            // "#" leaves no handler, and anything else is opened as a web page.
             if (!TextUtils.isEmpty(itemBean.getLinkUrl())) {
                 if (itemBean.getLinkUrl().startsWith("LoginView:")) {
                     imageView.setOnClickListener(view -> {
@@ -327,6 +332,8 @@ public class AutoViewPagerMemberUtil {
                     imageView.setOnClickListener(view-> {
                         UIUtils.toH5Activity(itemBean.getName(), itemBean.getLinkUrl());
                     });
+                } else {
+                    imageView.setOnClickListener(null);
                 }
             } else {
                 // Clears any listener a reused view carried over.
