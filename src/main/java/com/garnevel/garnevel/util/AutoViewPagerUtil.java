@@ -92,7 +92,7 @@ public class AutoViewPagerUtil {
                 //手指按下
                 //停止轮询
                 stopLoop();
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 //手指抬起
                 //轮询
                 autoLoop();
@@ -354,6 +354,8 @@ public class AutoViewPagerUtil {
                     imageView.setOnClickListener(view-> {
                         UIUtils.toH5Activity(itemBean.getName(), itemBean.getLinkUrl());
                     });
+                } else {
+                    imageView.setOnClickListener(null);
                 }
             } else {
                 // Clears any listener a reused view carried over.
