@@ -2,6 +2,7 @@ package com.garnevel.garnevel.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +96,14 @@ public class LevelGrowDialog {
             return;
         }
         mDialog = new Dialog(mActivity, R.style.DefaultDialogs);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mDialog == dialog) {
+                    mDialog = null;
+                }
+            }
+        });
         mDialog.setContentView(v, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         WindowManager.LayoutParams attributes = mDialog.getWindow().getAttributes();
