@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.ParseException;
 import java.util.Locale;
@@ -26,7 +27,7 @@ public class MoneyUtils {
 
 
     /**
-     * Parses with the default locale, which dotDouble and dot22 switch to CHINA. parse reads only
+     * Parses with the default locale. parse reads only
      * a leading number, so "12abc" yields "12", and text with no leading number yields "". The
      * fraction is rounded away: "1234567.8" gives "1,234,568".
      */
@@ -65,10 +66,8 @@ public class MoneyUtils {
     }
 
     public static String dotDouble(Double d) {
-        // This changes the process-wide default locale, which affects every later default-locale
-        // format and parse in the app.
-        Locale.setDefault(Locale.CHINA);
-        DecimalFormat df = new DecimalFormat("#.00");
+        // Formats with CHINA symbols without changing the process-wide default locale.
+        DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.CHINA));
         String s = df.format(d);
         // "#.00" drops the integer zero, so 0.5 formats as ".50" and is patched to "0.50".
         if (s.startsWith("."))
@@ -101,10 +100,10 @@ public class MoneyUtils {
      * @return
      */
     public static String twoDecimals(Double moneyDouble) {
-        // Uses the default locale's grouping and at most two decimals, dropping trailing zeros.
+        // Uses CHINA-locale grouping and at most two decimals, dropping trailing zeros.
         // 1234.5 gives "1,234.5", then the commas are stripped to "1234.5". Only an exact "0" is
         // padded to "0.00". A null argument throws on toString.
-        NumberFormat nf2 = NumberFormat.getNumberInstance();
+        NumberFormat nf2 = NumberFormat.getNumberInstance(Locale.CHINA);
         nf2.setMaximumFractionDigits(2);
         String moneyStr = nf2.format(Double.parseDouble(moneyDouble.toString()));
         if ("0".equals(moneyStr)) {
@@ -117,18 +116,23 @@ public class MoneyUtils {
      * 大额数字4舍5入并取两位小数
      */
     public static String dot22(double money) {
+        Locale previous = Locale.getDefault();
         Locale.setDefault(Locale.CHINA);
-        // new BigDecimal(double) keeps the exact binary value. 2.675 is stored slightly below that
-        // value, so it rounds to 2.67, not 2.68.
-        BigDecimal b = new BigDecimal(money);
-        double m = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
-        String str = dotMoney2(m);
-        return str;
+        try {
+            // BigDecimal.valueOf uses the shortest decimal form of the double, so 2.675 rounds
+            // to 2.68.
+            BigDecimal b = BigDecimal.valueOf(money);
+            double m = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+            String str = dotMoney2(m);
+            return str;
+        } finally {
+            Locale.setDefault(previous);
+        }
     }
 
     public static String dot2Repair(double money) {
         // Same cent rounding as dot22, formatted by dot2 without grouping.
-        BigDecimal b = new BigDecimal(money);
+        BigDecimal b = BigDecimal.valueOf(money);
         double m = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
         String str=dot2(m);
         return str;
