@@ -54,9 +54,9 @@ public class PhoneNumberTextWatcher implements TextWatcher {
                 setContent(sb);
             }
         }
-        //当是删除时，通过删除位置的字符，手动删除空格（因为本例的输入位数正好删除的时候都是空格，所以没有做判断了，如果想做的完善，自己可以去判断）
+        //当是删除时，通过删除位置的字符，手动删除空格（只有末尾字符是空格时才删除）
         if (isDelete){
-            if (s.length() == 4 ||s.length() == 9){
+            if ((s.length() == 4 ||s.length() == 9) && sb.charAt(sb.length() - 1) == ' '){
                 sb.deleteCharAt(sb.length() - 1);
                 setContent(sb);
             }
