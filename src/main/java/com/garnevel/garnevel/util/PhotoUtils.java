@@ -220,8 +220,8 @@ public final class PhotoUtils {
         intent.putExtra("crop", "true");
 
         // An aspect of 1:1.5 matches the 1000×1500 output.
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1.5);
+        intent.putExtra("aspectX", 2);
+        intent.putExtra("aspectY", 3);
         intent.putExtra("outputX", 1000);
         intent.putExtra("outputY", 1500);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, outUri);
