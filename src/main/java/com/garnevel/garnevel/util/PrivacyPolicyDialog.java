@@ -79,11 +79,13 @@ public class PrivacyPolicyDialog {
                 cancel();
             }
         });
-        // A second call while a dialog is showing does nothing, so two copies are never stacked.
-        if (mDialog != null && mDialog.isShowing()) {
+        // A second call from the same activity while its dialog is showing does nothing, so two
+        // copies are never stacked.
+        if (mDialog != null && mDialog.isShowing() && mDialog.getOwnerActivity() == context) {
             return;
         }
         mDialog = new Dialog(context, R.style.DefaultDialogs);
+        mDialog.setOwnerActivity(context);
         mDialog.setContentView(mRoot, new
                 ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         android.view.WindowManager.LayoutParams attributes = mDialog.getWindow().getAttributes();
