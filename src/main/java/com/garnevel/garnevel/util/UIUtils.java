@@ -339,9 +339,9 @@ public class UIUtils {
     public static void setRecyclerViewManagerH(Context mContext, RecyclerView recyclerView, boolean isScroll) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mContext) {
             @Override
-            public boolean canScrollVertically() {
+            public boolean canScrollHorizontally() {
                 if (isScroll) {
-                    return super.canScrollVertically();
+                    return super.canScrollHorizontally();
                 }
                 return false;
             }
@@ -426,6 +426,7 @@ public class UIUtils {
     public static int getTitleBarHeight() {
         TypedArray actionbarSizeTypedArray = getContext().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
         float h = actionbarSizeTypedArray.getDimension(0, 0);
+        actionbarSizeTypedArray.recycle();
         return (int) h;
     }
 
@@ -642,6 +643,8 @@ public class UIUtils {
                     if (code == 203) {
                         SPUtils.saveBoolean("register_im", true);
                         ChatClient.getInstance().login(name, pwd, finalCallback);
+                    } else {
+                        finalCallback.onError(code, error);
                     }
                 }
             });
