@@ -242,7 +242,7 @@ public class BankCardActivity extends BaseActivity implements View.OnClickListen
         BankCardBean bankCardBean = GsonTools.changeGsonToBean(result, BankCardBean.class);
         // Only the first card in detailList is shown and kept in bankBean. An empty or null list
         // switches back to the add-card layout.
-        List<RechangeOrWithdrawListBean.BanksBean> detailList = bankCardBean.getDetailList();
+        List<RechangeOrWithdrawListBean.BanksBean> detailList = bankCardBean == null ? null : bankCardBean.getDetailList();
         if (detailList != null && detailList.size() > 0) {
             ll_add_bank.setVisibility(View.GONE);
             ll_show_bank.setVisibility(View.VISIBLE);
