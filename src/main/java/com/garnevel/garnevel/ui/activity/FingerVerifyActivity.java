@@ -288,9 +288,8 @@ public class FingerVerifyActivity extends BaseActivity {
                 exitApp();
             }
         }
-        // Returns true for every key, so back never runs its default finish and all other keys are
-        // consumed as well.
-        return true;
+        // Returns true for back, so back never runs its default finish; other keys go to the system.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
