@@ -634,8 +634,8 @@ public class GestureEditActivity extends BaseActivity {
     final void toMainActivity(boolean isGoBack, boolean is_first) {
         //登录过程设置
         if (SPUtils.getBoolean("is_login_from_h5_activity", false)) {
-            // The source flags are tested in this fixed order and the first true one wins. None of
-            // them is cleared here.
+            // The source flags are tested in this fixed order and the first true one wins. Only the
+            // plan-detail flag is cleared here, when it routes to "riskborrow".
             finish();
         } else  if(SPUtils.getBoolean("is_login_from_more_announce", false)){
             Intent intent = new Intent();
@@ -698,6 +698,7 @@ public class GestureEditActivity extends BaseActivity {
                 if (SPUtils.getBoolean("is_login_from_plan_detail", false)
                         && "1".equals(SPUtils.getString("is_novice",""))
                         && "0".equals(SPUtils.getString("isNewCust","")) ) {
+                    SPUtils.saveBoolean("is_login_from_plan_detail", false);
                     Intent intent = new Intent(this, MainActivity.class);
                     intent.putExtra("cometo", "riskborrow");
                     startActivity(intent);
@@ -710,6 +711,7 @@ public class GestureEditActivity extends BaseActivity {
                 finish();
             } else {
                 // Starts MainActivity without finishing this screen.
+                SPUtils.saveBoolean("is_login_from_plan_detail", false);
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.putExtra("cometo", "riskborrow");
                 startActivity(intent);
