@@ -317,7 +317,7 @@ public class LoginGuideActivity extends BaseActivity {
                         swichAccountBean.setSex(loginBean.getSex());
                         SwichAccountBean swichAccount = daoSession.getSwichAccountBeanDao().queryBuilder().where(SwichAccountBeanDao.Properties.PhoneNum.eq(mobile)).unique();
                         if (swichAccount != null && !TextUtils.isEmpty(swichAccount.getPassWord())) {
-                            swichAccountBean.setPassWord(null);
+                            swichAccountBean.setPassWord(swichAccount.getPassWord());
                         }
                         daoSession.getSwichAccountBeanDao().insertOrReplace(swichAccountBean);
                     } catch (Exception e) {
