@@ -171,6 +171,8 @@ public class ManagerMyColleagueListActivity extends BaseListActivity {
         if (response.isEmpty())
             return null;
         detailList = GsonTools.changeGsonToBean(response, ManagerMyColleagueListBean.class).getSearchList();   //获取接口返回数据的源数据List
+        if (detailList == null)
+            detailList = new ArrayList<>();
         if (detailList == null||detailList.size()<=0) {
             return null;
         }else {
