@@ -904,9 +904,9 @@ public class MyPlanInDetailActivity extends BaseActivity implements View.OnClick
             mTvTransferInterestDate.setText(capitalDetailBean.getTransContDate());
             mTvTransferPrincipalDate.setText(capitalDetailBean.getTransContDate());
             String amountTypeDesc = capitalDetailBean.getTransferMode();
-            // transferMode must not be null, because a switch on a null String throws
-            // NullPointerException. Modes other than "2" and "3" leave both amount texts unset.
-            switch (amountTypeDesc) {
+            // A null transferMode is switched as empty text, because a switch on a null String
+            // throws NullPointerException. Modes other than "2" and "3" leave both amount texts unset.
+            switch (amountTypeDesc == null ? "" : amountTypeDesc) {
                 case "2": //续投
                     mTvTransferPrincipalType.setText("已续投金额(元)");
                     mTvTransferInterestAmt.setText(MoneyUtils.dotDouble(Double.valueOf(capitalDetailBean.getTransferIncomeAmt())));
