@@ -737,7 +737,7 @@ public class OrderCommitActivity extends BaseActivity {
      * the last coupon in the list, except when an early return is made.
      */
     private void setCouponState() {
-        if (equalList(selectList, optimizationList)) {
+        if (optimizationList != null && optimizationList.size() > 0 && equalList(selectList, optimizationList)) {
             tvUseCouponCount.setVisibility(View.GONE);
             tvChooseCoupon.setText("已选择" + optimizationList.size() + "张（最优方案）");
         } else {
@@ -945,8 +945,8 @@ public class OrderCommitActivity extends BaseActivity {
             public void onResponse(BaseResponse response, int id) {
                 if (response.isOk()) {
                     BankCardBean withdrawListBean = GsonTools.changeGsonToBean(response.getData(), BankCardBean.class);
-                    List<RechangeOrWithdrawListBean.BanksBean> detailList = withdrawListBean.getDetailList();
-                    if (detailList.size() > 0) {
+                    List<RechangeOrWithdrawListBean.BanksBean> detailList = withdrawListBean == null ? null : withdrawListBean.getDetailList();
+                    if (detailList != null && detailList.size() > 0) {
                         RechangeOrWithdrawListBean.BanksBean banksBean = detailList.get(0);
                         // setBankInfo must run before getBankLimitPost, because the limit request
                         // reads bankBean for bankAcctNo.
