@@ -631,7 +631,7 @@ public class PlanDetailActivity extends BaseActivity implements TextWatcher {
         //沉浸式
         Drawable statusBarBg = ContextCompat.getDrawable(this, R.drawable.shape_gradient_plan_detail_bg);
         UltimateBar.Companion.with(this).statusDrawable(statusBarBg).create().drawableBar();
-        titleBarLayout.setBackgroundDrawable(statusBarBg);
+        titleBarLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.shape_gradient_plan_detail_bg));
         mRightButton.setVisibility(View.VISIBLE);
         mRightButton.setImageResource(R.drawable.member_service_white);
         mRightButton.setOnClickListener(view -> {
@@ -815,9 +815,8 @@ public class PlanDetailActivity extends BaseActivity implements TextWatcher {
             // 先判断出借金额是否小于起购金额，是否相等
             if (!StringUtils.isEmpty(planDetailBean.getSingleMinAmt()) && !StringUtils.isEmpty(planDetailBean.getBlanceLimitAmt())) {
                 if (Double.valueOf(planDetailBean.getSingleMinAmt()) > Double.valueOf(planDetailBean.getBlanceLimitAmt())) {
-                    // This compares strings, not numbers. With remaining "500", an input of
-                    // "500.0" still gets this message.
-                    if (!s.toString().equals(planDetailBean.getBlanceLimitAmt())) {
+                    // This compares numbers, so with remaining "500" an input of "500.0" passes.
+                    if (Double.parseDouble(s.toString()) != Double.parseDouble(planDetailBean.getBlanceLimitAmt())) {
                         tvRemind.setText("项目剩余金额小于最低出借金额，可出借金额为" + planDetailBean.getBlanceLimitAmt() + "元。");
                         return;
                     }
@@ -1013,9 +1012,9 @@ public class PlanDetailActivity extends BaseActivity implements TextWatcher {
                         return false;
                     }
                 }
-                if (!TextUtils.isEmpty(planDetailBean.getSingleMaxAmt())) {
-                    // limitInvestAmount is only checked here when singleMaxAmt is present.
-                    if (Float.parseFloat(planDetailBean.getSingleMaxAmt()) < inputMoney || (!StringUtils.isEmpty(planDetailBean.getLimitInvestAmount()) && inputMoney > Double.valueOf(planDetailBean.getLimitInvestAmount()))) {
+                if (!TextUtils.isEmpty(planDetailBean.getSingleMaxAmt()) || !StringUtils.isEmpty(planDetailBean.getLimitInvestAmount())) {
+                    // singleMaxAmt and limitInvestAmount are each checked only when that value is present.
+                    if ((!TextUtils.isEmpty(planDetailBean.getSingleMaxAmt()) && Float.parseFloat(planDetailBean.getSingleMaxAmt()) < inputMoney) || (!StringUtils.isEmpty(planDetailBean.getLimitInvestAmount()) && inputMoney > Double.valueOf(planDetailBean.getLimitInvestAmount()))) {
                         UIUtils.showToast("土豪，您输入的出借金额超过最高出借金额。");
                         return false;
                     }
@@ -1247,10 +1246,10 @@ public class PlanDetailActivity extends BaseActivity implements TextWatcher {
                         .setRightStr("重新输入")
                         .setRightBtListener(v -> DialogUtils.cancelDefault(this))
                         .setLeftStr("放弃用券").setLeftBtListener(v -> {
-                            // Giving up the coupon clears it first, so goCommit passes a null
-                            // couponBean to the order page.
+                            // Giving up the coupon clears it and runs this method again, so the
+                            // isauthorized check below still applies.
                             couponBean = null;
-                            goCommit(money);
+                            goToBuy();
                         });
                 defaultDialog.show();
                 VdsAgent.showDialog((Dialog) defaultDialog);
