@@ -208,7 +208,8 @@ public class RechargeActivity extends BaseActivity {
 
     @Override
     public void setViewData(String response) {
-        List<RechangeOrWithdrawListBean.BanksBean> bankslist = GsonTools.changeGsonToBean(response, BankCardBean.class).getDetailList();
+        BankCardBean bankCardBean = GsonTools.changeGsonToBean(response, BankCardBean.class);
+        List<RechangeOrWithdrawListBean.BanksBean> bankslist = bankCardBean == null ? null : bankCardBean.getDetailList();
         // Only the first card of the list is shown and used. A null or empty list leaves the card
         // area and singleLimit unchanged.
         if (bankslist != null && bankslist.size() > 0) {
