@@ -87,7 +87,7 @@ public class ScatteredPlanDetailNewActivity extends BaseActivity implements Text
         Drawable drawable = ContextCompat.getDrawable(this, R.drawable.shape_gradient_plan_detail_bg);
         UltimateBar ultimateBar = UltimateBar.Companion.with(this).statusDrawable(drawable).create();
         ultimateBar.drawableBar();
-        titleBarLayout.setBackgroundDrawable(drawable);
+        titleBarLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.shape_gradient_plan_detail_bg));
 
         mRightButton.setVisibility(View.VISIBLE);
         mRightButton.setImageResource(R.drawable.member_service_white);
