@@ -152,6 +152,8 @@ public class SuccessActivity extends BaseActivity {
                     String description = "充值金额<font color=\"#ff8053\">"
                             + rechargeMoney + "</font>元<br>";
                     descriptionView.setText(Html.fromHtml(description));
+                } else {
+                    descriptionView.setText("--");
                 }
                 MobclickAgent.onEvent(this, "recharge_buy_success");
                 break;
