@@ -456,9 +456,9 @@ public class TransferPlanListActivity extends BaseListActivity {
         // 80 is the end used by the last link and by the colour span.
         SpannableString spannableString = new SpannableString("我已阅读并同意《出借授权委托书》《信息咨询与管理服务协议》《借款协议》《委托催收授权书》《借款人还款情况说明》《债权转让协议》《网络借贷风险和禁止性行为提示书》");
 
-        // This span covers indices 0 to 5 of the leading phrase. Its title matches the check in
+        // This span covers indices 0 to 6 of the leading phrase. Its title matches the check in
         // setClickableSpan, so tapping it toggles the checkbox instead of opening a page.
-        setClickableSpan(spannableString, 0, 6, HttpManager.LEND_AUTHORIZATION, "我已阅读并同意");
+        setClickableSpan(spannableString, 0, 7, HttpManager.LEND_AUTHORIZATION, "我已阅读并同意");
         setClickableSpan(spannableString, 7, 16, HttpManager.LEND_AUTHORIZATION, "出借授权委托书");
         setClickableSpan(spannableString, 16, 29, HttpManager.INFORMATION_CONSULTANT, "信息咨询与管理服务协议");
         setClickableSpan(spannableString, 29, 35, HttpManager.LOAN_AGREEMENT, "借款协议");
