@@ -129,7 +129,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void setViewData(String datas) {
         BankCardBean bankCardBean = GsonTools.changeGsonToBean(datas, BankCardBean.class);
-        List<RechangeOrWithdrawListBean.BanksBean> detailList = bankCardBean.getDetailList();
+        List<RechangeOrWithdrawListBean.BanksBean> detailList = bankCardBean == null ? null : bankCardBean.getDetailList();
         // Only the first card in the list is used.
         if (detailList != null && detailList.size() > 0) {
             banksBean = detailList.get(0);
