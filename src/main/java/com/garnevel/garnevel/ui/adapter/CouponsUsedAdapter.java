@@ -177,6 +177,9 @@ public class CouponsUsedAdapter extends BaseQuickAdapter<MyPlanDetailBean.UsedCo
                     tvInterest.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimensionPixelSize(R.dimen.text_size_36sp_in_normal));
                 }
                 tvInterestUnit.setText("元");
+                limitAmountLayout.setVisibility(View.GONE);
+                limitAmount.setVisibility(View.GONE);
+                scaleAmount.setVisibility(View.GONE);
 
                 if ("1".equals(item.getIsMore())) {
                     //多选
