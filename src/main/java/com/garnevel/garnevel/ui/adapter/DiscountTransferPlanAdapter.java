@@ -25,7 +25,7 @@ public class DiscountTransferPlanAdapter extends BaseQuickAdapter<DiscountPlanLi
         TextView signedTextView = helper.getView(R.id.tv_signed);
 
         // Status "2" (signed) also drops the row click listener. Statuses other than "1" and "2"
-        // leave both labels as the recycled row had them.
+        // hide both labels.
         switch (item.getStatus()) {
             case "1":
                 toBeSignedTextView.setVisibility(View.VISIBLE);
@@ -37,6 +37,8 @@ public class DiscountTransferPlanAdapter extends BaseQuickAdapter<DiscountPlanLi
                 signedTextView.setVisibility(View.VISIBLE);
                 break;
             default:
+                toBeSignedTextView.setVisibility(View.GONE);
+                signedTextView.setVisibility(View.GONE);
                 break;
         }
     }
