@@ -36,6 +36,9 @@ public class MyShareDealAdapter extends BaseQuickAdapter<MyShareDealListBean.Row
                 tv_exchange_status.setText("认购失败");
                 tv_exchange_status.setTextColor(Color.parseColor("#F65245"));
                 break;
+            default:
+                tv_exchange_status.setText("");
+                break;
         }
     }
 }
