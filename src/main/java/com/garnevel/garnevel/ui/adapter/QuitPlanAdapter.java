@@ -74,14 +74,14 @@ public class QuitPlanAdapter extends BaseQuickAdapter<QuitPlanListBean.QuitListB
                         @Override
                     public void onTick(long millisUntilFinished) {
                         // 1000*60*60*24 = 86,400,000 fits in an int, so these products do not
-                        // overflow. Days are computed but not shown; the display starts at the
+                        // overflow. Days are shown only when there is at least one, then the
                         // hours left within the current day. For example, 3,723,000 ms gives 1 h 2
                         // min 3 s and shows "1'2'3'".
                         long day = millisUntilFinished / (1000 * 60 * 60 * 24);
                         long h = (millisUntilFinished - day * (1000 * 60 * 60 * 24)) / (1000 * 60 * 60);
                         long min = ((millisUntilFinished - day * (1000 * 60 * 60 * 24)) - h * (1000 * 60 * 60)) / (1000 * 60);
                         long s = (((millisUntilFinished - day * (1000 * 60 * 60 * 24)) - h * (1000 * 60 * 60)) - min * (1000 * 60)) / (1000);
-                        tv_item_quit_plan_remaining_time.setText(h + "'"
+                        tv_item_quit_plan_remaining_time.setText((day > 0 ? day + "天" : "") + h + "'"
                                 + min + "'" + s + "'");
                     }
 
