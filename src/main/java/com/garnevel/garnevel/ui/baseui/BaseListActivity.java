@@ -126,7 +126,7 @@ public abstract class BaseListActivity extends BaseActivity implements BaseListV
     @Override
     public void loadMore(List<?> list) {
         isCanLoadMore = true;
-        adapter.notifyDataChangedAfterLoadMore(list, true);
+        adapter.notifyDataChangedAfterLoadMore(list, list.size() >= 10 && listPresenter.mPage != listPresenter.totalPage);
         // Either a short page or the final page ends paging, e.g. mPage 3 with totalPage 3 even
         // when 10 items arrive.
         if (list.size() < 10 || listPresenter.mPage == listPresenter.totalPage) {
