@@ -138,7 +138,7 @@ public abstract class BaseListFragment extends BaseFragment implements BaseListV
     @Override
     public void loadMore(List<?> list) {
         isCanLoadMore = true;
-        adapter.notifyDataChangedAfterLoadMore(list, true);
+        adapter.notifyDataChangedAfterLoadMore(list, list.size() >= 10 && listPresenter.mPage != listPresenter.totalPage);
         if (list.size() < 10 || listPresenter.mPage == listPresenter.totalPage) {
             adapter.removeAllFooterView();
             adapter.addFooterView(makeEndFooter());
