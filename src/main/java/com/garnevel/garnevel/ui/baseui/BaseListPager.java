@@ -150,7 +150,7 @@ public abstract class BaseListPager extends BasePager implements BaseListView, B
     @Override
     public void loadMore(List<?> list) {
         isCanLoadMore = true;
-        adapter.notifyDataChangedAfterLoadMore(list, true);
+        adapter.notifyDataChangedAfterLoadMore(list, list.size() >= 10 && listPresenter.mPage != listPresenter.totalPage);
         if (list.size() < 10 || listPresenter.mPage == listPresenter.totalPage) {
             adapter.removeAllFooterView();
             adapter.addFooterView(makeEndFooter());
