@@ -145,7 +145,7 @@ public class FinanceScatteredFragment extends BaseListFragment {
     @Override
     public void loadMore(List<?> list) {
         isCanLoadMore = true;
-        adapter.notifyDataChangedAfterLoadMore(list, true);
+        adapter.notifyDataChangedAfterLoadMore(list, list.size() >= 10 && listPresenter.mPage != listPresenter.totalPage);
         // The last page is reached on a short page or when mPage equals totalPage, e.g. page 3 of
         // 3. isCanLoadMore, set just above, is then cleared again.
         if (list.size() < 10 || listPresenter.mPage == listPresenter.totalPage) {
