@@ -116,7 +116,7 @@ public class QuitPlanFragment extends BaseListFragment {
     public void loadMore(List<?> data) {
         isCanLoadMore = true;
         // 加载完成,并开启自动加载更多功能，但当第一次出现无数据的情况时不要开启加载功能，因为没有数据，没法加载，开启之后无效
-        adapter.notifyDataChangedAfterLoadMore(data, true);
+        adapter.notifyDataChangedAfterLoadMore(data, data.size() >= listPresenter.PAGESIZE && listPresenter.mPage != listPresenter.totalPage);
         // A full page that is not the last one keeps paging. Otherwise the end-of-list footer
         // replaces the current footer.
         if (data.size() >= listPresenter.PAGESIZE && listPresenter.mPage != listPresenter.totalPage) {
