@@ -50,7 +50,8 @@ public class CouponOutDatePager extends BaseListPager {
 
     @Override
     public List<?> getList(String result) {
-        return GsonTools.changeGsonToBean(result, MyCouponBean.class).getDetailList();
+        MyCouponBean b = GsonTools.changeGsonToBean(result, MyCouponBean.class);
+        return b != null ? b.getDetailList() : null;
     }
 
     @Override
@@ -61,7 +62,8 @@ public class CouponOutDatePager extends BaseListPager {
     @Override
     public int getTotalPage(String result) {
         Log.i("conpondata",result);
-        return GsonTools.changeGsonToBean(result, MyCouponBean.class).getTotalPage();
+        MyCouponBean b = GsonTools.changeGsonToBean(result, MyCouponBean.class);
+        return b != null ? b.getTotalPage() : 0;
     }
 
     @Override
