@@ -176,7 +176,8 @@ public class CouponPager extends BaseListPager implements CouponAdapter.onTextVi
 
     @Override
     public int getTotalPage(String json) {
-        return GsonTools.changeGsonToBean(json, MyCouponBean.class).getTotalPage();
+        MyCouponBean b = GsonTools.changeGsonToBean(json, MyCouponBean.class);
+        return b != null ? b.getTotalPage() : 0;
     }
 
     @Override
