@@ -43,7 +43,8 @@ public class CouponUsedPager extends BaseListPager {
 
     @Override
     public List<?> getList(String result) {
-        return GsonTools.changeGsonToBean(result, MyCouponBean.class).getDetailList();
+        MyCouponBean b = GsonTools.changeGsonToBean(result, MyCouponBean.class);
+        return b != null ? b.getDetailList() : null;
     }
 
     @Override
@@ -53,7 +54,8 @@ public class CouponUsedPager extends BaseListPager {
 
     @Override
     public int getTotalPage(String result) {
-        return GsonTools.changeGsonToBean(result, MyCouponBean.class).getTotalPage();
+        MyCouponBean b = GsonTools.changeGsonToBean(result, MyCouponBean.class);
+        return b != null ? b.getTotalPage() : 0;
     }
 
     @Override
