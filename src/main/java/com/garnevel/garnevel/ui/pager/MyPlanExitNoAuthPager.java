@@ -106,11 +106,13 @@ public class MyPlanExitNoAuthPager extends BaseListPager {
             holder.setText(R.id.tv_exit_date, "已于 " + item.getExpiredDate() + " 退出");
             //投资金额
             UIUtils.setTextViewMoney((TextView) holder.getView(R.id.tv_invest_amount), MoneyUtils.dotDouble(Double.valueOf(item.getInvestAmt())), 22, 18);
-            // Total income is shown only when present. Both amounts must parse as doubles and use
-            // text sizes 22 and 18.
+            // Total income is shown only when present, otherwise reset to 0.00. Both amounts must
+            // parse as doubles and use text sizes 22 and 18.
             if (!StringUtils.isEmpty(item.getTotalIncome())) {
                 //总收益
                 UIUtils.setTextViewMoney((TextView) holder.getView(R.id.tv_total_income), MoneyUtils.dotDouble(Double.valueOf(item.getTotalIncome())), 22, 18);
+            } else {
+                holder.setText(R.id.tv_total_income, "0.00");
             }
         }
     }
