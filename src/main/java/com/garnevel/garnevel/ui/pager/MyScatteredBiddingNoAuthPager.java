@@ -94,9 +94,11 @@ public class MyScatteredBiddingNoAuthPager extends BaseListPager {
             helper.setText(R.id.tv_plan_title, data.getPlanName());
             helper.setText(R.id.tv_exit_date, "已于 " + data.getExpiredDate() + " 退出");
             UIUtils.setTextViewMoney((TextView) helper.getView(R.id.tv_invest_amount), MoneyUtils.dotDouble(Double.valueOf(data.getInvestAmt())), 22, 18);
-            // An empty total income is skipped. investAmt has no such guard and must be numeric.
+            // An empty total income shows 0.00. investAmt has no such guard and must be numeric.
             if (!StringUtils.isEmpty(data.getTotalIncome()))
                 UIUtils.setTextViewMoney((TextView) helper.getView(R.id.tv_total_income), MoneyUtils.dotDouble(Double.valueOf(data.getTotalIncome())), 22, 18);
+            else
+                helper.setText(R.id.tv_total_income, "0.00");
         }
     }
 }
