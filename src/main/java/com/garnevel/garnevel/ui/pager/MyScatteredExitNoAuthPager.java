@@ -95,9 +95,12 @@ public class MyScatteredExitNoAuthPager extends BaseListPager {
             helper.setText(R.id.tv_plan_title, data.getPlanName());
             helper.setText(R.id.tv_exit_date, "已于 " + data.getExpiredDate() + " 退出");
             UIUtils.setTextViewMoney((TextView) helper.getView(R.id.tv_invest_amount), MoneyUtils.dotDouble(Double.valueOf(data.getInvestAmt())), 22, 18);
-            // Total income is drawn only when present. investAmt must always parse as a double.
+            // Total income is drawn only when present, otherwise reset to 0.00. investAmt must
+            // always parse as a double.
             if (!StringUtils.isEmpty(data.getTotalIncome()))
                 UIUtils.setTextViewMoney((TextView) helper.getView(R.id.tv_total_income), MoneyUtils.dotDouble(Double.valueOf(data.getTotalIncome())), 22, 18);
+            else
+                helper.setText(R.id.tv_total_income, "0.00");
         }
     }
 }
