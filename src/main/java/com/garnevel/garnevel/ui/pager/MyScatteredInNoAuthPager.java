@@ -99,10 +99,12 @@ public class MyScatteredInNoAuthPager extends BaseListPager {
              // The exit date is shown exactly as received, wrapped in fixed text.
              helper.setText(R.id.tv_exit_date, "已于 " + item.getExpiredDate() + " 退出");
             UIUtils.setTextViewMoney((TextView) helper.getView(R.id.tv_invest_amount), MoneyUtils.dotDouble(Double.valueOf(item.getInvestAmt())), 22, 18);
-            // Total income is optional and stays unset when empty. Invest amount has no such check
-            // and must parse as a number.
+            // Total income is optional and is reset to 0.00 when empty. Invest amount has no such
+            // check and must parse as a number.
             if (!StringUtils.isEmpty(item.getTotalIncome())) {
                 UIUtils.setTextViewMoney((TextView) helper.getView(R.id.tv_total_income), MoneyUtils.dotDouble(Double.valueOf(item.getTotalIncome())), 22, 18);
+            } else {
+                helper.setText(R.id.tv_total_income, "0.00");
             }
         }
     }
