@@ -633,18 +633,17 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
             AutoVerticalScrollTextView tvNews = UIUtils.getView(getRootView(), R.id.tvNews);
             LinearLayout llNewsRight = UIUtils.getView(getRootView(), R.id.llNewsRight);
             // Only one ticker may drive tvNews, so any earlier subscription is cancelled before a
-            // new one starts. The first title is written only when no ticker has existed yet; on
-            // later refreshes the text on screen stays until the next tick.
+            // new one starts. The first title and its tap target are set on every load.
             if (subscribe_auto_news != null) {
                 subscribe_auto_news.unsubscribe();
-            } else {
-                tvNews.setText(affiches.get(0).getTitle());
             }
+            numberText = 0;
+            tvNews.setText(affiches.get(0).getTitle());
             if (affiches.size() > 1) {
                 // The ticker fires every 3000 ms starting 3000 ms after subscribing. numberText
-                // only ever grows, and the title index is taken modulo the current list size. With
-                // 3 affiches the ticks show entries 1, 2, 0, 1 and so on. numberText is not reset,
-                // so after a refresh the rotation continues from the old count.
+                // grows by one per tick, and the title index is taken modulo the list size. With
+                // 3 affiches the ticks show entries 1, 2, 0, 1 and so on. numberText is reset on
+                // every load, so after a refresh the rotation starts again from the first entry.
                 subscribe_auto_news = Observable.interval(3000L, 3000L, TimeUnit.MILLISECONDS)
                         .compose(((BaseActivity) context).bindToLifecycle())
                         .onBackpressureDrop()
@@ -1472,6 +1471,8 @@ public class RecommendHeaderPager extends BasePager implements View.OnClickListe
                         });
                     } else if (!"#".equals(item.getCardLinkAddress())) {
                         tvCardContent.setOnClickListener(view -> UIUtils.toH5Activity(item.getCardContent(), item.getCardLinkAddress()));
+                    } else {
+                        tvCardContent.setOnClickListener(null);
                     }
                 } else {
                     tvCardContent.setOnClickListener(null);
