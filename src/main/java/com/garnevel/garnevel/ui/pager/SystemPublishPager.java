@@ -117,10 +117,12 @@ public class SystemPublishPager extends BaseListPager {
             helper.setText(R.id.tvMsgTime, item.getCreateDate());
             helper.setText(R.id.tvMsgTitle, item.getTitle());
             // The description may contain HTML. Tags are stripped before display. When the
-            // description is empty, tvMsgContent is left untouched.
+            // description is empty, tvMsgContent is cleared.
             if (!StringUtils.isEmpty(item.getDescription())) {
                 String descript = item.getDescription();
                 helper.setText(R.id.tvMsgContent, StringUtils.delHTMLTag(descript));
+            } else {
+                helper.setText(R.id.tvMsgContent, "");
             }
         }
     }
