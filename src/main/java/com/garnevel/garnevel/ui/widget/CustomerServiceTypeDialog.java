@@ -97,7 +97,7 @@ public class CustomerServiceTypeDialog extends Dialog {
             SPUtils.saveBoolean("is_club_customer_service_clicked", true);
             destroyDialog();
             // After an earlier chat login the chat opens at once. Otherwise it opens only after
-            // login succeeds, and a failed login shows nothing.
+            // login succeeds, and a failed login shows a short message.
             if (ChatClient.getInstance().isLoggedInBefore()) {
                 Intent intent = new IntentBuilder(mContext)
                         .setTargetClass(ChatActivity.class)
@@ -117,7 +117,7 @@ public class CustomerServiceTypeDialog extends Dialog {
 
                     @Override
                     public void onError(int i, String s) {
-
+                        UIUtils.showToast("客服连接失败，请稍后重试");
                     }
 
                     @Override
