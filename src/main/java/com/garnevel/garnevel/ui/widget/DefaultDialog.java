@@ -221,7 +221,7 @@ public class DefaultDialog extends Dialog {
 
     public DefaultDialog setMyOnDismissListener(DialogInterface.OnDismissListener listener){
 
-        defaultDialog.setOnDismissListener(listener);
+        setOnDismissListener(listener);
 
         return defaultDialog;
     }
