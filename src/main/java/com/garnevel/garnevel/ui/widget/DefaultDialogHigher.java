@@ -115,12 +115,14 @@ public class DefaultDialogHigher extends Dialog {
             tvTitle.setText(title);
             tvTitle.setVisibility(View.VISIBLE);
             // A title that wraps by itself is left-aligned. A title with explicit line breaks, or
-            // one that fits on one line, stays centred.
-            if (tvTitle.getLineCount() > 1 && !title.contains("\n")) {
-                tvTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            } else {
-                tvTitle.setGravity(Gravity.CENTER);
-            }
+            // one that fits on one line, stays centred. The line count is known only after
+            // layout, and a gravity set in the meantime is kept.
+            tvTitle.setGravity(Gravity.CENTER);
+            tvTitle.post(() -> {
+                if (tvTitle.getGravity() == Gravity.CENTER && tvTitle.getLineCount() > 1 && !title.contains("\n")) {
+                    tvTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+                }
+            });
         }
         return defaultDialog;
     }
@@ -242,7 +244,7 @@ public class DefaultDialogHigher extends Dialog {
 
     public DefaultDialogHigher setMyOnDismissListener(DialogInterface.OnDismissListener listener){
 
-        defaultDialog.setOnDismissListener(listener);
+        setOnDismissListener(listener);
 
         return defaultDialog;
     }
