@@ -67,12 +67,14 @@ public class PublishDialog extends Dialog {
             tvTitle.setText(titileContent);
             tvTitle.setVisibility(View.VISIBLE);
             // Wrapped titles (more than one line with no explicit newline) are left-aligned.
-            // Single-line or hand-broken titles are centred.
-            if (tvTitle.getLineCount() > 1 && !titileContent.contains("\n")) {
-                tvTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            } else {
-                tvTitle.setGravity(Gravity.CENTER);
-            }
+            // Single-line or hand-broken titles are centred. The line count is known only after
+            // layout, and a gravity set in the meantime is kept.
+            tvTitle.setGravity(Gravity.CENTER);
+            tvTitle.post(() -> {
+                if (tvTitle.getGravity() == Gravity.CENTER && tvTitle.getLineCount() > 1 && !titileContent.contains("\n")) {
+                    tvTitle.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+                }
+            });
         }
         return publishDialog;
     }
@@ -84,18 +86,20 @@ public class PublishDialog extends Dialog {
         // 0 is View.VISIBLE. setTitle must therefore run before setMessage for the alignment below
         // to match the title state.
         boolean titleExits = tvTitle.getVisibility() == 0 ? true : false;
-        // msgContent must not be null, because contains is called on it.
-        if (tvMsg.getLineCount() > 1 && !msgContent.contains("\n")) {
-            if (!titleExits) {
-                // With no title, a wrapped message is centred vertically. With a title, it is
-                // anchored to the top, under the title.
-                tvMsg.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
-            }else{
-                tvMsg.setGravity(Gravity.TOP | Gravity.LEFT);
+        // msgContent must not be null, because contains is called on it. The line count is known
+        // only after layout, and a gravity set in the meantime is kept.
+        tvMsg.setGravity(Gravity.CENTER);
+        tvMsg.post(() -> {
+            if (tvMsg.getGravity() == Gravity.CENTER && tvMsg.getLineCount() > 1 && !msgContent.contains("\n")) {
+                if (!titleExits) {
+                    // With no title, a wrapped message is centred vertically. With a title, it is
+                    // anchored to the top, under the title.
+                    tvMsg.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+                }else{
+                    tvMsg.setGravity(Gravity.TOP | Gravity.LEFT);
+                }
             }
-        } else {
-            tvMsg.setGravity(Gravity.CENTER);
-        }
+        });
         return publishDialog;
     }
 
@@ -126,7 +130,7 @@ public class PublishDialog extends Dialog {
     }
 
     public PublishDialog setMyOnDismissListener(DialogInterface.OnDismissListener listener) {
-        publishDialog.setOnDismissListener(listener);
+        setOnDismissListener(listener);
         return publishDialog;
     }
 
