@@ -2,6 +2,7 @@ package com.garnevel.garnevel.ui.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Point;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,6 +90,14 @@ public class RevocationTipDialog {
         // show() attaches the window.
         mDialog.onWindowAttributesChanged(dialogParams);
         mDialog.setCanceledOnTouchOutside(true);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mDialog == dialog) {
+                    mDialog = null;
+                }
+            }
+        });
         mDialog.show();
         VdsAgent.showDialog(mDialog);
     }
@@ -133,6 +142,14 @@ public class RevocationTipDialog {
         dialogParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mDialog.onWindowAttributesChanged(dialogParams);
         mDialog.setCanceledOnTouchOutside(true);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mDialog == dialog) {
+                    mDialog = null;
+                }
+            }
+        });
         mDialog.show();
         VdsAgent.showDialog(mDialog);
 
