@@ -2,6 +2,7 @@ package com.garnevel.garnevel.ui.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,9 +80,16 @@ public class ShowTipDialog {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mDialog.onWindowAttributesChanged(lp);
-        // An outside tap dismisses the dialog but leaves mDialog set until the next show or
-        // cancel().
+        // An outside tap dismisses the dialog, and the dismiss listener then clears mDialog.
         mDialog.setCanceledOnTouchOutside(true);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mDialog == dialog) {
+                    mDialog = null;
+                }
+            }
+        });
         mDialog.show();
         VdsAgent.showDialog(mDialog);
     }
@@ -132,6 +140,14 @@ public class ShowTipDialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mDialog.onWindowAttributesChanged(lp);
         mDialog.setCanceledOnTouchOutside(true);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mDialog == dialog) {
+                    mDialog = null;
+                }
+            }
+        });
         mDialog.show();
         VdsAgent.showDialog(mDialog);
     }
