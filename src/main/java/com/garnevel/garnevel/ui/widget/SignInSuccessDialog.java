@@ -2,6 +2,7 @@ package com.garnevel.garnevel.ui.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Point;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,9 +79,16 @@ public class SignInSuccessDialog {
         lp.width = screenWidth * 3 / 4;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mDialog.onWindowAttributesChanged(lp);
-        // An outside tap dismisses the dialog without clearing mDialog; the next show or cancel()
-        // replaces or clears it.
+        // An outside tap dismisses the dialog, and the dismiss listener then clears mDialog.
         mDialog.setCanceledOnTouchOutside(true);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mDialog == dialog) {
+                    mDialog = null;
+                }
+            }
+        });
         mDialog.show();
         VdsAgent.showDialog(mDialog);
     }
@@ -129,6 +137,14 @@ public class SignInSuccessDialog {
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mDialog.onWindowAttributesChanged(lp);
         mDialog.setCanceledOnTouchOutside(true);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mDialog == dialog) {
+                    mDialog = null;
+                }
+            }
+        });
         mDialog.show();
         VdsAgent.showDialog(mDialog);
 
