@@ -272,6 +272,11 @@ public class AutoViewPagerUtil {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
+        }
+
+        @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
             // Removed pages are cached and reused by instantiateItem.
