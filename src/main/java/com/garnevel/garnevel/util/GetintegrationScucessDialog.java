@@ -2,6 +2,7 @@ package com.garnevel.garnevel.util;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
@@ -87,6 +88,14 @@ public class GetintegrationScucessDialog {
         attributes.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mDialog.onWindowAttributesChanged(attributes);
         mDialog.setCanceledOnTouchOutside(true);
+        mDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (mDialog == dialog) {
+                    mDialog = null;
+                }
+            }
+        });
         mDialog.show();
     }
 
