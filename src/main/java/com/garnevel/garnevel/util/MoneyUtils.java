@@ -27,7 +27,7 @@ public class MoneyUtils {
 
 
     /**
-     * Parses with the default locale. parse reads only
+     * Parses with Locale.US, so "." is the decimal point. parse reads only
      * a leading number, so "12abc" yields "12", and text with no leading number yields "". The
      * fraction is rounded away: "1234567.8" gives "1,234,568".
      */
@@ -35,7 +35,7 @@ public class MoneyUtils {
         if (StringUtils.isEmpty(n))
             return "";
         // 先将字符串解析成数字
-        NumberFormat num = NumberFormat.getInstance();
+        NumberFormat num = NumberFormat.getInstance(Locale.US);
         String m = "";
         try {
             Number result = num.parse(n);
