@@ -52,4 +52,12 @@ public class CouponsActivityTest {
         assertEquals("CP1", products.getStringExtra("couponId"));
         assertEquals("5000", ((MyCouponBean.DetailRowBean) products.getSerializableExtra("couponBean")).getForAmountLimite());
     }
+
+    @Test
+    public void theUsageRulesLinkIsShownOnceTheRulesArrive() {
+        MineUsers.login(MineUsers.add(MineUsers.newMobile(), 0));
+        CouponsActivity activity = Robolectric.buildActivity(CouponsActivity.class).setup().get();
+        Accounts.until(() -> "使用规则".equals(activity.mRightText.getText().toString()));
+        assertEquals(View.VISIBLE, activity.mRightText.getVisibility());
+    }
 }

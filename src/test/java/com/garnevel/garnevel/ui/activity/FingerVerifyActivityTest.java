@@ -5,6 +5,7 @@ import android.hardware.fingerprint.FingerprintManager;
 
 import com.garnevel.garnevel.AppTestRunner;
 import com.garnevel.garnevel.R;
+import com.garnevel.garnevel.ui.widget.DefaultSingleDialog;
 import com.garnevel.garnevel.util.SPUtils;
 import com.garnevel.garnevel.util.SharedPreferencesTools;
 
@@ -18,8 +19,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowFingerprintManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 指纹密码验证 at start: a matching finger opens the app; "other account" logs out to the login guide. */
@@ -56,5 +61,25 @@ public class FingerVerifyActivityTest {
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertFalse(SPUtils.getBoolean("is_login", false));
         assertEquals("toLoginGuide", SharedPreferencesTools.getParam(activity, "toLoginGuide", ""));
+    }
+
+    @Test
+    public void passwordLoginDuringLockoutKeepsTheStoredGesture() {
+        String mobile = SPUtils.getString("mobile_true", "");
+        Map<String, String> gestures = new HashMap<>();
+        gestures.put(mobile, "1236");
+        SPUtils.putHashMapData(RuntimeEnvironment.getApplication(), "phone_gesture_pwd_map", gestures);
+        Map<String, String> fingers = new HashMap<>();
+        fingers.put(mobile, "true");
+        SPUtils.putHashMapData(RuntimeEnvironment.getApplication(), "phone_is_finger_touch_pwd_map", fingers);
+        SPUtils.saveLong(FingerVerifyActivity.class.getSimpleName(), System.currentTimeMillis());
+
+        FingerVerifyActivity activity = Robolectric.buildActivity(FingerVerifyActivity.class).setup().get();
+        DefaultSingleDialog dialog = MineUsers.dialog(DefaultSingleDialog.class);
+        assertEquals("指纹解锁失败，请使用密码重新登录", dialog.getTvMsg().getText().toString());
+        dialog.findViewById(R.id.mTvOneButton).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1236", SPUtils.getHashMapData(activity, "phone_gesture_pwd_map").get(mobile));
+        assertNull(SPUtils.getHashMapData(activity, "phone_is_finger_touch_pwd_map").get(mobile));
     }
 }

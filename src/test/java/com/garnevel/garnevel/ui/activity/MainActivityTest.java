@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -233,6 +234,21 @@ public class MainActivityTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(MessagesActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("Recommend", intent.getStringExtra("comeFrom"));
+    }
+
+    @Test
+    public void goLendIntentToTheRunningScreenSelectsTheLendTab() {
+        SPUtils.saveDefaultBoolean("is_first_in", false);
+        SPUtils.saveDefaultBoolean("is_privacy_policy_agree", true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        assertEquals(0, main.mViewPager.getCurrentItem());
+
+        controller.newIntent(new Intent(app, MainActivity.class).putExtra("cometo", "riskborrow").putExtra("jumpTabPosition", "0"));
+        assertEquals(1, main.mViewPager.getCurrentItem());
+        assertEquals("退出计划", ((TextView) main.findViewById(R.id.title)).getText().toString());
+        assertEquals(R.drawable.tab_financing_selected, iconRes(main, R.id.lend_icon));
+        assertFalse(main.isFinishing());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +52,28 @@ public class WealthManagersActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("home", next.getStringExtra("cometo"));
+    }
+
+    @Test
+    public void aNumberNotFoundClearsTheEarlierFoundManager() {
+        JsonObject user = MineUsers.loggedIn(MineUsers.newMobile(), 0);
+        WealthManagersActivity activity = Robolectric.buildActivity(WealthManagersActivity.class).setup().get();
+        Waits.until(() -> activity.findViewById(R.id.layoutWealthNotSure).getVisibility() == View.VISIBLE);
+        EditText number = activity.findViewById(R.id.etWealthSearch);
+        TextView found = activity.findViewById(R.id.tvSearchName);
+        number.setText("A001");
+        activity.findViewById(R.id.tvWealthSearch).performClick();
+        Waits.until(() -> "王经理".equals(found.getText().toString()));
+
+        number.setText("B999");
+        activity.findViewById(R.id.tvWealthSearch).performClick();
+        Waits.until(() -> "该员工不存在".equals(ShadowToast.getTextOfLatestToast()) && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", found.getText().toString());
+        ShadowToast.reset();
+        activity.findViewById(R.id.btWealthRequestSure).performClick();
+        assertEquals("该员工不存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(user.has("brokerNo"));
     }
 
     @Test

@@ -7,8 +7,10 @@ import android.widget.TextView;
 import com.garnevel.garnevel.AppTestRunner;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.Waits;
+import com.garnevel.garnevel.manager.HttpManager;
 import com.garnevel.garnevel.ui.widget.DefaultDialogHigher;
 import com.garnevel.garnevel.ui.baseui.H5Activity;
+import com.garnevel.garnevel.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -85,5 +88,19 @@ public class WithdrawActivityTest {
         }
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(500, user.get("balance").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void anotherDepositoryOpensItsWithdrawPageWithoutATradePassword() {
+        MineUsers.loggedIn(MineUsers.newMobile(), 500);
+        SPUtils.saveString("depository", "01");
+        WithdrawActivity a = open("500.00");
+        withdraw(a, "120");
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals(HttpManager.WITHDRAW_DEPOSTITORY_ACCOUNT, page.getStringExtra("web_url"));
+        String params = page.getStringExtra("web_param");
+        assertTrue(params, params.contains("&amount=120&trustChannelCode=01"));
+        assertFalse(params, params.contains("transPwd"));
     }
 }
