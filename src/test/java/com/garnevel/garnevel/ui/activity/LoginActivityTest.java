@@ -9,6 +9,9 @@ import android.widget.TextView;
 import com.garnevel.garnevel.AppTestRunner;
 import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.StubServerHolder;
+import com.garnevel.garnevel.common.database.DaoManager;
+import com.garnevel.garnevel.gen.SwichAccountBeanDao;
+import com.garnevel.garnevel.model.bean.SwichAccountBean;
 import com.garnevel.garnevel.ui.widget.DefaultDialog;
 import com.garnevel.garnevel.ui.widget.PasswordEyesViewNew;
 import com.garnevel.garnevel.util.SPUtils;
@@ -134,6 +137,22 @@ public class LoginActivityTest {
         code.setText("123456");
         activity.findViewById(R.id.login_button).performClick();
         assertLoggedIn(activity, user);
+    }
+
+    @Test
+    public void smsLoginKeepsTheAccountsSavedPassword() {
+        JsonObject user = Accounts.newUser();
+        LoginActivity first = open(user);
+        loginWith(first, "abc12345");
+        assertLoggedIn(first, user);
+        LoginActivity activity = open(user);
+        activity.findViewById(R.id.tv_login_type).performClick();
+        ((EditText) activity.findViewById(R.id.login_smcode_edittext)).setText("123456");
+        activity.findViewById(R.id.login_button).performClick();
+        assertLoggedIn(activity, user);
+        SwichAccountBean saved = DaoManager.getInstance().getDaoSession().getSwichAccountBeanDao().queryBuilder()
+                .where(SwichAccountBeanDao.Properties.PhoneNum.eq(Accounts.mobile(user))).unique();
+        assertEquals("abc12345", saved.getPassWord());
     }
 
     @Test

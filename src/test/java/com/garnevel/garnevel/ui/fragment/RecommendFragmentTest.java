@@ -11,6 +11,7 @@ import com.garnevel.garnevel.R;
 import com.garnevel.garnevel.StubServerHolder;
 import com.garnevel.garnevel.Waits;
 import com.garnevel.garnevel.model.bean.ProductBean;
+import com.garnevel.garnevel.ui.activity.LoginGuideActivity;
 import com.garnevel.garnevel.ui.activity.MainActivity;
 import com.garnevel.garnevel.ui.activity.MineUsers;
 import com.garnevel.garnevel.ui.activity.PlanDetailActivity;
@@ -110,6 +111,18 @@ public class RecommendFragmentTest {
         }
         assertEquals("首页", intent.getStringExtra("comeFrom"));
         assertEquals("P1001", ((ProductBean) intent.getSerializableExtra("productBean")).getPlanNo());
+    }
+
+    @Test
+    public void aLoggedOutVisitorSeesTheNoviceGiftRowLeadingToLogin() {
+        View root = openHome().getView();
+        Waits.until(() -> shownTexts(root).contains("新手专享15天"));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_novice_triple_gift).getVisibility());
+        TextView button = root.findViewById(R.id.btn_novice_triple_gift);
+        assertEquals("注册/登录", button.getText().toString());
+        button.performClick();
+        assertEquals(LoginGuideActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
