@@ -677,7 +677,7 @@ public class LoginGuideActivity extends BaseActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4 && event.getRepeatCount() == 0) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (autoPopLayout.isKeybordShow()) {
                 autoPopLayout.closeKeyboard();
                 return false;
@@ -692,7 +692,7 @@ public class LoginGuideActivity extends BaseActivity {
             }
 
         }
-        return keyCode == 4 || super.onKeyDown(keyCode, event);
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override
