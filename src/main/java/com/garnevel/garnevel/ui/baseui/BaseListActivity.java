@@ -77,7 +77,7 @@ public abstract class BaseListActivity extends BaseActivity implements BaseListV
         adapter.setOnRecyclerViewItemClickListener(this);
         adapter.setOnLoadMoreListener(this);
         // The page size of 10 must match the size checks in onRefreshView and loadMore.
-        adapter.openLoadMore(10, true);
+        adapter.openLoadMore(listPresenter.PAGESIZE, true);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -95,10 +95,10 @@ public abstract class BaseListActivity extends BaseActivity implements BaseListV
         adapter.removeAllFooterView();
         View footerView = getLayoutInflater().inflate(R.layout.item_footer_layout, (ViewGroup) mRecyclerView.getParent(), false);
         // 如果数据的size不小于一页的数量且总页数大于1时,就可以加载更多了.
-        if (list.size() >= 10 && listPresenter.totalPage > 1) {
+        if (list.size() >= listPresenter.PAGESIZE && listPresenter.totalPage > 1) {
             isCanLoadMore = true;
             adapter.setLoadingView(footerView);
-            adapter.openLoadMore(10, true);
+            adapter.openLoadMore(listPresenter.PAGESIZE, true);
         } else {// 显示没有更多了的布局
             TextView tv_Footer = (TextView) getView(footerView, R.id.tv_load_more);
             View iv_Footer = getView(footerView, R.id.iv_load_more);
@@ -126,10 +126,10 @@ public abstract class BaseListActivity extends BaseActivity implements BaseListV
     @Override
     public void loadMore(List<?> list) {
         isCanLoadMore = true;
-        adapter.notifyDataChangedAfterLoadMore(list, list.size() >= 10 && listPresenter.mPage != listPresenter.totalPage);
+        adapter.notifyDataChangedAfterLoadMore(list, list.size() >= listPresenter.PAGESIZE && listPresenter.mPage != listPresenter.totalPage);
         // Either a short page or the final page ends paging, e.g. mPage 3 with totalPage 3 even
         // when 10 items arrive.
-        if (list.size() < 10 || listPresenter.mPage == listPresenter.totalPage) {
+        if (list.size() < listPresenter.PAGESIZE || listPresenter.mPage == listPresenter.totalPage) {
             adapter.removeAllFooterView();
             View footerView = getLayoutInflater().inflate(R.layout.item_footer_layout, (ViewGroup) mRecyclerView.getParent(), false);
             TextView tv_Footer = (TextView) getView(footerView, R.id.tv_load_more);

@@ -83,7 +83,7 @@ public abstract class BaseListFragment extends BaseFragment implements BaseListV
         adapter.setEmptyView(true, view);
         adapter.setOnRecyclerViewItemClickListener(this);
         adapter.setOnLoadMoreListener(this);
-        adapter.openLoadMore(10, true);
+        adapter.openLoadMore(listPresenter.PAGESIZE, true);
         mRecyclerView.setAdapter(adapter);
     }
 
@@ -111,11 +111,11 @@ public abstract class BaseListFragment extends BaseFragment implements BaseListV
         adapter.setNewData(list);
         adapter.removeAllFooterView();
         // 如果数据的size不小于一页的数量且总页数大于1时,就可以加载更多了.
-        if (list.size() >= 10 && listPresenter.totalPage > 1) {
+        if (list.size() >= listPresenter.PAGESIZE && listPresenter.totalPage > 1) {
             isCanLoadMore = true;
             View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.item_footer_layout, (ViewGroup) mRecyclerView.getParent(), false);
             adapter.setLoadingView(footerView);
-            adapter.openLoadMore(10, true);
+            adapter.openLoadMore(listPresenter.PAGESIZE, true);
         } else {// 显示没有更多了的布局
             adapter.addFooterView(makeEndFooter());
             isCanLoadMore = false;
@@ -138,8 +138,8 @@ public abstract class BaseListFragment extends BaseFragment implements BaseListV
     @Override
     public void loadMore(List<?> list) {
         isCanLoadMore = true;
-        adapter.notifyDataChangedAfterLoadMore(list, list.size() >= 10 && listPresenter.mPage != listPresenter.totalPage);
-        if (list.size() < 10 || listPresenter.mPage == listPresenter.totalPage) {
+        adapter.notifyDataChangedAfterLoadMore(list, list.size() >= listPresenter.PAGESIZE && listPresenter.mPage != listPresenter.totalPage);
+        if (list.size() < listPresenter.PAGESIZE || listPresenter.mPage == listPresenter.totalPage) {
             adapter.removeAllFooterView();
             adapter.addFooterView(makeEndFooter());
             isCanLoadMore = false;

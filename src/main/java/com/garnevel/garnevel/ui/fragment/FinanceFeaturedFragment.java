@@ -56,7 +56,7 @@ public class FinanceFeaturedFragment extends BaseListFragment {
         adapter.setOnRecyclerViewItemClickListener(this);
         adapter.setOnLoadMoreListener(this);
         // The 10 here matches pageSize and the size checks below, so change them together.
-        adapter.openLoadMore(10, true);
+        adapter.openLoadMore(listPresenter.PAGESIZE, true);
         //防止界面刚加载就获取焦点
         mRecyclerView.setFocusable(false);
     }
@@ -130,7 +130,7 @@ public class FinanceFeaturedFragment extends BaseListFragment {
         View footView = mActivity.getLayoutInflater().inflate(R.layout.item_footer_layout, (ViewGroup) mRecyclerView.getParent(), false);
         // Ends the list when fewer than 10 rows came back or there is at most one page. For
         // example, 7 rows shows the end footer, while 10 rows with totalPage 3 keeps load-more on.
-        if (list.size() < 10 || listPresenter.totalPage <= 1) {
+        if (list.size() < listPresenter.PAGESIZE || listPresenter.totalPage <= 1) {
             TextView mTvLoadMore = (TextView) getView(footView, R.id.tv_load_more);
             View loadMoreIcon = getView(footView, R.id.iv_load_more);
             loadMoreIcon.setVisibility(View.GONE);
@@ -143,17 +143,17 @@ public class FinanceFeaturedFragment extends BaseListFragment {
             isCanLoadMore = true;
             //更新底部view
             adapter.setLoadingView(footView);
-            adapter.openLoadMore(10, true);
+            adapter.openLoadMore(listPresenter.PAGESIZE, true);
         }
     }
 
     @Override
     public void loadMore(List<?> list) {
         isCanLoadMore = true;
-        adapter.notifyDataChangedAfterLoadMore(list, list.size() >= 10 && listPresenter.mPage != listPresenter.totalPage);
+        adapter.notifyDataChangedAfterLoadMore(list, list.size() >= listPresenter.PAGESIZE && listPresenter.mPage != listPresenter.totalPage);
         // The last page is reached on a short page or when mPage equals totalPage, e.g. page 3 of
         // 3. isCanLoadMore, set just above, is then cleared again.
-        if (list.size() < 10 || listPresenter.mPage == listPresenter.totalPage) {
+        if (list.size() < listPresenter.PAGESIZE || listPresenter.mPage == listPresenter.totalPage) {
             //删除掉底部view
             adapter.removeAllFooterView();
 
