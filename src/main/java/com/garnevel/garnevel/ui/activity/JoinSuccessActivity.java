@@ -193,4 +193,13 @@ public class JoinSuccessActivity extends BaseActivity {
     public String getDefaultUrl() {
         return null;
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The dialogs are shared instances, so one left open must not keep this screen alive.
+        ShowLendSucceedRedpacketDialog.getInstance().cancel();
+        ShowLendSucceedIntegralDialog.getInstance().cancel();
+        ShowLendSucceedIntegralOneDialog.getInstance().cancel();
+    }
 }

@@ -735,6 +735,10 @@ public class H5Activity extends BaseActivity implements CustomWebView.onTitleCha
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The dialogs are shared instances, so one left open must not keep this screen alive.
+        ShowLendSucceedIntegralDialog.getInstance().cancel();
+        ShowLendSucceedIntegralOneDialog.getInstance().cancel();
+        ShowLendSucceedRedpacketDialog.getInstance().cancel();
         if (mWebView != null || refreshWebView != null) {
             if (mWebView != null && !TextUtils.isEmpty(mWebView.getUrl()) || refreshWebView != null && !TextUtils.isEmpty(refreshWebView.getUrl())) {
                 String url;

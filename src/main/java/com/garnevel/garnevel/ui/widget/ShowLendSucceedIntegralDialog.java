@@ -1,12 +1,10 @@
 package com.garnevel.garnevel.ui.widget;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -140,47 +138,9 @@ public class ShowLendSucceedIntegralDialog {
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         mDialog.onWindowAttributesChanged(params);
-        // Back and outside touches do not close the dialog. tv_cancels and ll_to_member dismiss
-        // it through cancel(), and it is also dismissed when the hosting activity is destroyed.
+        // Back and outside touches do not close the dialog. Only tv_cancels or ll_to_member
+        // dismiss it, both through cancel().
         mDialog.setCancelable(false);
-        final Dialog shownDialog = mDialog;
-        context.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-                if (activity != context) {
-                    return;
-                }
-                activity.getApplication().unregisterActivityLifecycleCallbacks(this);
-                if (mDialog == shownDialog) {
-                    mDialog = null;
-                }
-                shownDialog.dismiss();
-            }
-        });
         mDialog.show();
         // Called after show() so VdsAgent sees a dialog that is already on screen.
         VdsAgent.showDialog(mDialog);

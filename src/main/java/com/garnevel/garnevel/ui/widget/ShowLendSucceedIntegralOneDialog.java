@@ -1,12 +1,10 @@
 package com.garnevel.garnevel.ui.widget;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Point;
-import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -109,47 +107,9 @@ public class ShowLendSucceedIntegralOneDialog {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mDialog.onWindowAttributesChanged(lp);
-        // Back press and outside taps do not close this dialog. The cancel text or the member
-        // link closes it, and it is also dismissed when the hosting activity is destroyed.
+        // Back press and outside taps do not close this dialog. Only the cancel text or the member
+        // link closes it.
         mDialog.setCancelable(false);
-        final Dialog shownDialog = mDialog;
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity destroyed) {
-                if (destroyed != activity) {
-                    return;
-                }
-                destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
-                if (mDialog == shownDialog) {
-                    mDialog = null;
-                }
-                shownDialog.dismiss();
-            }
-        });
         mDialog.show();
         VdsAgent.showDialog(mDialog);
         // The dialog is dismissed before MainActivity starts, and "cometo" is set to "club" in the

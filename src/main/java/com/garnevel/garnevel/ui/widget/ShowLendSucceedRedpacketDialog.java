@@ -1,10 +1,8 @@
 package com.garnevel.garnevel.ui.widget;
 
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.graphics.Point;
-import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,47 +110,9 @@ public class ShowLendSucceedRedpacketDialog {
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         mDialog.onWindowAttributesChanged(lp);
-        // This dialog cannot be cancelled by the back key or outside taps. The cancel text closes
-        // it, and it is also dismissed when the hosting activity is destroyed.
+        // This dialog cannot be cancelled by the back key or outside taps. Only the cancel text
+        // closes it.
         mDialog.setCancelable(false);
-        final Dialog shownDialog = mDialog;
-        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity destroyed) {
-                if (destroyed != activity) {
-                    return;
-                }
-                destroyed.getApplication().unregisterActivityLifecycleCallbacks(this);
-                if (mDialog == shownDialog) {
-                    mDialog = null;
-                }
-                shownDialog.dismiss();
-            }
-        });
         mDialog.show();
         VdsAgent.showDialog(mDialog);
     }
