@@ -715,7 +715,7 @@ public class UIUtils {
         sets.setAllowContentAccess(true);
         sets.setJavaScriptCanOpenWindowsAutomatically(true);// 设置js可以直接打开窗口，如window.open()，默认为false
         sets.setSaveFormData(true);//设置自动保存表单
-        sets.setAllowFileAccess(true);
+        sets.setAllowFileAccess(false);
         sets.setAppCacheEnabled(true);
         sets.setDatabaseEnabled(true);
         sets.setLoadWithOverviewMode(true);// 缩放至屏幕的大小

@@ -97,7 +97,7 @@ public class RiskHintsDialog extends Dialog {
         //保存表单数据
         webSettings.setSaveFormData(true);
         //是否允许访问文件
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);
         //开启 Application Caches 功能
         webSettings.setAppCacheEnabled(true);
         //开启数据库存储
