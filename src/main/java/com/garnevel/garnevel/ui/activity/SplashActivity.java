@@ -352,12 +352,15 @@ public class SplashActivity extends BaseActivity implements IIdentifierListener 
             @Override
             public void onResponse(BaseResponse response, int id) {
                 final UpdateBean updateBean = GsonTools.changeGsonToBean(response.getData(), UpdateBean.class);
-                // The download URL prefers appURL when it ends in ".apk", otherwise appAndroidURL.
-                // If neither applies, updateUrl keeps its earlier value, which may be null.
+                // The download URL prefers appURL when it ends in ".apk", otherwise appAndroidURL,
+                // and falls back to appURL when appAndroidURL is empty. If both are empty,
+                // updateUrl keeps its earlier value, which may be null.
                 if (updateBean != null && !StringUtils.isEmpty(updateBean.getAppURL()) && updateBean.getAppURL().endsWith(".apk")) {
                     updateUrl = updateBean.getAppURL();
                 } else if (updateBean != null && !StringUtils.isEmpty(updateBean.getAppAndroidURL())) {
                     updateUrl = updateBean.getAppAndroidURL();
+                } else if (updateBean != null && !StringUtils.isEmpty(updateBean.getAppURL())) {
+                    updateUrl = updateBean.getAppURL();
                 }
                 // A non-"0" forceState plus a non-empty appURL means an update prompt. A missing
                 // state, "0", or an empty appURL releases the dialog gate at once.

@@ -146,6 +146,19 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void anUpdateWithOnlyAStorePageOpensThatPage() {
+        update("2", "");
+        String page = "market://details?id=com.garnevel.garnevel"; // 不是 .apk，也没有 appAndroidURL
+        data.getAsJsonObject("update").addProperty("appURL", page);
+        SplashActivity splash = launch();
+        Waits.until(() -> ShadowDialog.getLatestDialog() instanceof UpdateDialog && ShadowDialog.getLatestDialog().isShowing());
+        ListScreens.findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "立即更新").performClick();
+        Intent view = next(splash);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(page, view.getDataString());
+    }
+
+    @Test
     public void theUpdateIsDownloadedByUpdateServiceAndAFileOfAnotherSignerIsNotOpened() {
         update("2", "");
         Application app = RuntimeEnvironment.getApplication();
