@@ -1018,13 +1018,13 @@ public class UIUtils {
     /**
      * 分隔字符串，大-小-颜色
      */
-    public static String getSpannableString(String str, int size1, int size2, String color1, String color2) {
+    public static SpannableString getSpannableString(String str, int size1, int size2, String color1, String color2) {
         SpannableString spannableString = new SpannableString(str);
         spannableString.setSpan(new AbsoluteSizeSpan(size1, true), 0, spannableString.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new AbsoluteSizeSpan(size2, true), spannableString.length() - 2, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color1)), 0, spannableString.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ForegroundColorSpan(Color.parseColor(color2)), spannableString.length() - 2, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return spannableString.toString();
+        return spannableString;
     }
 
 
