@@ -256,11 +256,13 @@ public class ReturnedMoneyCalendarActivity extends BaseActivity implements View.
                 mDatePicker.show(year + "-" + month + "-01");
 
         } else if (i == R.id.tv_month_1) {
-            // Unlike the other month buttons, this one leaves mSelYear, mSelMonth and the four
-            // labels unchanged.
+            // Unlike the other month buttons, this one never rolls the year over and leaves the
+            // four labels unchanged, as tv_month_1 already shows the first of them.
             String month = tv_month_1.getText().toString();
             month = month.replace("月","");
             mCurrShowMonth = Integer.parseInt(month);
+            mSelYear = mCurrShowYear;
+            mSelMonth = Integer.parseInt(month);
             setMonthOnClickListener(mCurrShowYear,mCurrShowMonth,mCurrShowDay);
 
         } else if (i == R.id.tv_month_2) {

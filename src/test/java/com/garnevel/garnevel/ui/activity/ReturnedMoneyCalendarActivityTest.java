@@ -1,6 +1,7 @@
 package com.garnevel.garnevel.ui.activity;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -94,6 +95,20 @@ public class ReturnedMoneyCalendarActivityTest {
         Calendar next = Calendar.getInstance();
         next.add(Calendar.MONTH, 1);
         assertEquals(next.get(Calendar.YEAR) + "年" + (next.get(Calendar.MONTH) + 1) + "月", text(a, R.id.tv_year) + text(a, R.id.tv_month));
+    }
+
+    @Test
+    public void theFirstMonthButtonAfterRollingTheCalendarShowsTheRolledMonth() {
+        JsonObject user = MineUsers.loggedIn("13910001204", 5000);
+        MineUsers.lend(user, "P1002", "1000", false).addProperty("expiredDate", day(1, 15));
+        ReturnedMoneyCalendarActivity a = open();
+        View calendar = a.findViewById(R.id.monthDateView);
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 900, 100, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 500, 100, 0));
+        calendar.dispatchTouchEvent(MotionEvent.obtain(0, 40, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(day(1, 15).substring(5, 7).replaceFirst("^0", "") + "月", text(a, R.id.tv_month_1));
+        a.findViewById(R.id.tv_month_1).performClick();
+        assertEquals("1020.96", text(a, R.id.tv_dyhk));
     }
 
     @Test
