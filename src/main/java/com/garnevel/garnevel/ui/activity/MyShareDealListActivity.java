@@ -80,7 +80,9 @@ public class MyShareDealListActivity extends BaseListActivity {
         int page;
         MyShareDealListBean listBean = GsonTools.changeGsonToBean(str, MyShareDealListBean.class);
         List<MyShareDealListBean.RowsBean> exchangeList = listBean.getExchangeList();
-        page = exchangeList.size();
+        // The request sends no page number and the whole list comes in one response, so rows
+        // make one page.
+        page = exchangeList.isEmpty() ? 0 : 1;
         return page;
     }
 

@@ -47,4 +47,14 @@ public class MyShareDealListActivityTest {
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("web_url").endsWith("/h5/share/2"));
     }
+
+    @Test
+    public void aLongListIsOnePage() {
+        JsonObject user = MineUsers.loggedIn("13910002002", 0);
+        for (int i = 0; i < 12; i++) StubState.own(user, "shareDeals").add(deal("100", "01", "http://127.0.0.1/h5/share/" + i));
+        MyShareDealListActivity a = Robolectric.buildActivity(MyShareDealListActivity.class).setup().get();
+        Waits.until(() -> a.adapter.getData().size() == 12);
+        ListScreens.rows(a.mRecyclerView);
+        assertTrue(ListScreens.texts(a.mRecyclerView).contains("我是有底线的"));
+    }
 }
