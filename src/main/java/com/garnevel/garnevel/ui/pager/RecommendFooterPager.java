@@ -102,7 +102,7 @@ public class RecommendFooterPager extends BasePager{
 
     /**
      * Fills guide entries by position: footer items 0, 1 and 2 go to slots 1, 2 and 3. A null or
-     * empty footer list changes nothing. A null item leaves its slot as it is.
+     * empty footer list changes nothing. A null or missing item leaves its slot as it is.
      */
     public void setFooterData(HomePageBean cacheData) {
         List<HomePageBean.FooterBean> footer = cacheData.getFooter();
@@ -122,7 +122,7 @@ public class RecommendFooterPager extends BasePager{
                         });
                     }
                 }
-                if (footer.get(1) != null) {
+                if (footer.size() > 1 && footer.get(1) != null) {
                     HomePageBean.FooterBean footerBean = footer.get(1);
                     Glide.with(context).load(footerBean.getIcon()).fallback(R.drawable.recommend_footer_icon2).error(R.drawable.recommend_footer_icon2).into(ivFooterIcon2);
                     tvFooterText2.setText(footerBean.getRemark());
@@ -132,7 +132,7 @@ public class RecommendFooterPager extends BasePager{
                         });
                     }
                 }
-                if (footer.get(2) != null) {
+                if (footer.size() > 2 && footer.get(2) != null) {
                     HomePageBean.FooterBean footerBean = footer.get(2);
                     Glide.with(context).load(footerBean.getIcon()).fallback(R.drawable.recommend_footer_icon3).error(R.drawable.recommend_footer_icon3).into(ivFooterIcon3);
                     tvFooterText3.setText(footerBean.getRemark());

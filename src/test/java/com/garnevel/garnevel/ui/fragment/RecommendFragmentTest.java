@@ -17,6 +17,7 @@ import com.garnevel.garnevel.ui.activity.MineUsers;
 import com.garnevel.garnevel.ui.activity.PlanDetailActivity;
 import com.garnevel.garnevel.util.SPUtils;
 import com.garnevel.stubserver.StubState;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -40,10 +41,12 @@ public class RecommendFragmentTest {
 
     private final JsonObject data = StubServerHolder.server.getState().data;
     private final JsonElement seedPlatform = data.get("platform").deepCopy();
+    private final JsonElement seedFooter = data.get("homeFooter").deepCopy();
 
     @After
     public void restore() {
         data.add("platform", seedPlatform);
+        data.add("homeFooter", seedFooter);
     }
 
     private RecommendFragment openHome() {
@@ -51,6 +54,13 @@ public class RecommendFragmentTest {
         SPUtils.saveDefaultBoolean("is_privacy_policy_agree", true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         return (RecommendFragment) main.getFragment(0);
+    }
+
+    /** Waits until the safety label, filled after the footer entries, shows the stand-in's text. */
+    private void waitForSafeLabel(View root) {
+        TextView safe = root.findViewById(R.id.tvSafeLable);
+        String remark = data.getAsJsonObject("safeDescribe").get("remark").getAsString();
+        Waits.until(() -> remark.equals(safe.getText().toString()));
     }
 
     private static String text(JsonElement list, String field) {
@@ -133,5 +143,15 @@ public class RecommendFragmentTest {
         StubState.own(user, "discounts").add(discount);
         View root = openHome().getView();
         Waits.until(() -> root.findViewById(R.id.transfer).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aOneItemFooterFillsItsEntryAndTheSafetyLabel() {
+        JsonArray footer = new JsonArray();
+        footer.add(data.getAsJsonArray("homeFooter").get(0));
+        data.add("homeFooter", footer);
+        View root = openHome().getView();
+        waitForSafeLabel(root);
+        assertEquals(text(footer, "remark"), ((TextView) root.findViewById(R.id.tvFooterText1)).getText().toString());
     }
 }
