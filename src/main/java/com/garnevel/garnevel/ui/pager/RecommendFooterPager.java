@@ -61,6 +61,10 @@ public class RecommendFooterPager extends BasePager{
         tvFooterText3 = UIUtils.getView(view, R.id.tvFooterText3);
 
         ll_recommend_footer_depository = UIUtils.getView(view, R.id.ll_recommend_footer_depository);
+        // layoutI1 to layoutI3 are bound whatever the flag, as setFooterData sets their listeners.
+        layoutI1 = UIUtils.getView(view, R.id.layoutI1);
+        layoutI2 = UIUtils.getView(view, R.id.layoutI2);
+        layoutI3 = UIUtils.getView(view, R.id.layoutI3);
         // The depository block is hidden only when the stored flag is exactly "true". Any other
         // stored value, or none, shows it and wires its three entries.
         String if_off_line_depository = SPUtils.getDefaultString("if_off_line_depository", "");
@@ -68,11 +72,6 @@ public class RecommendFooterPager extends BasePager{
             ll_recommend_footer_depository.setVisibility(View.GONE);
         } else {
             ll_recommend_footer_depository.setVisibility(View.VISIBLE);
-            // layoutI1 to layoutI3 are bound only in this branch, so they stay null while the
-            // depository block is hidden.
-            layoutI1 = UIUtils.getView(view, R.id.layoutI1);
-            layoutI2 = UIUtils.getView(view, R.id.layoutI2);
-            layoutI3 = UIUtils.getView(view, R.id.layoutI3);
             // These are the default targets. setFooterData replaces them when the matching footer
             // item carries a URL.
             layoutI1.setOnClickListener(v -> {

@@ -154,4 +154,12 @@ public class RecommendFragmentTest {
         waitForSafeLabel(root);
         assertEquals(text(footer, "remark"), ((TextView) root.findViewById(R.id.tvFooterText1)).getText().toString());
     }
+
+    @Test
+    public void withTheDepositoryBlockHiddenTheFooterStillFillsTheSafetyLabel() {
+        SPUtils.saveDefaultString("if_off_line_depository", "true");
+        View root = openHome().getView();
+        waitForSafeLabel(root);
+        assertEquals(View.GONE, root.findViewById(R.id.ll_recommend_footer_depository).getVisibility());
+    }
 }
