@@ -114,7 +114,7 @@ public class GameChanceDialog extends Dialog {
         tvGameViewCheck = contentView.findViewById(R.id.tv_game_view_check);
         mRlActiveBg = contentView.findViewById(R.id.rl_active_bg);
         tvGameCountsSecond = contentView.findViewById(R.id.tv_game_counts_second);
-        tvGameViewCheckSecond = contentView.findViewById(R.id.tv_game_view_check);
+        tvGameViewCheckSecond = contentView.findViewById(R.id.tv_game_view_check_second);
         mRlActiveBgSecond = contentView.findViewById(R.id.rl_active_bg_second);
         tvGameViewCheckBottom = contentView.findViewById(R.id.tv_game_view_check_bottom);
         viewMargin = contentView.findViewById(R.id.view_line_below_first_game);
