@@ -15,11 +15,14 @@ import com.garnevel.garnevel.ui.baseui.H5Activity;
 import com.garnevel.garnevel.util.SPUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.Dispatcher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +51,9 @@ public class QuitPlanFragmentTest {
             for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f instanceof QuitPlanFragment) tab = (QuitPlanFragment) f;
             BaseQuickAdapter adapter = tab.adapter;
             RecyclerView list = tab.mRecyclerView;
-            Waits.until(() -> adapter.getData().size() == 10);
+            // the tab click and the tab's first resume each ask for page 1: both answers are in before paging on
+            Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+            Waits.until(() -> adapter.getData().size() == 10 && calls.runningCallsCount() + calls.queuedCallsCount() == 0);
 
             // 翻到底：下一页
             list.scrollToPosition(adapter.getItemCount() - 1);
